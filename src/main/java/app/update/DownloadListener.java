@@ -1,0 +1,9 @@
+package app.update;
+
+import java.io.File;
+
+public interface DownloadListener {
+    void onProgress(int progressData);
+    void onDownloaded(File outFileName);
+    void onError(String msg);
+}

@@ -1,0 +1,65 @@
+package com.my.freight.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.my.freight.R;
+
+import butterknife.internal.Utils;
+
+/**
+ * Fills each field of one plan OrderViewHolder from its item view and clears the fields again on
+ * unbind.
+ */
+public class GytPlanListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
+  public GytPlanListAdapter.OrderViewHolder target;
+
+  public GytPlanListAdapter$OrderViewHolder_ViewBinding(GytPlanListAdapter.OrderViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup is required, so a missing id or a view of another type fails while the holder is
+    // being created.
+    target.tvPlanNum = Utils.findRequiredViewAsType(source, R.id.tv_plan_number, "field 'tvPlanNum'", TextView.class);
+    target.tvPayMent = Utils.findRequiredViewAsType(source, R.id.tv_payment, "field 'tvPayMent'", TextView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGoodType = Utils.findRequiredViewAsType(source, R.id.tv_goodtype_name, "field 'tvGoodType'", TextView.class);
+    target.tvPathName = Utils.findRequiredViewAsType(source, R.id.tv_path_name, "field 'tvPathName'", TextView.class);
+    target.tvStartProvince = Utils.findRequiredViewAsType(source, R.id.tv_start_province, "field 'tvStartProvince'", TextView.class);
+    target.tvEndProvince = Utils.findRequiredViewAsType(source, R.id.tv_end_province, "field 'tvEndProvince'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    target.tvWaitWeight = Utils.findRequiredViewAsType(source, R.id.tv_wait_weight, "field 'tvWaitWeight'", TextView.class);
+    target.tvPublicTime = Utils.findRequiredViewAsType(source, R.id.tv_public_time, "field 'tvPublicTime'", TextView.class);
+    target.tvRobBill = Utils.findRequiredViewAsType(source, R.id.tv_rob_bill, "field 'tvRobBill'", TextView.class);
+    target.tvPriceHome = Utils.findRequiredViewAsType(source, R.id.tv_price_home, "field 'tvPriceHome'", TextView.class);
+    target.tvUserTel = Utils.findRequiredViewAsType(source, R.id.tv_user_tel, "field 'tvUserTel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GytPlanListAdapter.OrderViewHolder target = this.target;
+    // A binding can be unbound only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping the view references releases the item views even while the holder itself stays
+    // reachable.
+    target.tvPlanNum = null;
+    target.tvPayMent = null;
+    target.tvGroupName = null;
+    target.tvGoodType = null;
+    target.tvPathName = null;
+    target.tvStartProvince = null;
+    target.tvEndProvince = null;
+    target.tvDistance = null;
+    target.tvGoodsName = null;
+    target.tvWaitWeight = null;
+    target.tvPublicTime = null;
+    target.tvRobBill = null;
+    target.tvPriceHome = null;
+    target.tvUserTel = null;
+  }
+}

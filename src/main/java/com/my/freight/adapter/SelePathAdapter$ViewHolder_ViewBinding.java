@@ -1,0 +1,36 @@
+package com.my.freight.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.my.freight.R;
+
+import d.c.c_2;
+
+/**
+ * Fills the two text fields of SelePathAdapter$ViewHolder by id. unbind clears them and works once
+ * only. Calling it again throws IllegalStateException.
+ */
+public class SelePathAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public SelePathAdapter$ViewHolder target;
+
+  public SelePathAdapter$ViewHolder_ViewBinding(SelePathAdapter$ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTvPlanNumber = c_2.b(source, R.id.tv_plan_number, "field 'mTvPlanNumber'", TextView.class);
+    target.mTvPathName = c_2.b(source, R.id.tv_path_name, "field 'mTvPathName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelePathAdapter$ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvPlanNumber = null;
+    target.mTvPathName = null;
+  }
+}
