@@ -15,8 +15,8 @@ import com.my.freight.common.util.ToastUtils;
 
 import java.io.File;
 
-import f.app.base.core.model.DataMap;
-import f.app.base.core.ui.dialog.UpdateDialog;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.widget.dialog.UpdateDialog;
 
 public class UpdateManager implements DownloadListener {
 

@@ -1,6 +1,6 @@
 package app.update;
 
-import f.app.base.core.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 public interface VersionCallback {
     void onVersionInfo(DataMap<String, Object> versionInfo);

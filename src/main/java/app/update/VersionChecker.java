@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import f.app.base.core.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.QueryMsg;
-import f.app.base.core.net.callback.JsonCallback;
-import f.j.a.a_2;
-import f.j.a.j.e_2;
+import com.my.freight.common.http.callback.JsonCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 public class VersionChecker {
 
@@ -31,7 +31,7 @@ public class VersionChecker {
         }
         String localVersionName = packageInfo.versionName;
         // 2. 从服务器获取最新版本信息
-        a_2.a("https://app.example/v1/app/pub/queryVersion")
+        OkGo.get("https://app.example/v1/app/pub/queryVersion")
                 .params("appClient", "4")
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(activity, false) {
                     @Override
@@ -45,9 +45,9 @@ public class VersionChecker {
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
                         super.onSuccess(response, msg);
-                        QueryMsg<DataMap<String, Object>> queryMsg = response.a();
+                        QueryMsg<DataMap<String, Object>> queryMsg = response.body();
                         DataMap<String, Object> versionMap = queryMsg.getData();
                         callback.onVersionInfo(versionMap);
                     }

@@ -5,39 +5,39 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.j.e0;
+import androidx.core.view.ViewCompat;
 
 import cn.we.swipe.helper.R;
 
 public class ElevationSwipeUi extends DefaultSwipeUi {
 
     @Override
-    public void b(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onDraw(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (isCurrentlyActive) {
             // The tag also works as a marker: once it is set, later frames of the same swipe keep
             // the raised value instead of raising it again.
             boolean originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation) != null;
             if (!originalElevation) {
-                float currentElevation = e0.l(view);
+                float currentElevation = ViewCompat.getElevation(view);
                 // One above the highest other child; for example, siblings at 2 and 4 give 5.
                 float newElevation = 1f + findMaxElevation(recyclerView, view);
-                e0.a(view, newElevation);
+                ViewCompat.setElevation(view, newElevation);
                 view.setTag(R.id.item_touch_helper_previous_elevation, currentElevation);
             }
         }
-        super.b(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+        super.onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(View view) {
+    public void clearView(View view) {
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag != null && tag instanceof Float) {
             float elevation = (Float) tag;
-            e0.a(view, elevation);
+            ViewCompat.setElevation(view, elevation);
         }
         // Cleared so that the next swipe stores a fresh previous value.
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
-        super.a(view);
+        super.clearView(view);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ElevationSwipeUi extends DefaultSwipeUi {
             if (child == itemView) {
                 continue;
             }
-            final float elevation = e0.l(child);
+            final float elevation = ViewCompat.getElevation(child);
             if (elevation > max) {
                 max = elevation;
             }

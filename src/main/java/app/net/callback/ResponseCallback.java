@@ -5,17 +5,17 @@ import android.content.Context;
 
 import com.my.freight.common.util.Constant;
 
-import f.j.a.d.a_2;
-import f.j.a.g.b_2;
-import f.j.a.j.e_2;
-import f.j.a.k.c.d_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import app.net.http.ResponseConverter;
 
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import app.common.event.ErrorCodeEvent;
+import com.my.freight.common.bean.event.ErrorCodeEvent;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,13 +23,12 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import okhttp3.Response;
 
 /**
  * Title: 网络回调</br>
  */
 
-public abstract class ResponseCallback<T> extends a_2<T> {
+public abstract class ResponseCallback<T> extends AbsCallback<T> {
     public Context mContext;
     public Type type;
     public Class<T> clazz;
@@ -50,7 +49,7 @@ public abstract class ResponseCallback<T> extends a_2<T> {
      * 将原始响应转化为需要的对象
      */
     @Override
-    public T convertResponse(Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         ResponseConverter<T> converterFactory;
         if (type == null) {
             if (clazz != null) {
@@ -71,21 +70,21 @@ public abstract class ResponseCallback<T> extends a_2<T> {
      * 请求完成后，按接口返回的 code 分发到成功或失败回调
      */
     @Override
-    public void onSuccess(e_2<T> baseMsgResponse) {
+    public void onSuccess(Response<T> baseMsgResponse) {
 
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {// 所属Activity正在关闭时不再回调
             return;
         }
         String msg = "";
-        if (baseMsgResponse.a() instanceof QueryMsg) {
-            QueryMsg queryMsg = (QueryMsg) baseMsgResponse.a();
+        if (baseMsgResponse.body() instanceof QueryMsg) {
+            QueryMsg queryMsg = (QueryMsg) baseMsgResponse.body();
 
             if (queryMsg.getDesc() != null && !queryMsg.getDesc().isEmpty()) {
                 msg = queryMsg.getDesc();
             }
             int code = queryMsg.getCode();
             if (code == -99) {
-                c_2.b().a(new ErrorCodeEvent(-999));
+                EventBus.getDefault().post(new ErrorCodeEvent(-999));
             } else {
                 // 1 和 -660 按成功处理
                 switch (code) {
@@ -98,9 +97,9 @@ public abstract class ResponseCallback<T> extends a_2<T> {
                         break;
                 }
             }
-        } else if (baseMsgResponse.a() instanceof RowListMsg) {
-            if (((RowListMsg) baseMsgResponse.a()).getCode() == -99) {
-                c_2.b().a(new ErrorCodeEvent(-999));
+        } else if (baseMsgResponse.body() instanceof RowListMsg) {
+            if (((RowListMsg) baseMsgResponse.body()).getCode() == -99) {
+                EventBus.getDefault().post(new ErrorCodeEvent(-999));
             } else {
 
                 onSuccess(baseMsgResponse, msg);
@@ -114,9 +113,9 @@ public abstract class ResponseCallback<T> extends a_2<T> {
      * 解析异常信息 获取报错得正确信息提示
      */
     @Override
-    public void onError(e_2<T> baseMsgResponse) {
+    public void onError(Response<T> baseMsgResponse) {
         String toastMsg;
-        Throwable t = baseMsgResponse.c();
+        Throwable t = baseMsgResponse.getException();
         if (t != null) {
             t.getStackTrace();
         }
@@ -124,7 +123,7 @@ public abstract class ResponseCallback<T> extends a_2<T> {
             toastMsg = "网络连接失败，请连接网络！";
         } else if (t instanceof SocketTimeoutException) {
             toastMsg = "网络请求超时";
-        } else if (t instanceof b_2) {
+        } else if (t instanceof HttpException) {
             toastMsg = "服务器繁忙，请稍后重试";
         } else {
             toastMsg = t.getMessage();
@@ -136,7 +135,7 @@ public abstract class ResponseCallback<T> extends a_2<T> {
      * 请求开始前添加公共请求头
      */
     @Override
-    public void onStart(d_2<T, ? extends d_2> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
         // 添加公共请求头
         if (!Constant.mPreManager.getAccess_token().isEmpty()) {
@@ -163,7 +162,7 @@ public abstract class ResponseCallback<T> extends a_2<T> {
      * @param msg  完整数据
      * @param desc 接口返回的提示信息
      */
-    public abstract void onSuccess(e_2<T> msg, String desc);
+    public abstract void onSuccess(Response<T> msg, String desc);
 
     /**
      * 当前请求失败，网络异常

@@ -2,18 +2,18 @@ package app.net.crypto;
 
 import com.my.freight.common.util.LogUtils;
 
-import f.e.b.f_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
-import f.e.b.k_2;
-import f.e.b.l;
-import f.e.b.m;
-import f.e.b.p;
-import f.e.b.q;
-import f.e.b.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
 
 import app.net.bean.MsgList;
-import app.common.JsonMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,83 +26,83 @@ import java.util.Map;
  */
 public class GsonUtils {
 
-    public static f_2 getGson() {
+    public static Gson getGson() {
         return GsonHolder.getInstance();
     }
 
-    public static <T> T fromJson(String string, Class<T> clazz) throws m, t {
+    public static <T> T fromJson(String string, Class<T> clazz) throws JsonIOException, JsonSyntaxException {
 
-        return getGson().a(string, clazz);
+        return getGson().fromJson(string, clazz);
     }
 
     public static <T> T fromJson(String string, Type type) {
 
-        return getGson().a(string, type);
+        return getGson().fromJson(string, type);
     }
 
 
-    public static <T> T fromJson(f.e.b.a0.a_2 stringReader, Type type) throws m, t {
-        return getGson().a(stringReader, type);
+    public static <T> T fromJson(com.google.gson.stream.JsonReader stringReader, Type type) throws JsonIOException, JsonSyntaxException {
+        return getGson().fromJson(stringReader, type);
     }
 
     public static String toJson(Object obj) {
-        return getGson().a(obj);
+        return getGson().toJson(obj);
     }
 
     public static class GsonHolder {
 
-        public static f_2 gson;
+        public static Gson gson;
 
-        public static f_2 getInstance() {
+        public static Gson getInstance() {
             return gson;
         }
 
         static {
 
 
-            g_2 fb = new g_2();
-            fb.a(new f.e.b.z.a_2<MsgList>() {
-                    }.b(),
-                    new k_2<List>() {
+            GsonBuilder fb = new GsonBuilder();
+            fb.registerTypeAdapter(new com.google.gson.reflect.TypeToken<MsgList>() {
+                    }.getType(),
+                    new JsonDeserializer<List>() {
                         @Override
-                        public List a(l json, Type typeOfT, j_2 context) throws p {
-                            Type map1 = new f.e.b.z.a_2<JsonMap<String, Object>>() {
-                            }.b();
+                        public List deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                            Type map1 = new com.google.gson.reflect.TypeToken<DataMap<String, Object>>() {
+                            }.getType();
 
                             List list = null;
-                            Iterator<l> it = json.a().iterator();
+                            Iterator<JsonElement> it = json.getAsJsonArray().iterator();
                             if (it.hasNext()) {
                                 list = new ArrayList();
                                 while (it.hasNext()) {
-                                    l e = it.next();
-                                    if (e.h()) {
-                                        q s = e.c();
-                                        if (s.f()) {
+                                    JsonElement e = it.next();
+                                    if (e.isJsonPrimitive()) {
+                                        JsonPrimitive s = e.getAsJsonPrimitive();
+                                        if (s.isJsonNull()) {
                                             list.add(null);
-                                        } else if (s.q()) {
-                                            list.add(s.d());
-                                        } else if (s.o()) {
-                                            list.add(s.i());
-                                        } else if (s.p()) {
-                                            if (s.d().contains(".")) {
-                                                if (s.k() != s.m()) {
-                                                    list.add(s.k());
+                                        } else if (s.isString()) {
+                                            list.add(s.getAsString());
+                                        } else if (s.isBoolean()) {
+                                            list.add(s.getAsBoolean());
+                                        } else if (s.isNumber()) {
+                                            if (s.getAsString().contains(".")) {
+                                                if (s.getAsDouble() != s.getAsLong()) {
+                                                    list.add(s.getAsDouble());
                                                     continue;
                                                 }
                                             }
-                                            if (s.l() == s.m()) {
-                                                list.add(s.l());
+                                            if (s.getAsInt() == s.getAsLong()) {
+                                                list.add(s.getAsInt());
                                             } else {
-                                                list.add(s.m());
+                                                list.add(s.getAsLong());
                                             }
                                         } else {
-                                            throw new t("Can't parse value: " + s);
+                                            throw new JsonSyntaxException("Can't parse value: " + s);
                                         }
                                         continue;
                                     }
 
-                                    if (e.g()) {
-                                        list.add(context.a(e, map1));
+                                    if (e.isJsonObject()) {
+                                        list.add(context.deserialize(e, map1));
                                     }
 
                                 }
@@ -113,55 +113,55 @@ public class GsonUtils {
             /**
              *  将 JSON 对象解析为 Map，数字按整数、长整数或小数区分
              */
-            fb.a(new f.e.b.z.a_2<JsonMap<String, Object>>() {
-                    }.b(),
-                    new k_2<JsonMap<String, Object>>() {
+            fb.registerTypeAdapter(new com.google.gson.reflect.TypeToken<DataMap<String, Object>>() {
+                    }.getType(),
+                    new JsonDeserializer<DataMap<String, Object>>() {
                         @Override
-                        public JsonMap<String, Object> a(l json, Type typeOfT, j_2 context) throws p {
-                            JsonMap map = new JsonMap<String, Object>();
-                            for (Map.Entry<String, l> entry : json.b().i()) {
+                        public DataMap<String, Object> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                            DataMap map = new DataMap<String, Object>();
+                            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
 
-                                l el = entry.getValue();
-                                if (el.h()) {
-                                    q s = el.c();
-                                    if (s.f()) {
+                                JsonElement el = entry.getValue();
+                                if (el.isJsonPrimitive()) {
+                                    JsonPrimitive s = el.getAsJsonPrimitive();
+                                    if (s.isJsonNull()) {
                                         map.put(entry.getKey(), null);
                                         continue;
                                     }
-                                    if (s.q()) {
-                                        map.put(entry.getKey(), s.d());
-                                        LogUtils.e("key=" + entry.getKey() + "   value= " + s.d());
+                                    if (s.isString()) {
+                                        map.put(entry.getKey(), s.getAsString());
+                                        LogUtils.e("key=" + entry.getKey() + "   value= " + s.getAsString());
 
-                                    } else if (s.o()) {
-                                        map.put(entry.getKey(), s.i());
-                                    } else if (s.p()) {
-                                        if (s.d().contains(".")) {
-                                            if (s.k() != s.m()) {
-                                                map.put(entry.getKey(), s.k());
+                                    } else if (s.isBoolean()) {
+                                        map.put(entry.getKey(), s.getAsBoolean());
+                                    } else if (s.isNumber()) {
+                                        if (s.getAsString().contains(".")) {
+                                            if (s.getAsDouble() != s.getAsLong()) {
+                                                map.put(entry.getKey(), s.getAsDouble());
                                                 continue;
                                             }
                                         }
-                                        if (s.l() == s.m()) {
-                                            map.put(entry.getKey(), s.l());
+                                        if (s.getAsInt() == s.getAsLong()) {
+                                            map.put(entry.getKey(), s.getAsInt());
                                         } else {
-                                            map.put(entry.getKey(), s.m());
+                                            map.put(entry.getKey(), s.getAsLong());
                                         }
                                     } else {
-                                        throw new t("Can't parse value: " + s);
+                                        throw new JsonSyntaxException("Can't parse value: " + s);
                                     }
                                     continue;
                                 }
 
-                                if (el.g()) {
-                                    map.put(entry.getKey(), context.a(el, typeOfT));
+                                if (el.isJsonObject()) {
+                                    map.put(entry.getKey(), context.deserialize(el, typeOfT));
                                     continue;
                                 }
 
-                                if (el.e()) {
-                                    map.put(entry.getKey(), context.a(el, MsgList.class));
+                                if (el.isJsonArray()) {
+                                    map.put(entry.getKey(), context.deserialize(el, MsgList.class));
                                     continue;
                                 }
-                                if (el.f()) {
+                                if (el.isJsonNull()) {
                                     map.put(entry.getKey(), null);
                                     continue;
                                 }
@@ -172,8 +172,8 @@ public class GsonUtils {
                         }
                     });
 
-            fb.b();
-            gson = fb.a();
+            fb.serializeNulls();
+            gson = fb.create();
         }
     }
 }

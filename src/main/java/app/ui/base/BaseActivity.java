@@ -31,7 +31,7 @@ import com.my.freight.common.util.PermissionsUtils;
 import com.my.freight.common.util.ToastUtils;
 import com.my.freight.common.widget.CommonToolbar;
 
-import f.f.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  *  5.键盘处理
  *  6.条目点击&重试回调
  */
-public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements me.bakumon.statusLayoutManager.library.OnStatusChildClickListener {
     //解绑butterknife
     public Unbinder unbinder;
     //权限开关
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
     //公共header
     public CommonToolbar toolbar;
     //状态页
-    public i.a.a.a.c_2 statusManager;
+    public me.bakumon.statusLayoutManager.library.StatusLayoutManager statusManager;
 
     public LayoutInflater inflater;
     //alert视图
@@ -64,6 +64,8 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
     public RelativeLayout commonBar;
     //测试时提示
     public TextView debugHint;
+    //加载框
+    public app.ui.dialog.LoadingDialog loadingDialog;
 
     /**
      * Selects which image the empty status page shows; both values set the same image view.
@@ -79,6 +81,25 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
      */
     public void setToolbarTitle(String titleRes) {
         toolbar.setTitle(titleRes);
+    }
+
+    //关闭加载框
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    //状态页已由 showStatusView 创建，子类可在此补充
+    public void initStatusView() {
+    }
+
+    //加载图片前的准备，子类可覆盖
+    public void prepareImageLoading() {
+    }
+
+    //跳转其他页面前的处理，子类可覆盖
+    public void beforeStartActivity() {
     }
 
     //显示toast
@@ -193,7 +214,7 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
         // The status bar styling has to be applied again after rotation or other configuration
         // changes.
         if (isImmersiveEnabled())
-            f_2.c(this).p();
+            ImmersionBar.with(this).init();
     }
 
     @Override
@@ -201,9 +222,9 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
         super.onCreate(savedInstanceState);
         // The base layout must be set before the toolbar and content container can be found below.
         setContentView(R.layout.activity_base_toobar_layout);
-        c.b.a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
         commonBar = findViewById(R.id.rl_common_bar);
         toolbar = (CommonToolbar) findViewById(R.id.common_toobar);
@@ -215,7 +236,7 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
         }
         //开启沉浸式状态栏
         if (isImmersiveEnabled())
-            f_2.c(this).p();
+            ImmersionBar.with(this).init();
         debugHint = (TextView) findViewById(R.id.tv_debug_hint);
         debugHint.setVisibility(View.GONE);
         // 将取出来的view添加到content里面
@@ -225,7 +246,7 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
         // views can be found.
         inflater.inflate(getLayoutId(), view_content);
         if (isEventBusEnabled())
-            j.b.a.c_2.b().b(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         //设置butterknife
         unbinder = ButterKnife.bind(this);
         // Runs after binding, so these hooks can use bound views. Order: views, then data, then
@@ -248,10 +269,10 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
         // isEventBusEnabled must return the same value as in onCreate, or registration and
         // unregistration will not match.
         if (isEventBusEnabled())
-            j.b.a.c_2.b().c(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (isImmersiveEnabled())
-            f_2.c(this).c();
-        f.j.a.a_2.j().a(this);
+            ImmersionBar.destroy(this, null);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         ActivitySet.removeActivity(BaseActivity.this);
     }
 
@@ -367,7 +388,8 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
     /**
      * 初始化数据
      */
-    public abstract void initData();
+    public void initData() {
+    }
 
     /**
      * 初始化监听器
@@ -420,14 +442,14 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
         }
 
         // The given view is the content that the status pages are attached to.
-        i.a.a.a.c_2.c_3 status = new i.a.a.a.c_2.c_3(view);
-        status.a(emptyStatusView);
-        status.d(R.layout.status_error_layout);
-        status.c(R.id.iv_status_empty_img);
-        status.b(R.id.iv_status_empty_img);
-        status.a(-1);
-        status.a(this);
-        statusManager = status.a();
+        me.bakumon.statusLayoutManager.library.StatusLayoutManager.Builder status = new me.bakumon.statusLayoutManager.library.StatusLayoutManager.Builder(view);
+        status.setEmptyLayout(emptyStatusView);
+        status.setErrorLayout(R.layout.status_error_layout);
+        status.setEmptyClickViewID(R.id.iv_status_empty_img);
+        status.setErrorClickViewID(R.id.iv_status_empty_img);
+        status.setDefaultLayoutsBackgroundColor(-1);
+        status.setOnStatusChildClickListener(this);
+        statusManager = status.build();
     }
 
     //设置状态栏
@@ -437,13 +459,13 @@ public abstract class BaseActivity extends c.b.a.c_2 implements i.a.a.a.a_2 {
             LogUtils.e("状态栏未设置更改属性");
             return;
         }
-        f_2 statusBar = f_2.c(this);
-        statusBar.b(true);
-        statusBar.a(R.color.gray_999999);
-        statusBar.a(view);
-        statusBar.b(view);
-        statusBar.a(true);
-        statusBar.p();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true);
+        statusBar.statusBarColor(R.color.gray_999999);
+        statusBar.titleBar(view);
+        statusBar.titleBarMarginTop(view);
+        statusBar.keyboardEnable(true);
+        statusBar.init();
     }
 
 

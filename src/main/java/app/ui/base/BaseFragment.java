@@ -22,9 +22,9 @@ import com.my.freight.common.util.ToastUtils;
  * 1.封装EventBus
  * 2.解绑Butterknife
  */
-public abstract class BaseFragment extends Fragment implements RetryCallback, i.a.a.a.a_2 {
+public abstract class BaseFragment extends Fragment implements RetryCallback, me.bakumon.statusLayoutManager.library.OnStatusChildClickListener {
 
-    public i.a.a.a.c_2 statusManager;
+    public me.bakumon.statusLayoutManager.library.StatusLayoutManager statusManager;
     public boolean firstLoad, cacheRoot;
     public String title;
     public View rootView;
@@ -54,14 +54,14 @@ public abstract class BaseFragment extends Fragment implements RetryCallback, i.
 
         }
 
-        i.a.a.a.c_2.c_3 status = new i.a.a.a.c_2.c_3(view);
-        status.a(emptyStatusView);
-        status.d(R.layout.status_error_layout);
-        status.c(R.id.iv_status_empty_img);
-        status.b(R.id.iv_status_empty_img);
-        status.a(-1);
-        status.a(this);
-        statusManager = status.a();
+        me.bakumon.statusLayoutManager.library.StatusLayoutManager.Builder status = new me.bakumon.statusLayoutManager.library.StatusLayoutManager.Builder(view);
+        status.setEmptyLayout(emptyStatusView);
+        status.setErrorLayout(R.layout.status_error_layout);
+        status.setEmptyClickViewID(R.id.iv_status_empty_img);
+        status.setErrorClickViewID(R.id.iv_status_empty_img);
+        status.setDefaultLayoutsBackgroundColor(-1);
+        status.setOnStatusChildClickListener(this);
+        statusManager = status.build();
     }
 
 
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements RetryCallback, i.
         // isEventBusEnabled must stay constant, because unregistering happens in onDestroy, not
         // onDestroyView.
         if (isEventBusEnabled())
-            j.b.a.c_2.b().b(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initView();
         initData();
         initListener();
@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment implements RetryCallback, i.
     public void onDestroy() {
         super.onDestroy();
         if (isEventBusEnabled())
-            j.b.a.c_2.b().c(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         resetState();
     }
 

@@ -19,11 +19,11 @@ import com.my.freight.R;
 import com.my.freight.common.util.PickImage;
 import com.my.freight.common.util.ToastUtils;
 
-import app.freight.core.adapter.ImageGridAdapter;
-import app.freight.core.data.collection.DataMap;
-import app.freight.core.data.net.callback.JsonCallback;
+import com.my.freight.adapter.ImageGridAdapter;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
-import app.freight.core.presenter.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 import java.util.ArrayList;
 import java.util.Iterator;

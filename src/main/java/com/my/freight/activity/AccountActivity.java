@@ -19,21 +19,21 @@ import com.my.freight.adapter.AccountAdapter;
 import com.my.freight.common.util.Constant;
 import com.my.freight.common.view.MySmartRefreshLayout;
 
-import app.freight.core.base.data.DataMap;
-import app.freight.core.base.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import app.freight.core.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.base.BaseActivity;
 import app.util.ListLoader;
 
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.j.a.k.b_2;
-import f.l.a.a.a.i_2;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import j.b.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,17 +81,17 @@ public class AccountActivity extends BaseActivity {
 
        toolbar.setTitleNameColor(R.color.white);
        toolbar.setLeftImage(R.mipmap.pf_white_back);
-       getContext();
-       toolbar.setBackground(c.h.b.a_2.c(AccountActivity.this,R.drawable.rec_blue_gradient));
+       getActivityContext();
+       toolbar.setBackground(androidx.core.content.ContextCompat.getDrawable(AccountActivity.this,R.drawable.rec_blue_gradient));
         showStatusView(StatusType.NORMAL_STATUS, mRecyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
 
         mRecyclerView.setLayoutManager(manager);
         adapter = new AccountAdapter(this, items);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setData(items, adapter);
+        mRefreshLayout.bindData(items, adapter);
 
     }
 
@@ -119,28 +119,28 @@ public class AccountActivity extends BaseActivity {
                 }
             }
         });
-        // a and c restyle the tab as bold with the underline image, and b resets it. Only c also
+        // onTabReselected and onTabSelected restyle the tab as bold with the underline image, and onTabUnselected resets it. Only onTabSelected also
         // resets paging and reloads from offset 0.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTextSize(15f);
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ((ImageView) tab.a().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
+            public void onTabReselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15f);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTextSize(13);
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                ((ImageView) tab.a().findViewById(R.id.iv_background_line)).setImageResource(R.color.white);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(13);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.color.white);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTextSize(15f);
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ((ImageView) tab.a().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15f);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
                 // Marks the next load as a refresh, so the new tab's records start from the first
                 // page.
                 mRefreshLayout.setIsRefresh(true);
@@ -148,17 +148,17 @@ public class AccountActivity extends BaseActivity {
             }
 
         });
-        tabLayout.c(0).h();
+        tabLayout.getTabAt(0).select();
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout,int start) {
+            public void onRefresh(RefreshLayout refreshLayout,int start) {
                 // Pull-to-refresh reloads the first page and also re-reads the balance.
                 loadRecords(0);
                 loadBalance();
             }
 
             @Override
-            public void onLoadMore(i_2 refreshLayout,int start) {
+            public void onLoadMore(RefreshLayout refreshLayout,int start) {
                 // start is the offset supplied by the refresh layout for the next page.
                 loadRecords(start);
             }
@@ -182,13 +182,13 @@ public class AccountActivity extends BaseActivity {
     public final void loadRecords(int start) {
         // Paging is offset-based: start is a row offset and length is the page size from the
         // refresh layout.
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("start", start);
         params.put("length", mRefreshLayout.getPageNum());
         // payType is sent only for the second tab. Example: tag 2 from addTab gives payType=2 with
         // formId 1080711.
         if (tabLayout.getSelectedTabPosition()==1){
-               params.put("payType", ((Integer) tabLayout.c(tabLayout.getSelectedTabPosition()).d()).intValue());
+               params.put("payType", ((Integer) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag()).intValue());
         }
 
         // Each tab queries its own form id. Position 0 means freight bills; every other position
@@ -198,7 +198,7 @@ public class AccountActivity extends BaseActivity {
         } else {
             params.put("formId", 1080711);
         }
-        b_2 request = f.j.a.a_2.< RowListMsg<List<DataMap<String, Object>>>>b("https://app-api.example/v1/app/model/doSearchByForm")
+        PostRequest request = com.lzy.okgo.OkGo.< RowListMsg<List<DataMap<String, Object>>>>post("https://app-api.example/v1/app/model/doSearchByForm")
                 .params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
@@ -216,7 +216,7 @@ public class AccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
+            public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
                 // Response handling goes through ListLoader, which gets the shared items list and
                 // the refresh layout.
                 new ListLoader<RowListMsg<List<DataMap<String, Object>>>>().handleResponse(AccountActivity.this ,response, mRefreshLayout, statusManager, items);
@@ -224,10 +224,10 @@ public class AccountActivity extends BaseActivity {
         });
     }
     public final void loadBalance() {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("vid", Constant.mPreManager.getVAccountId());
         // The balance is looked up by the stored virtual account id.
-        b_2 request = f.j.a.a_2.<QueryMsg<DataMap<String, Object>>>b("https://app-api.example/v1/app/act/loadBalance").params(params);
+        PostRequest request = com.lzy.okgo.OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app-api.example/v1/app/act/loadBalance").params(params);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, false) {
             @Override
             public void onError(String message) {
@@ -241,8 +241,8 @@ public class AccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String message) {
-                DataMap<String, Object> body = response.a().getData();
+            public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String message) {
+                DataMap<String, Object> body = response.body().getData();
                 // A response with no data shows "0" rather than keeping the old value.
                 if (body!=null){
                     mExchangeNum.setText(body.getDoubleDecimalString("balance"));
@@ -259,14 +259,14 @@ public class AccountActivity extends BaseActivity {
      * @param name
      */
     public void addTab(String name, int type) {
-        TabLayout.g_2 tab = tabLayout.e();
+        TabLayout.Tab tab = tabLayout.newTab();
         View tabView = getLayoutInflater().inflate(R.layout.tabitem_latout, null);
         ((TextView) tabView.findViewById(R.id.tv_title_tab)).setText(name);
         // The tag must read back as an Integer, because loadRecords casts it when building
         // payType.
-        tab.a(type);
-        tab.a(tabView);
-        tabLayout.a(tab);
+        tab.setTag(type);
+        tab.setCustomView(tabView);
+        tabLayout.addTab(tab);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AccountActivity extends BaseActivity {
         // Must stay true, or Event below never receives anything.
         return true;
     }
-    @j_2(threadMode = ThreadMode.MAIN )
+    @Subscribe(threadMode = ThreadMode.MAIN )
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
             // Code 630 triggers a full refresh on the main thread, which reloads the first page

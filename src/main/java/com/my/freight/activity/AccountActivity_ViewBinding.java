@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity target;
@@ -26,24 +26,24 @@ public class AccountActivity_ViewBinding implements Unbinder {
     View view;
     // Each field is looked up by view id. The string names the target in the error reported when
     // the view is missing.
-    target.tabLayout = c_2.b(source, R.id.tb, "field 'tabLayout'", TabLayout.class);
-    target.mRecyclerView = c_2.b(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.b(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.mExchangeNum = c_2.b(source, R.id.tv_exchange_num, "field 'mExchangeNum'", TextView.class);
-    target.ivFilter = c_2.b(source, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
-    view = c_2.a(source, R.id.tv_cash, "method 'onClick'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tabLayout'", TabLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mExchangeNum = Utils.findRequiredViewAsType(source, R.id.tv_exchange_num, "field 'mExchangeNum'", TextView.class);
+    target.ivFilter = Utils.findRequiredViewAsType(source, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cash, "method 'onClick'");
     // Kept so that a() can detach the click listener.
     cashView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AccountActivity target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -16,16 +16,16 @@ import com.my.freight.common.util.Constant;
 import com.my.freight.common.util.TimeUtil;
 import com.my.freight.common.view.MySmartRefreshLayout;
 
-import app.freight.core.adapter.AccountMsgAdapter;
-import app.freight.core.base.data.DataMap;
+import com.my.freight.adapter.AccountMsgAdapter;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.RowListMsg;
-import app.freight.core.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.ui.base.BaseActivity;
 
-import f.b.a.d.g_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.l.a.a.a.i_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class AccountMsgActivity extends BaseActivity {
     /**
      * Built in initView from the options below.
      */
-    public f.b.a.f.b_2 timePicker;
+    public com.bigkoo.pickerview.view.TimePickerView timePicker;
     public AccountMsgAdapter adapter;
     public List<DataMap<String, Object>> items = new ArrayList<>();
 
@@ -75,21 +75,21 @@ public class AccountMsgActivity extends BaseActivity {
         showStatusView(StatusType.NORMAL_STATUS, mRecyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
 
         mRecyclerView.setLayoutManager(manager);
-        getContext();
+        getActivityContext();
         adapter = new AccountMsgAdapter(this, items);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setData(items, adapter);
+        mRefreshLayout.bindData(items, adapter);
 
 
-        f.b.a.c.a_2 options = new f.b.a.c.a_2(2);
-        options.Q = this;
-        options.S = "取消";
-        options.b = new g_2() {
+        com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(2);
+        options.context = this;
+        options.textContentCancel = "取消";
+        options.timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Dates later than now are rejected with a toast, and the clicked view keeps its
                 // old text.
                 if(date.getTime()> System.currentTimeMillis()) {
@@ -110,8 +110,8 @@ public class AccountMsgActivity extends BaseActivity {
                 }
             }
         };
-        timePicker = new f.b.a.f.b_2(options);
-        timePicker.a("请选择时间");
+        timePicker = new com.bigkoo.pickerview.view.TimePickerView(options);
+        timePicker.setTitleText("请选择时间");
         //本月时间
         mTvSelectFromTime.setText(TimeUtil.getNowMonthDateStr());
         mTvSelectFromTime.setTag(TimeUtil.getNowMonthDateStr());
@@ -133,13 +133,13 @@ public class AccountMsgActivity extends BaseActivity {
 
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout,int start) {
+            public void onRefresh(RefreshLayout refreshLayout,int start) {
                 loadAccountInfo();
 
             }
 
             @Override
-            public void onLoadMore(i_2 refreshLayout,int start) {
+            public void onLoadMore(RefreshLayout refreshLayout,int start) {
             }
         });
     }
@@ -160,13 +160,13 @@ public class AccountMsgActivity extends BaseActivity {
      * 加载账户名称和余额
      */
     public final void loadAccountInfo() {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // Asks for the first 10 rows for the current user, but only the first row is used.
         params.put("start", 0);
         params.put("length", 10);
         params.put("userId", Constant.mPreManager.getUserId());
         params.put("formId", 1080541);
-        f.j.a.k.b_2 request = f.j.a.a_2.< RowListMsg<List<DataMap<String, Object>>>>b("https://app-api.example/v1/app/model/doSearchByForm")
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.< RowListMsg<List<DataMap<String, Object>>>>post("https://app-api.example/v1/app/model/doSearchByForm")
                 .params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
@@ -182,10 +182,10 @@ public class AccountMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
+            public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
                 // The server message is toasted even on success.
                 showToast(message);
-                List<DataMap<String, Object>> res = response.a().getData();
+                List<DataMap<String, Object>> res = response.body().getData();
                 // An empty or null result leaves both text views unchanged.
                 if (res != null && res.size() > 0) {
                     DataMap<String, Object> dataResponse = res.get(0);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AccountMsgActivity_ViewBinding implements Unbinder {
   public AccountMsgActivity target;
@@ -27,33 +27,33 @@ public class AccountMsgActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvSelectFromTime = c_2.b(source, R.id.tv_selectfrom_time, "field 'mTvSelectFromTime'", TextView.class);
-    target.mTvSelectToTime = c_2.b(source, R.id.tv_selectto_time, "field 'mTvSelectToTime'", TextView.class);
-    target.mRecyclerView = c_2.b(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.b(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.tvAccountNum = c_2.b(source, R.id.tv_account_num, "field 'tvAccountNum'", TextView.class);
-    target.tvExchangeNum = c_2.b(source, R.id.tv_exchange_num, "field 'tvExchangeNum'", TextView.class);
+    target.mTvSelectFromTime = Utils.findRequiredViewAsType(source, R.id.tv_selectfrom_time, "field 'mTvSelectFromTime'", TextView.class);
+    target.mTvSelectToTime = Utils.findRequiredViewAsType(source, R.id.tv_selectto_time, "field 'mTvSelectToTime'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.tvAccountNum = Utils.findRequiredViewAsType(source, R.id.tv_account_num, "field 'tvAccountNum'", TextView.class);
+    target.tvExchangeNum = Utils.findRequiredViewAsType(source, R.id.tv_exchange_num, "field 'tvExchangeNum'", TextView.class);
     // tv_bank_list and tv_cash both route to the same onClick, which branches on the view id.
-    view = c_2.a(source, R.id.tv_bank_list, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_bank_list, "method 'onClick'");
     bankListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.tv_cash, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cash, "method 'onClick'");
     cashView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AccountMsgActivity target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

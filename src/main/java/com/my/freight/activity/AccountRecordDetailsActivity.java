@@ -16,7 +16,7 @@ import com.my.freight.common.view.AlignedTextView;
 import com.my.freight.common.view.BoldTextView;
 
 import app.ui.base.BaseActivity;
-import frame.kit.app.core.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.crypto.GsonUtils;
 
 /**
@@ -145,7 +145,7 @@ public class AccountRecordDetailsActivity extends BaseActivity {
         // If the type extra is missing, it falls back to 0, so the screen then renders as a
         // recharge bill.
         recordType = getIntent().getIntExtra("type",0);
-        recordData = GsonUtils.fromString(getIntent().getStringExtra("data"), new TypeToken<DataMap<String, Object>>() {}.getType());
+        recordData = GsonUtils.fromJson(getIntent().getStringExtra("data"), new TypeToken<DataMap<String, Object>>() {}.getType());
         // initData repeats the same three-way split (0, 1, anything else). Both places must agree,
         // or the title and icon will not match the rows shown.
         if (recordType==0) {

@@ -19,15 +19,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.base.BaseActivity;
-import com.app.core.common.bean.DataMap;
-import com.app.core.common.bean.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.ui.dialog.bottom.SelectItem;
-import com.app.core.common.dialog.prompt.AgreementDialog;
-import com.app.core.common.dialog.prompt.SmsCodeDialog;
-import com.app.core.common.net.callback.JsonCallback;
+import com.my.freight.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.SmsCodeDialog;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.QueryMsg;
-import com.app.core.image.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 import app.util.SelectionUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
@@ -53,40 +53,40 @@ import java.util.List;
 import win.smartown.android.library.certificateCamera.CameraActivity;
 
 public class BankCardAddActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_bank_card_code)
     public EditText etBankCardCode;
-    @BindView
+    @BindView(R.id.tv_havecardname_layout)
     public TextView tvHavecardnameLayout;
-    @BindView
+    @BindView(R.id.tv_personnumber_name)
     public TextView tvPersonnumberName;
-    @BindView
+    @BindView(R.id.et_bank_card_tel)
     public EditTextPhone etBankCardTel;
 
-    @BindView
+    @BindView(R.id.et_havecardname_layout)
     public CustomEditText etHavecardnameLayout;
-    @BindView
+    @BindView(R.id.et_personnumber_layout)
     public EditText etPersonnumberLayout;
-    @BindView
+    @BindView(R.id.tcv_belongbank_from)
     public SelectionEditViewLocal tcvBelongBankFrom;
-    @BindView
+    @BindView(R.id.tv_bank_card_code)
     public TextView tvBankCardCode;
-    @BindView
+    @BindView(R.id.tv_bank_card_tel)
     public TextView tvBankCardTel;
-    @BindView
+    @BindView(R.id.btn_add)
     public Button btnAdd;
-    @BindView
+    @BindView(R.id.iv_scan_bank_num)
     public ImageView ivScanBank;
-    @BindView
+    @BindView(R.id.rl_smscode)
     public RelativeLayout mRlSmsCode;
-    @BindView
+    @BindView(R.id.tv_verify_hint)
     public TextView tvVerifyHint;
-    @BindView
+    @BindView(R.id.et_resetting_verify)
     public EditText etVerify;
-    @BindView
+    @BindView(R.id.tv_resetting_phone_verify)
     public TextView tvSendCode;
-    @BindView
+    @BindView(R.id.tv_verify)
     public TextView tvVerify;
-    @BindView
+    @BindView(R.id.ll_all)
     public LinearLayout llAll;
 
     public List<SelectItem> bankList = new ArrayList<>();
@@ -162,7 +162,7 @@ public class BankCardAddActivity extends BaseActivity {
         agreementDialog.setCancelText("取消");
         agreementDialog.setConfirmText("确定");
         agreementDialog.setTitle("协议签署");
-        agreementDialog.setContent("请进行中金支付协议签署！");
+        agreementDialog.setMessage("请进行中金支付协议签署！");
         agreementDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onResult(Dialog dialog, boolean confirm) {
@@ -493,7 +493,7 @@ public class BankCardAddActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_scan_bank_num:
-                imageSelector.pick(null);
+                imageSelector.selectImage(null);
                 break;
         }
     }
@@ -516,17 +516,17 @@ public class BankCardAddActivity extends BaseActivity {
         // onImagePicked.
         switch (requestCode) {
             case 19: {
-                String imgPath = CameraActivity.a(data);
+                String imgPath = CameraActivity.getResult(data);
                 onImagePicked(imgPath);
                 break;
             }
             case 100: {
-                String imgPath = ImageSelector.getPathFromUri(this, data.getData());
+                String imgPath = ImageSelector.getImagePath(this, data.getData());
                 onImagePicked(imgPath);
                 break;
             }
             case 1000: {
-                Uri uri = Uri.fromFile(new File(ImageSelector.tempImagePath));
+                Uri uri = Uri.fromFile(new File(ImageSelector.cameraImagePath));
                 onImagePicked(uri.getPath());
                 break;
             }

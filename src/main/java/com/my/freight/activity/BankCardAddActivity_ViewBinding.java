@@ -31,11 +31,11 @@ public class BankCardAddActivity_ViewBinding implements Unbinder {
   public BankCardAddActivity_ViewBinding(final BankCardAddActivity target, View source) {
     this.target = target;
 
-    target.tvBankCardCode = Utils.b(source, R.id.tv_bank_card_code, "field 'tvBankCardCode'", TextView.class);
-    target.etBankCardCode = Utils.b(source, R.id.et_bank_card_code, "field 'etBankCardCode'", EditText.class);
+    target.tvBankCardCode = Utils.findRequiredViewAsType(source, R.id.tv_bank_card_code, "field 'tvBankCardCode'", TextView.class);
+    target.etBankCardCode = Utils.findRequiredViewAsType(source, R.id.et_bank_card_code, "field 'etBankCardCode'", EditText.class);
     // The scan icon is kept in view1 so that unbind can remove its click listener later.
     view1 = Utils.findRequiredView(source, R.id.iv_scan_bank_num, "field 'ivScanBank' and method 'onViewClicked'");
-    target.ivScanBank = Utils.a(view1, R.id.iv_scan_bank_num, "field 'ivScanBank'", ImageView.class);
+    target.ivScanBank = Utils.castView(view1, R.id.iv_scan_bank_num, "field 'ivScanBank'", ImageView.class);
     // Both listeners call the same onViewClicked with the tapped view, so the activity must tell
     // them apart by view id.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,28 +44,28 @@ public class BankCardAddActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvVerifyHint = Utils.b(source, R.id.tv_verify_hint, "field 'tvVerifyHint'", TextView.class);
-    target.tvHavecardnameLayout = Utils.b(source, R.id.tv_havecardname_layout, "field 'tvHavecardnameLayout'", TextView.class);
-    target.etHavecardnameLayout = Utils.b(source, R.id.et_havecardname_layout, "field 'etHavecardnameLayout'", CustomEditText.class);
-    target.tvPersonnumberName = Utils.b(source, R.id.tv_personnumber_name, "field 'tvPersonnumberName'", TextView.class);
-    target.etPersonnumberLayout = Utils.b(source, R.id.et_personnumber_layout, "field 'etPersonnumberLayout'", EditText.class);
-    target.tvBankCardTel = Utils.b(source, R.id.tv_bank_card_tel, "field 'tvBankCardTel'", TextView.class);
-    target.etBankCardTel = Utils.b(source, R.id.et_bank_card_tel, "field 'etBankCardTel'", EditTextPhone.class);
-    target.tvVerify = Utils.b(source, R.id.tv_verify, "field 'tvVerify'", TextView.class);
-    target.mRlSmsCode = Utils.b(source, R.id.rl_smscode, "field 'mRlSmsCode'", RelativeLayout.class);
-    target.etVerify = Utils.b(source, R.id.et_resetting_verify, "field 'etVerify'", EditText.class);
-    target.tvSendCode = Utils.b(source, R.id.tv_resetting_phone_verify, "field 'tvSendCode'", TextView.class);
-    target.llAll = Utils.b(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+    target.tvVerifyHint = Utils.findRequiredViewAsType(source, R.id.tv_verify_hint, "field 'tvVerifyHint'", TextView.class);
+    target.tvHavecardnameLayout = Utils.findRequiredViewAsType(source, R.id.tv_havecardname_layout, "field 'tvHavecardnameLayout'", TextView.class);
+    target.etHavecardnameLayout = Utils.findRequiredViewAsType(source, R.id.et_havecardname_layout, "field 'etHavecardnameLayout'", CustomEditText.class);
+    target.tvPersonnumberName = Utils.findRequiredViewAsType(source, R.id.tv_personnumber_name, "field 'tvPersonnumberName'", TextView.class);
+    target.etPersonnumberLayout = Utils.findRequiredViewAsType(source, R.id.et_personnumber_layout, "field 'etPersonnumberLayout'", EditText.class);
+    target.tvBankCardTel = Utils.findRequiredViewAsType(source, R.id.tv_bank_card_tel, "field 'tvBankCardTel'", TextView.class);
+    target.etBankCardTel = Utils.findRequiredViewAsType(source, R.id.et_bank_card_tel, "field 'etBankCardTel'", EditTextPhone.class);
+    target.tvVerify = Utils.findRequiredViewAsType(source, R.id.tv_verify, "field 'tvVerify'", TextView.class);
+    target.mRlSmsCode = Utils.findRequiredViewAsType(source, R.id.rl_smscode, "field 'mRlSmsCode'", RelativeLayout.class);
+    target.etVerify = Utils.findRequiredViewAsType(source, R.id.et_resetting_verify, "field 'etVerify'", EditText.class);
+    target.tvSendCode = Utils.findRequiredViewAsType(source, R.id.tv_resetting_phone_verify, "field 'tvSendCode'", TextView.class);
+    target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
     // The add button is kept in view2 for the same reason as view1.
     view2 = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
-    target.btnAdd = Utils.a(view2, R.id.btn_add, "field 'btnAdd'", Button.class);
+    target.btnAdd = Utils.castView(view2, R.id.btn_add, "field 'btnAdd'", Button.class);
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tcvBelongBankFrom = Utils.b(source, R.id.tcv_belongbank_from, "field 'tcvBelongBankFrom'", SelectionEditViewLocal.class);
+    target.tcvBelongBankFrom = Utils.findRequiredViewAsType(source, R.id.tcv_belongbank_from, "field 'tcvBelongBankFrom'", SelectionEditViewLocal.class);
   }
 
   @Override

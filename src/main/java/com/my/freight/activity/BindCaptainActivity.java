@@ -16,20 +16,20 @@ import com.my.freight.common.view.SelectionEditViewLocal;
 import com.my.freight.common.view.tableview.TitleRowEditText;
 
 import app.ui.base.BaseActivity;
-import com.freight.lib.common.model.DataMap;
-import com.freight.lib.common.model.event.MessageEvent;
-import com.freight.lib.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
 import app.net.crypto.GsonUtils;
-import com.freight.lib.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.ui.dialog.bottom.SelectItem;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
-import f.j.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +83,7 @@ public class BindCaptainActivity extends BaseActivity {
         // submitBind sends this same formId to doUpsert, so the record loaded here is the one that
         // gets edited and saved.
         params.put("formId", 1090131);
-        b_2 request = (b_2) OkGo.b("https://api.freight.example/v1/app/model/loadEntity").params(params);
+        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/loadEntity").params(params);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -97,7 +97,7 @@ public class BindCaptainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> resp, String serverMsg) {
-                QueryMsg<DataMap<String, Object>> body = resp.a();
+                QueryMsg<DataMap<String, Object>> body = resp.body();
                 // captainData stays null until this response arrives, and submitBind reads its
                 // maps directly.
                 captainData = body.getData();
@@ -115,7 +115,7 @@ public class BindCaptainActivity extends BaseActivity {
         params.put("length", 200);
         params.put("formId", 1012241);
 
-        b_2 request = (b_2) OkGo.b("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
+        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String e) {}
@@ -125,7 +125,7 @@ public class BindCaptainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> resp, String serverMsg) {
-                RowListMsg<List<DataMap<String, Object>>> body = resp.a();
+                RowListMsg<List<DataMap<String, Object>>> body = resp.body();
                 List<DataMap<String, Object>> rowList = body.getData();
                 // A null list leaves the previous options in place, but the picker is still reset
                 // with them below.
@@ -153,7 +153,7 @@ public class BindCaptainActivity extends BaseActivity {
     /**
      * Only tv_sure reaches this method, through the generated binding.
      */
-    @OnClick()
+    @OnClick(R.id.tv_sure)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sure:
@@ -174,14 +174,14 @@ public class BindCaptainActivity extends BaseActivity {
         setupStatusBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         signDialog=new AgreementDialog(getActivityContext());
-        signDialog.setLeftText("取消");//设定左边按钮文字
-        signDialog.setRightText("去签署");//设定右边按钮文字
+        signDialog.setCancelText("取消");//设定左边按钮文字
+        signDialog.setConfirmText("去签署");//设定右边按钮文字
         // The text is built once, here, from whatever the name field holds when the view is set
         // up.
-        signDialog.setContent("您即将要与" + ViewUtil.getViewString(mTvNameCaptain) + "添加绑定关系,请继续签署收款协议！");//设定内容文字提醒
+        signDialog.setMessage("您即将要与" + ViewUtil.getViewString(mTvNameCaptain) + "添加绑定关系,请继续签署收款协议！");//设定内容文字提醒
         signDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onButtonClick(Dialog dialog, boolean b) {
+            public void onResult(Dialog dialog, boolean b) {
                 // In this class the dialog data is set only in the upsert success handler. Before
                 // that, a button click does nothing.
                 if(signDialog.getData() instanceof DataMap) {
@@ -229,7 +229,7 @@ public class BindCaptainActivity extends BaseActivity {
      payeeContract.put("truckPlateNum",truck.getAllString("name"));
      params.put("json", GsonUtils.toJson(captainData));
      params.put("formId", 1090131);
-     b_2 request = (b_2) OkGo.b("https://api.freight.example/v1/app/model/doUpsert").params(params);
+     PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doUpsert").params(params);
      request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
          @Override
          public void onError(String e) {
@@ -246,10 +246,10 @@ public class BindCaptainActivity extends BaseActivity {
              signDialog.setTitle("绑定成功");
              // The returned data supplies the url, payeeId and carrierId that the dialog's
              // listener reads.
-             signDialog.setData(resp.a().getData());
+             signDialog.setData(resp.body().getData());
              signDialog.show();
              // The event code is the same number as this form's formId.
-             EventBus.b().a(new MessageEvent(1090131));
+             EventBus.getDefault().post(new MessageEvent(1090131));
          }
      });
 

@@ -23,12 +23,12 @@ public class BindCaptainActivity_ViewBinding implements Unbinder {
   public BindCaptainActivity_ViewBinding(final BindCaptainActivity target, View source) {
     this.target = target;
 
-    target.mTvNameCaptain = Utils.b(source, R.id.tv_name_captain, "field 'mTvNameCaptain'", TitleRowEditText.class);
-    target.mTvTelCaptain = Utils.b(source, R.id.tv_tel_captain, "field 'mTvTelCaptain'", TitleRowEditText.class);
-    target.tcvCapCodeCaptain = Utils.b(source, R.id.tcv_carcode_captain, "field 'tcvCapCodeCaptain'", SelectionEditViewLocal.class);
+    target.mTvNameCaptain = Utils.findRequiredViewAsType(source, R.id.tv_name_captain, "field 'mTvNameCaptain'", TitleRowEditText.class);
+    target.mTvTelCaptain = Utils.findRequiredViewAsType(source, R.id.tv_tel_captain, "field 'mTvTelCaptain'", TitleRowEditText.class);
+    target.tcvCapCodeCaptain = Utils.findRequiredViewAsType(source, R.id.tcv_carcode_captain, "field 'tcvCapCodeCaptain'", SelectionEditViewLocal.class);
     // Kept in a field so that unbind can remove the click listener.
     view1 = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-    target.tvSure = Utils.a(view1, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.tvSure = Utils.castView(view1, R.id.tv_sure, "field 'tvSure'", TextView.class);
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

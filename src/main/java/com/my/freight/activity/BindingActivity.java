@@ -19,13 +19,13 @@ import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SearchLayout;
 
 import app.ui.base.BaseActivity;
-import com.freight.lib.common.model.DataMap;
-import com.freight.lib.common.model.event.MessageEvent;
-import com.freight.lib.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
 import app.net.crypto.GsonUtils;
-import com.freight.lib.common.widget.dialog.ConfirmDialog;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
 import app.util.ListLoader;
 
 import com.lzy.okgo.OkGo;
@@ -33,7 +33,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import f.j.a.k.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +48,13 @@ public class BindingActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.rlv_car)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.srl)
     public MySmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.view_search)
     public SearchLayout searchEditext;//搜索栏
     public BindingAdapter bindingAdapter;
     public List<DataMap<String, Object>> dataList = new ArrayList(); //绑定列表
@@ -118,21 +118,21 @@ public class BindingActivity extends BaseActivity {
         showStatusView(StatusType.NORMAL_STATUS,mRecyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivityContext());
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new RecycleViewDivider(getActivityContext(), LinearLayoutManager.VERTICAL, DpUtil.dp2px(getActivityContext(), 6), getResources().getColor(R.color.common_color_bg)));//设置空白间隔
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivityContext(), LinearLayoutManager.VERTICAL, DpUtil.dp2px(getActivityContext(), 6), getResources().getColor(R.color.common_color_bg)));//设置空白间隔
         // The adapter and the refresh layout share this single dataList instance. Loaded rows must
         // go into it rather than into a replacement list, or the adapter would not show them.
         bindingAdapter = new BindingAdapter(getActivityContext(), dataList);
         mRecyclerView.setAdapter(bindingAdapter);
-        mRefreshLayout.bindList(dataList, bindingAdapter);
+        mRefreshLayout.bindData(dataList, bindingAdapter);
         confirmDialog = new ConfirmDialog(this);
         confirmDialog.setLeftText("确定");//设定左边按钮文字
-        confirmDialog.setRightText("删除关系");//设定右边按钮文字
-        confirmDialog.setContent("是否确认解绑当前物流公司吗？");//设定内容文字提醒
-        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setPositiveText("删除关系");//设定右边按钮文字
+        confirmDialog.setMessage("是否确认解绑当前物流公司吗？");//设定内容文字提醒
+        confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
-            public void onButtonClick(Dialog dialog, boolean b) {
+            public void onConfirm(Dialog dialog, boolean b) {
                 // The data is the row stored by onUnbindClick. Its license identifies the record
                 // to delete.
                 DataMap data = (DataMap) confirmDialog.getData();
@@ -217,7 +217,7 @@ public class BindingActivity extends BaseActivity {
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 1010312);
 
-        b_2 request = (b_2) OkGo.b("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
+        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -252,7 +252,7 @@ public class BindingActivity extends BaseActivity {
         params.put("formId", formId);
         params.put("dataLicense", license);
 
-        b_2 request = (b_2) OkGo.b("https://api.freight.example/v1/app/model/doSearchDetails").params(params);
+        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchDetails").params(params);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -266,7 +266,7 @@ public class BindingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> resp, String serverMsg) {
-                QueryMsg<DataMap<String, Object>> body = resp.a();
+                QueryMsg<DataMap<String, Object>> body = resp.body();
                 // Only the "bean" entry of the details is passed to the edit screen.
                 DataMap data = body.getData().getMap("bean");
                 CreatBindActivity.startEdit(BindingActivity.this, GsonUtils.toJson(data));
@@ -286,7 +286,7 @@ public class BindingActivity extends BaseActivity {
         // from the server instead of removing the row locally.
         params.put("names", "CarrierInfo");
         params.put("dataLicense", license);
-        b_2 request = (b_2) OkGo.b("https://api.freight.example/v1/app/model/doDelete").params(params);
+        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doDelete").params(params);
         request.execute(new JsonCallback<QueryMsg<Object>>(this, true) {
             @Override
             public void onError(String e) {

@@ -18,14 +18,14 @@ import com.my.freight.common.view.SelectionEditViewLocal;
 import com.my.freight.common.view.tableview.TitleRowEditText;
 
 import app.ui.base.BaseActivity;
-import com.freight.lib.common.bean.DataMap;
-import com.freight.lib.common.bean.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import com.freight.lib.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.dialog.bottom.SelectItem;
-import com.freight.lib.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
@@ -149,11 +149,11 @@ public class CaptainBindDriverActivity extends BaseActivity {
         AgreementDialog adialog = new AgreementDialog(this);
 
         adialog.setCancelText("取消");
-        adialog.setSureText("确定");
-        adialog.setTitleText("绑定");
-        adialog.setAgreementListener(new AgreementDialog.AgreementListener() {
+        adialog.setConfirmText("确定");
+        adialog.setTitle("绑定");
+        adialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog dialog, boolean clickSure) {
+            public void onResult(Dialog dialog, boolean clickSure) {
                 if (clickSure) {
                     finish();
                 }
@@ -341,7 +341,7 @@ public class CaptainBindDriverActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
-                        confirmDialog.setContentText(msg);
+                        confirmDialog.setMessage(msg);
                         confirmDialog.show();
                         // Posts the same form id as an event so listeners for that form can react.
                         EventBus.getDefault().post(new MessageEvent(1090231));

@@ -31,7 +31,7 @@ import com.my.freight.common.view.SearchLayout;
 
 import app.ui.base.BaseActivity;
 import app.ui.dialog.bottom.SelectItem;
-import com.base.lib.core.widget.dialog.ConfirmDialog;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
 import app.util.ListLoader;
@@ -39,9 +39,9 @@ import app.util.ScanResultParser;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.base.lib.core.bean.DataMap;
-import com.base.lib.core.bean.event.MessageEvent;
-import com.base.lib.core.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -152,7 +152,7 @@ public class CaptainListActivity extends BaseActivity {
         mRecyclerView.setAdapter(carAdapter);
 
         // The refresh layout gets the same list and adapter instance that ListLoader later fills.
-        mRefreshLayout.setDataList(captainList, carAdapter);
+        mRefreshLayout.bindData(captainList, carAdapter);
         //删除车队长
         captainDialog = new ConfirmDialog(this);
         captainDialog.setPositiveText("确定");
@@ -181,7 +181,7 @@ public class CaptainListActivity extends BaseActivity {
             }
         });
 
-        actionSpinner.setOnItemSelectedListener(new MySpinner.OnSpinnerItemListener() {
+        actionSpinner.setOnItemSelectedListener(new MySpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, SelectItem item) {
                 // The tag was boxed as an Integer in initData; any other value falls through the

@@ -24,18 +24,18 @@ import com.my.freight.common.view.NoScrollViewPager;
 import com.my.freight.fragment.car.DaoluAuthFragment;
 import com.my.freight.fragment.car.XingshiAuthFragment;
 
-import app.freight.core.adapter.AuthPagerAdapter;
+import com.my.freight.adapter.AuthPagerAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import app.freight.core.common.data.DataMap;
-import app.freight.core.common.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
-import app.freight.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import app.freight.core.common.widget.dialog.AgreementDialog;
-import app.freight.core.listener.AuthDataReceiver;
-import app.freight.core.listener.OnButNextListener;
-import app.freight.core.listener.OnCarCodeListener;
+import com.my.freight.common.widget.dialog.AgreementDialog;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.listener.NextListener;
+import com.my.freight.listener.CarCodeListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,14 +45,14 @@ import java.util.List;
 /**
  * 车辆认证
  */
-public class CarAuthActivity extends BaseActivity implements OnCarCodeListener, View.OnClickListener, OnButNextListener {
-    @BindView
+public class CarAuthActivity extends BaseActivity implements CarCodeListener, View.OnClickListener, NextListener {
+    @BindView(R.id.cb_one)
     public CheckBox cbOne;
-    @BindView
+    @BindView(R.id.cb_two)
     public CheckBox cbTwo;
-    @BindView
+    @BindView(R.id.ll_tab_layout)
     public LinearLayout llTabLayout;
-    @BindView
+    @BindView(R.id.vp_carrydetail)
     public NoScrollViewPager vpCarrydetail;
 
     /**
@@ -127,10 +127,10 @@ public class CarAuthActivity extends BaseActivity implements OnCarCodeListener, 
         // unset in this mode.
         if (carMap != null) {
             for (Fragment fragment : fragments) {
-                // Every page must implement AuthDataReceiver, or this cast throws
+                // Every page must implement DataLoadListener, or this cast throws
                 // ClassCastException.
-                AuthDataReceiver principal = (AuthDataReceiver) fragment;
-                principal.fillData(carMap.getMap("truck"), true, false);
+                DataLoadListener principal = (DataLoadListener) fragment;
+                principal.onDataLoaded(carMap.getMap("truck"), true, false);
             }
         } else {
             loadEntity();
@@ -158,7 +158,7 @@ public class CarAuthActivity extends BaseActivity implements OnCarCodeListener, 
         dialog.setTitle("车辆");
         dialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onConfirm(Dialog dialog, boolean isConfirm) {
+            public void onResult(Dialog dialog, boolean isConfirm) {
                 // Only a confirm posts code 400, which CarManageActivity handles by refreshing its
                 // list.
                 if (isConfirm) {
@@ -288,8 +288,8 @@ public class CarAuthActivity extends BaseActivity implements OnCarCodeListener, 
                 // with the server data.
                 if (truckId != 0){
                     for (Fragment fragment : fragments) {
-                        AuthDataReceiver principal = (AuthDataReceiver) fragment;
-                        principal.fillData(data, true, true);
+                        DataLoadListener principal = (DataLoadListener) fragment;
+                        principal.onDataLoaded(data, true, true);
                     }
                 }
             }
@@ -324,8 +324,8 @@ public class CarAuthActivity extends BaseActivity implements OnCarCodeListener, 
 
                     // Both pages start from the template's truck section.
                     for (Fragment fragment : fragments) {
-                        AuthDataReceiver principal = (AuthDataReceiver) fragment;
-                        principal.fillData(truck, true, false);
+                        DataLoadListener principal = (DataLoadListener) fragment;
+                        principal.onDataLoaded(truck, true, false);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class CarAuthActivity extends BaseActivity implements OnCarCodeListener, 
     @Override
     public void onNext(DataMap<String, Object> map, int current) {
         if (current == 2) {
-            daoluFragment.fillData(map, true, true);
+            daoluFragment.onDataLoaded(map, true, true);
             vpCarrydetail.setCurrentItem(1);
         } else if (current == 3) {
             saveTruck(map);

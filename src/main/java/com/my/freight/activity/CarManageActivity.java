@@ -26,13 +26,13 @@ import com.my.freight.common.view.MySmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.ui.base.BaseActivity;
-import app.freight.core.common.data.DataMap;
-import app.freight.core.common.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import app.freight.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import app.freight.core.common.widget.dialog.DeleteDialog;
+import com.my.freight.common.widget.dialog.DeleteDialog;
 import app.util.ListLoader;
 
 import java.util.ArrayList;
@@ -48,11 +48,11 @@ import org.json.JSONObject;
  * instead of doing nothing.
  */
 public class CarManageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rlv_car)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.srl)
     public MySmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.ll_detail)
     public RelativeLayout llDetail;
 
     /**
@@ -133,7 +133,7 @@ public class CarManageActivity extends BaseActivity {
 
         showStatusView(StatusType.NORMAL_STATUS, mRecyclerView);
 
-        e.a.a.a.c_2.b(mRecyclerView).a(2);
+        cn.we.swipe.helper.WeSwipe.attach(mRecyclerView).setType(2);
 
         LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getActivityContext());
         mRecyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -270,13 +270,13 @@ public class CarManageActivity extends BaseActivity {
             public void onError(String errorMsg) {
                 // On failure the spinner is stopped and the error status is shown; carList is left
                 // as it was.
-                mRefreshLayout.finishRefreshing();
+                mRefreshLayout.finishLoading();
                 statusManager.showErrorStatus();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                mRefreshLayout.finishRefreshing();
+                mRefreshLayout.finishLoading();
                 statusManager.showErrorStatus();
             }
         });

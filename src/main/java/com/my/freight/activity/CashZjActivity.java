@@ -22,15 +22,15 @@ import com.my.freight.common.util.Constant;
 import com.my.freight.common.view.BoldTextView;
 
 import app.ui.base.BaseActivity;
-import app.kit.core.common.model.DataMap;
-import app.kit.core.common.model.PayInfo;
-import app.kit.core.common.model.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import app.data.PayAccount;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import app.kit.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import app.kit.core.common.ui.dialog.ConfirmDialog;
-import app.kit.core.common.ui.dialog.PayPwdDialog;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
+import com.my.freight.common.widget.dialog.PayPwdDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CashZjActivity extends BaseActivity {
     private Boolean hasPayPwd = false;
     private List<BandCardBean> bandCards;//银行卡列表
     private BandCardBean selectedCard;//当前选择的银行卡
-    private f.b.a.f.c_2<BandCardBean> cardPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<BandCardBean> cardPicker;
     /**
      * Sent with the withdrawal. It is set from the first loaded card and again from each picker
      * selection.
@@ -106,15 +106,15 @@ public class CashZjActivity extends BaseActivity {
      * Until this returns, formData stays null and btn_cash stops with a toast.
      */
     protected void loadFormEntity() {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
 
         //模型id
         params.put("formId", 1360131, new boolean[0]);
 
-        f.j.a.a_2.<QueryMsg<DataMap<String, Object>>>b("https://api.cargo.example/v1/app/model/loadEntity").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
+        com.lzy.okgo.OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.cargo.example/v1/app/model/loadEntity").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
-            public void onSuccess(f.j.a.j.e_2<QueryMsg<DataMap<String, Object>>> response, String message) {
-                formData = response.a().getData();
+            public void onSuccess(com.lzy.okgo.model.Response<QueryMsg<DataMap<String, Object>>> response, String message) {
+                formData = response.body().getData();
             }
 
             @Override
@@ -134,17 +134,17 @@ public class CashZjActivity extends BaseActivity {
      * or empty list leaves no card chosen.
      */
     private void loadBankCards() {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
 
         //模型id
         params.put("formId", 1360411, new boolean[0]);
 
         params.put("identityId", Constant.mPreManager.getIdentityId(), new boolean[0]);
 
-        f.j.a.a_2.<RowListMsg<List<BandCardBean>>>b("https://api.cargo.example/v1/app/model/doSearchByForm").params(params).execute(new JsonCallback<RowListMsg<List<BandCardBean>>>(this, true) {
+        com.lzy.okgo.OkGo.<RowListMsg<List<BandCardBean>>>post("https://api.cargo.example/v1/app/model/doSearchByForm").params(params).execute(new JsonCallback<RowListMsg<List<BandCardBean>>>(this, true) {
             @Override
-            public void onSuccess(f.j.a.j.e_2<RowListMsg<List<BandCardBean>>> response, String message) {
-                bandCards = response.a().getData();
+            public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<BandCardBean>>> response, String message) {
+                bandCards = response.body().getData();
                 if (bandCards != null && bandCards.size() > 0) {
                     selectedCard = bandCards.get(0);
                     Bankcard bankcard = selectedCard.getBankcard();
@@ -179,7 +179,7 @@ public class CashZjActivity extends BaseActivity {
             showToast("请输入支付密码");
             return;
         }
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
 
         //模型id
         params.put("formId", 1360131, new boolean[0]);
@@ -202,13 +202,13 @@ public class CashZjActivity extends BaseActivity {
 
         // Same formId as loadFormEntity, so the loaded entity is written back with the amount and
         // password added.
-        f.j.a.a_2.<QueryMsg<DataMap<String, Object>>>b("https://api.cargo.example/v1/app/model/doUpsert").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
+        com.lzy.okgo.OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.cargo.example/v1/app/model/doUpsert").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
-            public void onSuccess(f.j.a.j.e_2<QueryMsg<DataMap<String, Object>>> response, String message) {
-                DataMap<String, Object> queryData = response.a().getData();
+            public void onSuccess(com.lzy.okgo.model.Response<QueryMsg<DataMap<String, Object>>> response, String message) {
+                DataMap<String, Object> queryData = response.body().getData();
                 showToast(message);
                 // Posts a MessageEvent with code 630 before the screen closes.
-                j.b.a.c_2.b().a(new MessageEvent(630));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(630));
                 finish();
             }
 
@@ -232,8 +232,8 @@ public class CashZjActivity extends BaseActivity {
             // The result carries the chosen card as JSON under "bankmap". Only the label and the
             // tag are taken from it.
             if (requestCode == 1006) {
-                DataMap<String, Object> map = GsonUtils.fromJson(data.getStringExtra("bankmap"), new f.e.b.z.a_2<DataMap<String, Object>>() {
-                }.b());
+                DataMap<String, Object> map = GsonUtils.fromJson(data.getStringExtra("bankmap"), new com.google.gson.reflect.TypeToken<DataMap<String, Object>>() {
+                }.getType());
                 String str = map.getAllString("bindBankAccount").substring(map.getAllString("bindBankAccount").length() - 4, map.getAllString("bindBankAccount").length());
                 cashBank.setText(map.getAllString("bankName") + "(" + str + ")");
                 cashBank.setTag(map.getInteger("bindId"));
@@ -250,26 +250,26 @@ public class CashZjActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         tvCashExchange.setText(getIntent().getStringExtra("money"));
         loadBankCards();
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         refreshStatusBar();
         toolbar.setTitleNameColor(R.color.white);
         toolbar.setLeftImage(R.mipmap.pf_white_back);
         RelativeLayout titleBar = toolbar;
         getActivityContext();
-        titleBar.setBackground(c.h.b.a_2.c(this, R.drawable.rec_blue_gradient));
+        titleBar.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rec_blue_gradient));
         setToolbarTitle("提现");
         // Started during view setup, so that formData can be ready before the user taps btn_cash.
         loadFormEntity();
         //init picker
-        f.b.a.b.a_2 builder = new f.b.a.b.a_2(this, new f.b.a.d.e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes bandCards, the same list handed to the picker just before it is
                 // shown.
                 BandCardBean cardBean = bandCards.get(options1);
@@ -280,34 +280,34 @@ public class CashZjActivity extends BaseActivity {
                 cashBank.setTag(bankcard.getBankId());
             }
         });
-        builder.a("选择银行卡");
-        cardPicker = builder.a();
+        builder.setTitleText("选择银行卡");
+        cardPicker = builder.build();
         //init pwd dialog
         payPwdDialog = new PayPwdDialog(this);
         payPwdDialog.setTitle("请输入密码");
-        payPwdDialog.setCallback(new PayPwdDialog.Callback() {
+        payPwdDialog.setListener(new PayPwdDialog.OnPayListener() {
             @Override
-            public void onSubmit(Dialog dialog, String inputPassword, PayInfo payInfo) {
+            public void onPay(Dialog dialog, String inputPassword, PayAccount payInfo) {
                 submitCash(inputPassword);
                 // The dialog closes even when submitCash rejected an empty password.
                 dialog.dismiss();
             }
 
             @Override
-            public void onCancel(Dialog dialog) {
+            public void onSetPwd(Dialog dialog) {
                 // Cancelling password entry leads to the pay-password settings screen.
                 SettingPayPwdActivity.start(CashZjActivity.this, 2);
             }
 
             @Override
-            public void onToggle(Dialog dialog, boolean isShown) {
+            public void onResult(Dialog dialog, boolean isShown) {
 
             }
         });
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         super.initListener();
         etCashPrice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -336,11 +336,11 @@ public class CashZjActivity extends BaseActivity {
      * 检查是否设置过支付密码
      */
     private void checkPayPwd() {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
-        f.j.a.a_2.<QueryMsg<Boolean>>b("https://api.cargo.example/login/checkPayPwd").params(params).execute(new JsonCallback<QueryMsg<Boolean>>(this, true) {
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
+        com.lzy.okgo.OkGo.<QueryMsg<Boolean>>post("https://api.cargo.example/login/checkPayPwd").params(params).execute(new JsonCallback<QueryMsg<Boolean>>(this, true) {
             @Override
-            public void onSuccess(f.j.a.j.e_2<QueryMsg<Boolean>> response, String message) {
-                hasPayPwd = response.a().getData();
+            public void onSuccess(com.lzy.okgo.model.Response<QueryMsg<Boolean>> response, String message) {
+                hasPayPwd = response.body().getData();
             }
 
             @Override
@@ -361,8 +361,8 @@ public class CashZjActivity extends BaseActivity {
             case R.id.cash_bank:
                 // bandCards stays null until loadBankCards succeeds.
                 if (bandCards != null) {
-                    cardPicker.a(bandCards);
-                    cardPicker.m();
+                    cardPicker.setPicker(bandCards);
+                    cardPicker.show();
                 } else {
                     showToast("数据加载异常，请返回重试");
                 }

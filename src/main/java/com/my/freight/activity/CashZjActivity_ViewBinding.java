@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects CashZjActivity's fields and click handling to the layout. unbind releases them.
@@ -33,32 +33,32 @@ public class CashZjActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.cash_bank, "field 'cashBank' and method 'onViewClicked'");
-    target.cashBank = c_2.a(view, R.id.cash_bank, "field 'cashBank'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cash_bank, "field 'cashBank' and method 'onViewClicked'");
+    target.cashBank = Utils.castView(view, R.id.cash_bank, "field 'cashBank'", TextView.class);
     cashBankView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etCashPrice = c_2.b(source, R.id.et_cash_price, "field 'etCashPrice'", EditText.class);
-    target.tvCashExchange = c_2.b(source, R.id.tv_cash_exchange, "field 'tvCashExchange'", BoldTextView.class);
-    view = c_2.a(source, R.id.tv_cash_all, "field 'tvCashAll' and method 'onViewClicked'");
-    target.tvCashAll = c_2.a(view, R.id.tv_cash_all, "field 'tvCashAll'", TextView.class);
+    target.etCashPrice = Utils.findRequiredViewAsType(source, R.id.et_cash_price, "field 'etCashPrice'", EditText.class);
+    target.tvCashExchange = Utils.findRequiredViewAsType(source, R.id.tv_cash_exchange, "field 'tvCashExchange'", BoldTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cash_all, "field 'tvCashAll' and method 'onViewClicked'");
+    target.tvCashAll = Utils.castView(view, R.id.tv_cash_all, "field 'tvCashAll'", TextView.class);
     tvCashAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.btn_cash, "field 'btnCash' and method 'onViewClicked'");
-    target.btnCash = c_2.a(view, R.id.btn_cash, "field 'btnCash'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cash, "field 'btnCash' and method 'onViewClicked'");
+    target.btnCash = Utils.castView(view, R.id.btn_cash, "field 'btnCash'", Button.class);
     btnCashView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -24,12 +24,12 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.common.lib.core.model.DataMap;
-import com.common.lib.core.model.event.MessageEvent;
-import com.common.lib.core.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.crypto.GsonUtils;
-import com.common.lib.util.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -368,7 +368,7 @@ public class ChargeAccountActivity extends BaseActivity implements ExpenseAccoun
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100://选择照片成功
-                    String filePath = ImageSelector.getRealPath(this, data.getData());
+                    String filePath = ImageSelector.getImagePath(this, data.getData());
                     // Rows 1–7 (ExpenseAccountView2) take the image through removeInvoice, and
                     // rows 8–9 (ExpenseAccountView) through uploadImage. If currentViewId matches
                     // no row, the image is dropped.
@@ -393,9 +393,9 @@ public class ChargeAccountActivity extends BaseActivity implements ExpenseAccoun
                     }
                     break;
                 case 1000://拍照成功
-                    // The camera result takes its path from ImageSelector.cameraPath, not from the
+                    // The camera result takes its path from ImageSelector.cameraImagePath, not from the
                     // returned Intent.
-                    String photoPath = Uri.fromFile(new File(ImageSelector.cameraPath)).getPath();
+                    String photoPath = Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath();
                     if (currentViewId == R.id.eav_view_1) {
                         eavView1.removeInvoice(photoPath);
                     } else if (currentViewId == R.id.eav_view_2) {
@@ -483,12 +483,12 @@ public class ChargeAccountActivity extends BaseActivity implements ExpenseAccoun
 
 
     @Override
-    public void onSelected(int id) {
+    public void onCallBack(int id) {
         currentViewId = id;
     }
 
     @Override
-    public void onAmountChanged(View view, Editable editable, Double amount) {
+    public void onValueChanged(View view, Editable editable, Double amount) {
         // For rows 1–7 the amount must be non-null, because it is unboxed into a double field.
         // Rows 8 and 9 match no case and change no fee, but the total is still recalculated.
         switch (view.getId()) {

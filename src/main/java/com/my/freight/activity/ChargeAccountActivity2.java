@@ -19,13 +19,13 @@ import com.my.freight.fragment.chargeAccount.car.ChargeAccountFragment4;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import com.common.lib.listener.OnScrollFragmentListener;
-import com.common.lib.adapter.FragmentsPagerAdapter;
+import com.my.freight.listener.ScrollFragmentListener;
+import com.my.freight.adapter.FragmentsPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChargeAccountActivity2 extends BaseActivity implements OnScrollFragmentListener, View.OnClickListener {
+public class ChargeAccountActivity2 extends BaseActivity implements ScrollFragmentListener, View.OnClickListener {
 
     @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
@@ -142,7 +142,7 @@ public class ChargeAccountActivity2 extends BaseActivity implements OnScrollFrag
 
     // 用于通知ViewPager刷新Fragment数据
     @Override
-    public void setCurrentPage(int position) {
+    public void scrollToPage(int position) {
         // When position differs from the current tab, this also fires onPageSelected, so the
         // target fragment reloads.
         vpCarrydetail.setCurrentItem(position);

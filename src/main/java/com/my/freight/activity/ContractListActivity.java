@@ -17,15 +17,15 @@ import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SearchLayout;
 
 import app.ui.base.BaseActivity;
-import vendor.app.common.frame.bean.DataMap;
-import vendor.app.common.frame.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.util.ListLoader;
-import vendor.network.client.HttpClient;
-import vendor.network.client.model.HttpParams;
-import vendor.network.client.model.HttpResponse;
-import vendor.network.client.request.PostRequest;
-import vendor.refresh.layout.core.api.RefreshLayout;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ import java.util.List;
  */
 public class ContractListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.srl)
     public MySmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.view_search)
     public SearchLayout searchEditext;
 
-    @BindView
+    @BindView(R.id.rlv_car)
     public RecyclerView mRecyclerView;
     public ContractListAdapter adapter;
     public List<DataMap<String, Object>> dataList = new ArrayList<>();
@@ -154,25 +154,25 @@ public class ContractListActivity extends BaseActivity {
     public final void requestContracts(int page) {
         HttpParams params = new HttpParams();
         params.put("carrierId", Constant.mPreManager.getUserId());
-        PostRequest<QueryMsg<DataMap<String, Object>>> httpCall = (PostRequest<QueryMsg<DataMap<String, Object>>>) HttpClient.<QueryMsg<DataMap<String, Object>>>post("https://api.freight-app.example/v1/app/carrier/contract/getCarrierOrPayeeContract")
+        PostRequest<QueryMsg<DataMap<String, Object>>> httpCall = (PostRequest<QueryMsg<DataMap<String, Object>>>) OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.freight-app.example/v1/app/carrier/contract/getCarrierOrPayeeContract")
                 .params(params);
         httpCall.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String message) {
                 // Both failure paths stop the refresh and load-more indicators before showing the
                 // error view. Otherwise the spinner keeps running.
-                mRefreshLayout.finishRefreshAndLoadMore();
+                mRefreshLayout.finishLoading();
                 statusManager.showErrorView();
             }
 
             @Override
             public void onFail(int responseCode, String message) {
-                mRefreshLayout.finishRefreshAndLoadMore();
+                mRefreshLayout.finishLoading();
                 statusManager.showErrorView();
             }
 
             @Override
-            public void onSuccess(HttpResponse<QueryMsg<DataMap<String, Object>>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
                 DataMap<String, Object> items = (DataMap<String, Object>) response.body().data;
                 List<DataMap<String, Object>> queryList = new ArrayList<>();
                 // Either list may be absent. Carrier contracts come first in the merged list, then

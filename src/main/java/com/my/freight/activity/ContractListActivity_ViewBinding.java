@@ -10,7 +10,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SearchLayout;
 
-import viewbinding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search bar, recycler view and refresh layout. No listeners are set, so unbind() only
@@ -22,9 +22,9 @@ public class ContractListActivity_ViewBinding implements Unbinder {
   public ContractListActivity_ViewBinding(ContractListActivity target, View source) {
     this.target = target;
 
-    target.searchEditext = ViewFinder.findViewAsType(source, R.id.view_search, "field 'searchEditext'", SearchLayout.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.rlv_car, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.searchEditext = Utils.findRequiredViewAsType(source, R.id.view_search, "field 'searchEditext'", SearchLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_car, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
   }
 
   @Override

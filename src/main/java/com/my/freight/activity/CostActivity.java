@@ -21,22 +21,22 @@ import com.my.freight.adapter.AccountBookAdapter;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.tableview.SelectionView;
 
-import lib.common.app.base.data.DataMap;
-import lib.common.app.base.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.ui.dialog.bottom.SelectItem;
 import app.net.bean.RowListMsg;
-import lib.common.app.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.base.BaseActivity;
 import app.util.ListLoader;
 
-import f.j.a.a_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.j.a.k.b_2;
-import f.l.a.a.a.i_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import j.b.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,25 +83,25 @@ public class CostActivity extends BaseActivity {
      * 添加tab
      */
     public void addTab(String name, int type) {
-        TabLayout.g_2 tab = tabLayout.e();
+        TabLayout.Tab tab = tabLayout.newTab();
         // The selection listener looks up tv_title_tab and iv_background_line in this view, so
         // tabitem_latout must contain both ids.
         View view = getLayoutInflater().inflate(R.layout.tabitem_latout, null);
         TextView tv = view.findViewById(R.id.tv_title_tab);
         tv.setText(name);
-        tab.a((Object) type);
-        tab.a(view);
-        tabLayout.a(tab);
+        tab.setTag((Object) type);
+        tab.setCustomView(view);
+        tabLayout.addTab(tab);
     }
 
     /**
      * Runs on the main thread, so it may touch views directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Only code 630 is acted on; every other event code is ignored.
         if (event.getCode() == 630) {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -119,7 +119,7 @@ public class CostActivity extends BaseActivity {
             showToast("请选择物流公司");
             return;
         }
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // A company row (DataMap) gives logisticsId from its DriverAccount map. Otherwise the tag
         // is the Integer from loadFilters: -1 for "全部" or 0 for "个人记账". Any other tag type makes
         // the cast throw ClassCastException.
@@ -140,24 +140,24 @@ public class CostActivity extends BaseActivity {
         } else {
             params.put("loadingStatus",1);//养护费用
         }
-        b_2 postRequest = a_2.b("https://app.freight-service.example/v1/app/truck/getTruckCostOrBillList").params(params);
+        PostRequest postRequest = OkGo.post("https://app.freight-service.example/v1/app/truck/getTruckCostOrBillList").params(params);
         // Both failure paths behave the same: they call k on the refresh layout and switch the
         // status view to its error state.
         postRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String msg) {
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh();
                 statusManager.showError();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh();
                 statusManager.showError();
             }
 
             @Override
-            public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
+            public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                 new ListLoader<DataMap<String, Object>>().handleResponse(CostActivity.this, response, mRefreshLayout, statusManager, dataList);
             }
         });
@@ -199,59 +199,59 @@ public class CostActivity extends BaseActivity {
         toolbar.setRightText("车辆记账", R.color.white);
         toolbar.setTitleNameColor(R.color.white);
         toolbar.setLeftImage(R.mipmap.pf_white_back);
-        toolbar.setBackground(c.h.b.a_2.c(getActivityContext(),R.drawable.rec_blue_gradient));
+        toolbar.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivityContext(),R.drawable.rec_blue_gradient));
         showStatusView(StatusType.NORMAL_STATUS, mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
         accountAdapter = new AccountBookAdapter(this, dataList);
         mRecyclerView.setAdapter(accountAdapter);
         // Same list and adapter as above, so paging and the adapter work on one data set.
-        mRefreshLayout.setDataAndAdapter(dataList, accountAdapter);
+        mRefreshLayout.bindData(dataList, accountAdapter);
     }
 
     @Override
     public void initListener() {
         super.initListener();
-        // Callbacks a and c apply the selected style (15sp, bold, tab_bottom line). Callback b
+        // Callbacks onTabReselected and onTabSelected apply the selected style (15sp, bold, tab_bottom line). Callback onTabUnselected
         // restores 13sp, normal weight and a white line.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTextSize(15);
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ((ImageView) tab.a().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
+            public void onTabReselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTextSize(13);
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                ((ImageView) tab.a().findViewById(R.id.iv_background_line)).setImageResource(R.color.white);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(13);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.color.white);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTextSize(15);
-                ((TextView) tab.a().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ((ImageView) tab.a().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15);
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
                 // Of the three callbacks, only this one requests data. It always restarts from
                 // offset 0 with the refresh flag set.
                 mRefreshLayout.setIsRefresh(true);
                 requestPage(0);
             }
         });
-        tabLayout.c(0).h();
+        tabLayout.getTabAt(0).select();
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(i_2 refreshLayout, int start) {
+            public void onLoadMore(RefreshLayout refreshLayout, int start) {
                 requestPage(start);
             }
 
             // A pull to refresh reloads only the filter options; the start offset is not used
             // here.
             @Override
-            public void onRefresh(i_2 refreshLayout, int start) {
+            public void onRefresh(RefreshLayout refreshLayout, int start) {
                 loadFilters();
             }
         });
@@ -315,27 +315,27 @@ public class CostActivity extends BaseActivity {
 
     // 加载筛选
     public final void loadFilters() {
-        c_2 httpParams = new c_2();
+        HttpParams httpParams = new HttpParams();
         httpParams.put("formId", 1180311);
-        b_2 postRequest = a_2.b("https://app.freight-service.example/v1/app/model/doSearchByForm").params(httpParams);
+        PostRequest postRequest = OkGo.post("https://app.freight-service.example/v1/app/model/doSearchByForm").params(httpParams);
         postRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String msg) {
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh();
                 statusManager.showError();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh();
                 statusManager.showError();
             }
 
             @Override
-            public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
+            public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                 // The data may be null or empty. Then only the fixed "全部" and "个人记账" entries are
                 // added.
-                List<DataMap<String, Object>> array = response.a().getData();
+                List<DataMap<String, Object>> array = response.body().getData();
                 filterList.clear();
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {

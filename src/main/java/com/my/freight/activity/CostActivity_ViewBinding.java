@@ -13,8 +13,8 @@ import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.tableview.SelectionView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CostActivity_ViewBinding implements Unbinder {
   public CostActivity target;
@@ -25,20 +25,20 @@ public class CostActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = c_2.b(source, R.id.tb, "field 'tabLayout'", TabLayout.class);
-    target.mRecyclerView = c_2.b(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.b(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.mExchangeNum = c_2.b(source, R.id.tv_exchange_num, "field 'mExchangeNum'", TextView.class);
-    target.mWaitNum2 = c_2.b(source, R.id.tv_wait_num2, "field 'mWaitNum2'", TextView.class);
-    target.mSureNum3 = c_2.b(source, R.id.tv_sure_num3, "field 'mSureNum3'", TextView.class);
-    target.mCheckBox = c_2.b(source, R.id.cb_cost_swich, "field 'mCheckBox'", CheckBox.class);
-    target.tcvSelectGroup = c_2.b(source, R.id.tcv_select_group, "field 'tcvSelectGroup'", SelectionView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tabLayout'", TabLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mExchangeNum = Utils.findRequiredViewAsType(source, R.id.tv_exchange_num, "field 'mExchangeNum'", TextView.class);
+    target.mWaitNum2 = Utils.findRequiredViewAsType(source, R.id.tv_wait_num2, "field 'mWaitNum2'", TextView.class);
+    target.mSureNum3 = Utils.findRequiredViewAsType(source, R.id.tv_sure_num3, "field 'mSureNum3'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_cost_swich, "field 'mCheckBox'", CheckBox.class);
+    target.tcvSelectGroup = Utils.findRequiredViewAsType(source, R.id.tcv_select_group, "field 'tcvSelectGroup'", SelectionView.class);
     // The tv_charge view is kept so unbind can remove its click listener.
-    view = c_2.a(source, R.id.tv_charge, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_charge, "method 'onClick'");
     chargeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -11,19 +11,19 @@ import butterknife.OnClick;
 import com.my.freight.R;
 import com.my.freight.common.view.SelectionEditViewLocal;
 
-import lib.common.app.base.data.DataMap;
-import lib.common.app.base.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.ui.dialog.bottom.SelectItem;
 import app.net.bean.QueryMsg;
-import lib.common.app.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.base.BaseActivity;
 import app.util.SelectionUtils;
 
-import f.j.a.a_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.j.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,10 +63,10 @@ public class CreatBindActivity extends BaseActivity {
      */
     public void loadEntity(){
         // 获对象实体
-        c_2 httpParams = new c_2();
+        HttpParams httpParams = new HttpParams();
         // All requests on this screen (loadEntity, initFormSelect, doUpsert) use form id 1010134.
         httpParams.put("formId", 1010134);
-        b_2 request = a_2.b("https://app.freight-service.example/v1/app/model/loadEntity").params(httpParams);
+        PostRequest request = OkGo.post("https://app.freight-service.example/v1/app/model/loadEntity").params(httpParams);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this,true) {
             @Override
             public void onFail(int code, String msg) {
@@ -78,8 +78,8 @@ public class CreatBindActivity extends BaseActivity {
                 super.onError(msg);
             }
             @Override
-            public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                entityTemplate = response.a().getData();
+            public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                entityTemplate = response.body().getData();
             }
         });
     }
@@ -116,8 +116,8 @@ public class CreatBindActivity extends BaseActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         String info = getIntent().getStringExtra("bindDetail");
         existingBind = GsonUtils.fromJson(info,
-                new f.e.b.z.a_2<DataMap<String, Object>>() {
-                }.b());
+                new com.google.gson.reflect.TypeToken<DataMap<String, Object>>() {
+                }.getType());
         // Edit mode hands the stored truckId and groupId to the views before loadFormSelect fills
         // their options.
         if (null != existingBind) {
@@ -134,15 +134,15 @@ public class CreatBindActivity extends BaseActivity {
         loadFormSelect();
     }
     public final void loadFormSelect(){
-        c_2 params=new c_2();
+        HttpParams params=new HttpParams();
         params.put("formId",1010134);
-        b_2 postRequest=a_2.b("https://app.freight-service.example/v1/app/model/initFormSelect").params(params);
+        PostRequest postRequest=OkGo.post("https://app.freight-service.example/v1/app/model/initFormSelect").params(params);
         // Both failure callbacks are empty, so on failure the options stay empty and no message
         // appears.
         postRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this,false) {
             @Override
-            public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                DataMap<String, Object> array = response.a().getData();
+            public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                DataMap<String, Object> array = response.body().getData();
                 // The response keys truckId and groupId each hold the option list for one view.
                 List<DataMap<String, Object>> input=array.getList("truckId");
                 SelectionUtils.fillSelectionEditView(input,tcvSelectCar,carList);
@@ -185,7 +185,7 @@ public class CreatBindActivity extends BaseActivity {
             showToast("请选择车辆");
             return;
         }
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // Both tags are read as DataMap, and their "value" entry is sent as the id.
         final DataMap<String,Object> group=(DataMap<String,Object>)tcvSelectGroup.getTitlevalueView().getTag();
         final DataMap<String,Object> car=(DataMap<String,Object>)tcvSelectCar.getTitlevalueView().getTag();
@@ -206,12 +206,12 @@ public class CreatBindActivity extends BaseActivity {
             params.put("formId", 1010134);
             params.put("json", GsonUtils.toJson(existingBind));
         }
-        b_2 request = a_2.b("https://app.freight-service.example/v1/app/model/doUpsert").params(params);
+        PostRequest request = OkGo.post("https://app.freight-service.example/v1/app/model/doUpsert").params(params);
         request.execute(new JsonCallback<QueryMsg<Object>>(this,true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
-                j.b.a.c_2.b().a(new MessageEvent(900));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(900));
                 showToast(msg);
             }
 
@@ -221,10 +221,10 @@ public class CreatBindActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<Object>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                 // Code 900 goes out on the event bus for listening screens. This screen closes
                 // only after a success.
-                j.b.a.c_2.b().a(new MessageEvent(900));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(900));
                 showToast(msg);
                 CreatBindActivity.this.finish();
             }

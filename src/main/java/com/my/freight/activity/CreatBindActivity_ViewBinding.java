@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.my.freight.R;
 import com.my.freight.common.view.SelectionEditViewLocal;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CreatBindActivity_ViewBinding implements Unbinder {
   public CreatBindActivity target;
@@ -20,16 +20,16 @@ public class CreatBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tcvSelectCar = c_2.b(source, R.id.tcv_select_car, "field 'tcvSelectCar'", SelectionEditViewLocal.class);
-    target.tcvSelectGroup = c_2.b(source, R.id.tcv_select_group, "field 'tcvSelectGroup'", SelectionEditViewLocal.class);
+    target.tcvSelectCar = Utils.findRequiredViewAsType(source, R.id.tcv_select_car, "field 'tcvSelectCar'", SelectionEditViewLocal.class);
+    target.tcvSelectGroup = Utils.findRequiredViewAsType(source, R.id.tcv_select_group, "field 'tcvSelectGroup'", SelectionEditViewLocal.class);
     // tv_sure is both a bound field and the click target, so it is found once and then cast to
     // TextView for tvSure.
-    view = c_2.a(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-    target.tvSure = c_2.a(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
     sureView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -28,10 +28,10 @@ import app.util.SelectionUtils;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
 import app.net.crypto.GsonUtils;
-import com.freight.app.image.ImageSelector;
-import com.freight.app.core.model.DataMap;
-import com.freight.app.core.model.event.MessageEvent;
-import com.freight.app.core.net.callback.JsonCallback;
+import com.my.freight.common.util.ImageSelector;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -346,7 +346,7 @@ public class CreatCarCostActivity extends BaseActivity {
                 List<DataMap<String, Object>> userId = map.getList("userId");
                 List<DataMap<String, Object>> type = map.getList("typeId");
                 List<DataMap<String, Object>> truck = map.getList("truckId");
-                SelectionUtils.bindSelectItems(type, tcvCostType, costTypes);
+                SelectionUtils.fillSelectionView(type, tcvCostType, costTypes);
             }
 
             @Override
@@ -365,7 +365,7 @@ public class CreatCarCostActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_image_invoice:
-                imagePicker.showPicker(invoiceImageUrl);
+                imagePicker.selectImage(invoiceImageUrl);
                 break;
             case R.id.tv_sure:
                 submit();
@@ -430,7 +430,7 @@ public class CreatCarCostActivity extends BaseActivity {
 
         params.put("type", 100, new boolean[0]);
         PostRequest<QueryMsg<DataMap<String, Object>>> mLoadingRequest = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/file/upload").params(params);
-        hideLoading();
+        dismissLoading();
 
         mLoadingRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
@@ -442,7 +442,7 @@ public class CreatCarCostActivity extends BaseActivity {
                     invoiceImageUrl = front.getAllString("url");
                     ImageGlideUtil.instance(CreatCarCostActivity.this).loadCamera(invoiceImageUrl, ivImageInvoice);
                 } else {
-                    hideLoading();
+                    dismissLoading();
                     ToastUtils.showToast(CreatCarCostActivity.this, "图片上传失败，请重试");
                 }
             }

@@ -21,9 +21,9 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import app.ui.dialog.bottom.SelectItem;
-import com.common.lib.base.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.QueryMsg;
-import com.common.lib.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.base.BaseActivity;
 import app.util.SelectionUtils;
@@ -38,15 +38,15 @@ import java.util.List;
  */
 public class CreatComplaintActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_msg_value)
     public MyEditText mTvMsgValue;
-    @BindView
+    @BindView(R.id.tv_text_number)
     public TextView mTvTextNumber;
-    @BindView
+    @BindView(R.id.ll_top_layout)
     public RelativeLayout mLlTopLayout;
-    @BindView
+    @BindView(R.id.tv_sure)
     public TextView tvSure;
-    @BindView
+    @BindView(R.id.tcv_complaint_type)
     public SelectionView tcvComplaintType;
     public List<SelectItem> typeList = new ArrayList<>();
     /**
@@ -99,14 +99,14 @@ public class CreatComplaintActivity extends BaseActivity {
     public final void loadFormSelect() {
         HttpParams params = new HttpParams();
         params.put("formId", 1011331);
-        OkGo.<QueryMsg<DataMap<String, Object>>>b("https://api.freight.example/v1/app/model/initFormSelect")//
+        OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.freight.example/v1/app/model/initFormSelect")//
                 .params(params)//
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, false) {
                     @Override
                     public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
                         // The "typeId" list from the response fills both the selector and
                         // typeList.
-                        List typeIds = response.a().getData().getList("typeId");
+                        List typeIds = response.body().getData().getList("typeId");
                         SelectionUtils.fillSelectionView(typeIds,tcvComplaintType,typeList);
                     }
 
@@ -151,7 +151,7 @@ public class CreatComplaintActivity extends BaseActivity {
         carrierAdvice.put("typeId",typeMap.getAllString("value"));
         // The whole form goes to the server as one JSON string under the "json" key.
         params.put("json", GsonUtils.toJson(formData));
-        OkGo.<QueryMsg<Object>>b("https://api.freight.example/v1/app/model/doUpsert")//
+        OkGo.<QueryMsg<Object>>post("https://api.freight.example/v1/app/model/doUpsert")//
                 .params(params)//
                 .execute(new JsonCallback<QueryMsg<Object>>(CreatComplaintActivity.this, true) {
 
@@ -211,14 +211,14 @@ public class CreatComplaintActivity extends BaseActivity {
     public void loadEntity() {
         HttpParams params = new HttpParams();
         params.put("formId", 1011331);
-        OkGo.<QueryMsg<DataMap<String, Object>>>b("https://api.freight.example/v1/app/model/loadEntity")//
+        OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.freight.example/v1/app/model/loadEntity")//
                 .params(params)//
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
 
                     @Override
                     public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
                         // This is the only place formData is assigned.
-                        formData = response.a().getData();
+                        formData = response.body().getData();
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public class CreatComplaintActivity extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_sure)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_sure:

@@ -28,22 +28,22 @@ public class CreatComplaintActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvMsgValue = Utils.b(source, R.id.tv_msg_value, "field 'mTvMsgValue'", MyEditText.class);
-    target.mTvTextNumber = Utils.b(source, R.id.tv_text_number, "field 'mTvTextNumber'", TextView.class);
-    target.mLlTopLayout = Utils.b(source, R.id.ll_top_layout, "field 'mLlTopLayout'", RelativeLayout.class);
+    target.mTvMsgValue = Utils.findRequiredViewAsType(source, R.id.tv_msg_value, "field 'mTvMsgValue'", MyEditText.class);
+    target.mTvTextNumber = Utils.findRequiredViewAsType(source, R.id.tv_text_number, "field 'mTvTextNumber'", TextView.class);
+    target.mLlTopLayout = Utils.findRequiredViewAsType(source, R.id.ll_top_layout, "field 'mLlTopLayout'", RelativeLayout.class);
     // tv_sure is both a bound field and a click source, so it is looked up once and reused for
     // both.
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-    target.tvSure = Utils.a(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
     viewSure = view;
     // Butter Knife's debouncing listener drops rapid repeat taps, which limits double submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tcvComplaintType = Utils.b(source, R.id.tcv_complaint_type, "field 'tcvComplaintType'", SelectionView.class);
+    target.tcvComplaintType = Utils.findRequiredViewAsType(source, R.id.tcv_complaint_type, "field 'tcvComplaintType'", SelectionView.class);
   }
 
   @Override

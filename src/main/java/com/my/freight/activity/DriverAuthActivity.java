@@ -23,14 +23,14 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
-import com.common.lib.adapter.TabPagerAdapter;
-import com.common.lib.base.model.DataMap;
+import com.my.freight.adapter.TabPagerAdapter;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.QueryMsg;
-import com.common.lib.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import com.common.lib.listener.DataBindableFragment;
-import com.common.lib.listener.ScrollFragmentListener;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.listener.ScrollFragmentListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ import java.util.List;
  * Checkboxes mark progress through the steps.
  */
 public class DriverAuthActivity extends BaseActivity implements ScrollFragmentListener, View.OnClickListener {
-    @BindView
+    @BindView(R.id.cb_one)
     public CheckBox cbOne;
-    @BindView
+    @BindView(R.id.cb_two)
     public CheckBox cbTwo;
-    @BindView
+    @BindView(R.id.cb_three)
     public CheckBox cbThree;
 
     public List<BaseFragment> fragments;
@@ -55,10 +55,10 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
     public BaseFragment identityFragment, licenseFragment, bankFragment;
     public TabPagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.ll_tab_layout)
     public LinearLayout llTabLayout;
 
-    @BindView
+    @BindView(R.id.vp_carrydetail)
     public NoScrollViewPager vpCarrydetail;
 
     public static void start(Activity activity) {
@@ -124,7 +124,7 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragmentList = g().A();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment f : fragmentList) {
             if (f != null && f.isVisible()) {
                 f.onActivityResult(requestCode, resultCode, data);
@@ -151,7 +151,7 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
         fragments.add(identityFragment);
         fragments.add(licenseFragment);
         fragments.add(bankFragment);
-        pagerAdapter = new TabPagerAdapter(g(), fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         vpCarrydetail.setAdapter(pagerAdapter);
         // With three pages, a limit of 3 keeps every page alive. Their state and the user data
         // pushed into them survive tab switches.
@@ -169,7 +169,7 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
         // updateCheckBoxes.
         vpCarrydetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -179,7 +179,7 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateCheckBoxes(position);
             }
         });
@@ -187,18 +187,18 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
 
     public void loadUserInfo() {
         HttpParams params = new HttpParams();
-        OkGo.<QueryMsg<DataMap<String, Object>>>b("https://api.freight.example/login/loadUserInfo")//
+        OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.freight.example/login/loadUserInfo")//
                 .params(params)//
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
                     @Override
                     public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                        DataMap<String, Object> data = response.a().getData();
+                        DataMap<String, Object> data = response.body().getData();
                         // With null data, no page receives any data.
                         if(data != null){
-                            // Every page must implement DataBindableFragment; any other type fails
+                            // Every page must implement DataLoadListener; any other type fails
                             // this cast.
                             for(Fragment fragment : fragments){
-                                ((DataBindableFragment)fragment).onDataLoaded(data,true,true);
+                                ((DataLoadListener)fragment).onDataLoaded(data,true,true);
                             }
                         }
                     }

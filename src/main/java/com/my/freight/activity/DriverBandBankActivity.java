@@ -20,7 +20,7 @@ import java.util.List;
  * Bank card list screen, showing a single BandBankFragment inside fl_framelayout.
  */
 public class DriverBandBankActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.fl_framelayout)
     public FrameLayout flFramelayout;
 
 
@@ -62,7 +62,7 @@ public class DriverBandBankActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragmentList = g().A();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment f : fragmentList) {
             if (f != null && f.isVisible()) {
                 f.onActivityResult(requestCode, resultCode, data);
@@ -83,9 +83,9 @@ public class DriverBandBankActivity extends BaseActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         // The fragment is placed into fl_framelayout, which this binding class looks up by the
         // same id.
-        FragmentTransaction transaction = g().b();
-        transaction.b(R.id.fl_framelayout, new BandBankFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_framelayout, new BandBankFragment());
+        transaction.commit();
     }
 
     @Override

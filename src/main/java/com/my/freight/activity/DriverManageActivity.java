@@ -21,7 +21,7 @@ import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.net.bean.QueryMsg;
-import com.common.lib.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.base.BaseActivity;
 
@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class DriverManageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rlv_car)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.srl)
     public MySmartRefreshLayout mRefreshLayout;
     public List<DriverListBean> driverList = new ArrayList<>();
     public DriverManageAdapter adapter;
@@ -74,7 +74,7 @@ public class DriverManageActivity extends BaseActivity {
      * both stay in step with its paging.
      */
     public final void loadDrivers(int start) {
-        OkGo.<QueryMsg<List<DriverListBean>>>a("https://api.freight.example/app/module/doSearch")
+        OkGo.<QueryMsg<List<DriverListBean>>>get("https://api.freight.example/app/module/doSearch")
                 .params("operatekey", "app_driver_list")
                 .params("start", start)
                 .params("length", mRefreshLayout.getPageNum())
@@ -116,16 +116,16 @@ public class DriverManageActivity extends BaseActivity {
         toolbar.setBackgroundResource(R.color.white);
         showStatusView(StatusType.NORMAL_STATUS, mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivityContext());
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // Vertical divider, 6 dp thick, in the common background colour.
-        mRecyclerView.a(new RecycleViewDivider(getActivityContext(), LinearLayoutManager.VERTICAL,
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivityContext(), LinearLayoutManager.VERTICAL,
                 DpUtil.dp2px(getActivityContext(), 6), getResources().getColor(R.color.common_color_bg)));
         adapter = new DriverManageAdapter(getActivityContext(), driverList);
         mRecyclerView.setAdapter(adapter);
         // The adapter and the refresh layout share this driverList instance, so it must be changed
         // in place, never replaced.
-        mRefreshLayout.setDataAndAdapter(driverList,adapter);
+        mRefreshLayout.bindData(driverList,adapter);
 
     }
 

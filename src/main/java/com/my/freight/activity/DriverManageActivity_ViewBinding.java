@@ -20,8 +20,8 @@ public class DriverManageActivity_ViewBinding implements Unbinder {
   public DriverManageActivity_ViewBinding(DriverManageActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.rlv_car, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_car, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
   }
 
   @Override

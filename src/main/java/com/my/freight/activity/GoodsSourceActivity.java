@@ -22,16 +22,16 @@ import com.my.freight.common.view.SwitchSearchLayout;
 import app.ui.base.BaseActivity;
 import app.net.bean.RowListMsg;
 import app.util.ListLoader;
-import f.l.a.a.a.i_2;
-import core.common.lib.frame.model.DataMap;
-import f.j.a.a_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.j.a.k.b_2;
-import core.common.lib.frame.net.callback.JsonCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.my.freight.common.bean.DataMap;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.dialog.bottom.SelectItem;
-import core.common.lib.frame.widget.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class GoodsSourceActivity extends BaseActivity {
      * Same request as loadGoodsList, but with its own formId and no logisticsDir filter.
      */
     public final void loadPlanList(int start){
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // Search is sent only when non-empty, so a blank box means no filter rather than an
         // empty-string match.
         if (!ViewUtil.getViewString(searchEditext.getEtSearch()).isEmpty()) {
@@ -84,17 +84,17 @@ public class GoodsSourceActivity extends BaseActivity {
         params.put("start", start);
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 3020511);
-        b_2 postRequest = (b_2) a_2.b("https://api.freight.example/v1/app/model/doSearchByForm")
+        PostRequest postRequest = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params);
 
         postRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
-            public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
+            public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                 // The adapter and data source are switched only when a response arrives, so the
                 // list shown always matches the data just loaded. Each mode keeps its own backing
                 // list.
                 mRecyclerView.setAdapter(gytPlanAdapter);
-                mRefreshLayout.setDataSource(gytPlanList, gytPlanAdapter);
+                mRefreshLayout.bindData(gytPlanList, gytPlanAdapter);
                 ListLoader<DataMap<String, Object>> listLoader = new ListLoader<>();
                 listLoader.handleResponse(GoodsSourceActivity.this, response, mRefreshLayout,
                         statusManager, gytPlanList);
@@ -104,20 +104,20 @@ public class GoodsSourceActivity extends BaseActivity {
             public void onError(String errorMsg) {
                 // Both failure paths stop the refresh or load-more indicator; without this it
                 // keeps spinning.
-                mRefreshLayout.finishLoad();
+                mRefreshLayout.finishLoading();
                 statusManager.showError();
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                mRefreshLayout.finishLoad();
+                mRefreshLayout.finishLoading();
                 statusManager.showError();
             }
         });
     }
 
     public final void loadGoodsList(int start) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         if (!ViewUtil.getViewString(searchEditext.getEtSearch()).isEmpty()) {
             params.put("search", ViewUtil.getViewString(searchEditext.getEtSearch()));
         }
@@ -129,16 +129,16 @@ public class GoodsSourceActivity extends BaseActivity {
         params.put("start", start);
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 1060511);
-        b_2 postRequest = (b_2) a_2.b("https://api.freight.example/v1/app/model/doSearchByForm")
+        PostRequest postRequest = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params);
 
         postRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
-            public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
+            public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                 // Mirrors the plan branch: rebind to the goods adapter before handing the response
                 // to ListLoader.
                 mRecyclerView.setAdapter(goodsAdapter);
-                mRefreshLayout.setDataSource(goodsList, goodsAdapter);
+                mRefreshLayout.bindData(goodsList, goodsAdapter);
                 ListLoader<DataMap<String, Object>> listLoader = new ListLoader<>();
                 listLoader.handleResponse(GoodsSourceActivity.this, response, mRefreshLayout,
                         statusManager, goodsList);
@@ -146,13 +146,13 @@ public class GoodsSourceActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                mRefreshLayout.finishLoad();
+                mRefreshLayout.finishLoading();
                 statusManager.showError();
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                mRefreshLayout.finishLoad();
+                mRefreshLayout.finishLoading();
                 statusManager.showError();
             }
         });
@@ -212,12 +212,12 @@ public class GoodsSourceActivity extends BaseActivity {
 
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(i_2 refreshLayout, int pageNum) {
+            public void onLoadMore(RefreshLayout refreshLayout, int pageNum) {
                 loadData(pageNum);
             }
 
             @Override
-            public void onRefresh(i_2 refreshLayout, int pageNum) {
+            public void onRefresh(RefreshLayout refreshLayout, int pageNum) {
                 // Clearing the text before loading makes pull-to-refresh drop the search filter,
                 // because the loaders read the box when they run.
                 searchEditext.getEtSearch().setText("");
@@ -225,9 +225,9 @@ public class GoodsSourceActivity extends BaseActivity {
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL,
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL,
                 12,
                 getResources().getColor(R.color.white)));
 
@@ -240,10 +240,10 @@ public class GoodsSourceActivity extends BaseActivity {
         AgreementDialog noAuthDialog = new AgreementDialog(this);
         noAuthDialog.setCancelText("暂不认证");
         noAuthDialog.setConfirmText("立即认证");
-        noAuthDialog.setContent("为保证顺利接单，请进行身份认证！");
+        noAuthDialog.setMessage("为保证顺利接单，请进行身份认证！");
         noAuthDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog dialog, boolean isPositive) {
+            public void onResult(Dialog dialog, boolean isPositive) {
 
             }
         });
@@ -251,10 +251,10 @@ public class GoodsSourceActivity extends BaseActivity {
         AgreementDialog noCarAuthDialog = new AgreementDialog(this);
         noCarAuthDialog.setCancelText("暂不认证");
         noCarAuthDialog.setConfirmText("认证车辆");
-        noCarAuthDialog.setContent("为保证顺利接单，请添加车辆进行认证！");
+        noCarAuthDialog.setMessage("为保证顺利接单，请添加车辆进行认证！");
         noCarAuthDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog dialog, boolean isPositive) {
+            public void onResult(Dialog dialog, boolean isPositive) {
 
             }
         });
@@ -262,10 +262,10 @@ public class GoodsSourceActivity extends BaseActivity {
         AgreementDialog signDialog = new AgreementDialog(this);
         signDialog.setCancelText("取消");
         signDialog.setConfirmText("去签署");
-        signDialog.setContent("为了保证正常接单，请签署运输协议！");
+        signDialog.setMessage("为了保证正常接单，请签署运输协议！");
         signDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog dialog, boolean isPositive) {
+            public void onResult(Dialog dialog, boolean isPositive) {
 
             }
         });
@@ -273,11 +273,11 @@ public class GoodsSourceActivity extends BaseActivity {
         AgreementDialog robDialog = new AgreementDialog(this);
         robDialog.setCancelText("取消");
         robDialog.setConfirmText("确定");
-        robDialog.setTitleText("抢单");
-        robDialog.setContent("抢单后将通知货主确认，确认后将生成运单");
+        robDialog.setTitle("抢单");
+        robDialog.setMessage("抢单后将通知货主确认，确认后将生成运单");
         AgreementDialog.AgreementListener listener = new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog dialog, boolean isPositive) {
+            public void onResult(Dialog dialog, boolean isPositive) {
                 if (isPositive) {
                     DataMap cord = (DataMap) GoodsSourceActivity.this.robDialog.getData();
                 }
@@ -294,7 +294,7 @@ public class GoodsSourceActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        searchEditext.getMySpinner().setOnSelectListener(new MySpinner.SpinnerListener() {
+        searchEditext.getMySpinner().setOnItemSelectedListener(new MySpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, SelectItem selectItem) {
                 // A name matching neither case keeps the previous sourceType but still triggers a

@@ -10,7 +10,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SwitchSearchLayout;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three annotated views by id and assigns them to the activity's fields.
@@ -21,11 +21,11 @@ public class GoodsSourceActivity_ViewBinding implements Unbinder {
   public GoodsSourceActivity_ViewBinding(GoodsSourceActivity target, View source) {
     this.target = target;
 
-    target.searchEditext = c_2.b(source,
+    target.searchEditext = Utils.findRequiredViewAsType(source,
         R.id.et_search, "field 'searchEditext'", SwitchSearchLayout.class);
-    target.mRecyclerView = c_2.b(source,
+    target.mRecyclerView = Utils.findRequiredViewAsType(source,
         R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.b(source,
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source,
         R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
   }
 

@@ -21,11 +21,11 @@ import com.my.freight.common.view.MarqueeText;
 import com.my.freight.common.view.ScrollRecycleView;
 import com.my.freight.view.MyLinearLayout;
 
-import com.freight.app.adapter.ImageGridAdapter;
-import com.freight.app.adapter.ShowNodeAdapter;
-import com.freight.app.adapter.TimeNodeAdapter;
+import com.my.freight.adapter.ImageGridAdapter;
+import com.my.freight.adapter.ShowNodeAdapter;
+import com.my.freight.adapter.TimeNodeAdapter;
 import app.ui.base.BaseActivity;
-import com.freight.app.common.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.crypto.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -118,7 +118,7 @@ public class GytOrderDetailActivity extends BaseActivity {
 
     //运单节点设置
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-    linearLayoutManager.j(RecyclerView.VERTICAL);
+    linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     timeNodeAdapter = new TimeNodeAdapter(this, timeNodes);
     mRecyclerView.setAdapter(timeNodeAdapter);

@@ -46,12 +46,12 @@ import com.my.freight.common.view.tableview.TitleRowEditView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.shared.adapter.ImageGridAdapter;
-import app.core.shared.image.ImageSelector;
+import com.my.freight.adapter.ImageGridAdapter;
+import com.my.freight.common.util.ImageSelector;
 import app.ui.base.BaseActivity;
-import app.core.shared.ui.bean.SelfHashMap;
-import app.core.shared.ui.bean.event.MessageEvent;
-import app.core.shared.ui.http.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.QueryMsg;
 
@@ -148,13 +148,13 @@ public class GytPickUpActivity extends BaseActivity {
     public ImageGridAdapter loadAdapter2;
     public boolean isLoadMode;
 
-    public SelfHashMap<String, Object> detailBean;//详情model
-    public SelfHashMap<String, Object> pageData;//上个页面的model
+    public DataMap<String, Object> detailBean;//详情model
+    public DataMap<String, Object> pageData;//上个页面的model
     public double loadTare;
     public double loadGross;
     public double unloadTare;
     public double unloadGross;
-    public SelfHashMap<String, Object> detailData;
+    public DataMap<String, Object> detailData;
 
     @Override
     public boolean isImmersiveEnabled() {
@@ -183,9 +183,9 @@ public class GytPickUpActivity extends BaseActivity {
         setupStatusBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         String selfHashMap = getIntent().getStringExtra("selfHashMap");
-        Type typeToken = new TypeToken<SelfHashMap<String, Object>>() {
+        Type typeToken = new TypeToken<DataMap<String, Object>>() {
         }.getType();
-        pageData = (SelfHashMap<String, Object>) GsonUtils.fromJson(selfHashMap, typeToken);
+        pageData = (DataMap<String, Object>) GsonUtils.fromJson(selfHashMap, typeToken);
         imagePicker = new ImageSelector(this);
         //图片相关。
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -219,7 +219,7 @@ public class GytPickUpActivity extends BaseActivity {
             llMateralLayout.setVisibility(View.VISIBLE);
             llMateralLayout2.setVisibility(View.GONE);
             tvSure.setText("装货");
-            SelfHashMap<String, Object> waybill = pageData.getMap("Waybill");
+            DataMap<String, Object> waybill = pageData.getMap("Waybill");
             String contractId = waybill.getAllString("contractId");
             // unLoad is false for loading and true for unloading. The answer decides whether this
             // page becomes editable.
@@ -230,16 +230,16 @@ public class GytPickUpActivity extends BaseActivity {
             llMateralLayout.setVisibility(View.GONE);
             llMateralLayout2.setVisibility(View.VISIBLE);
             tvSure.setText("卸货");
-            SelfHashMap<String, Object> waybill = pageData.getMap("Waybill");
+            DataMap<String, Object> waybill = pageData.getMap("Waybill");
             String contractId = waybill.getAllString("contractId");
             queryGroupStatus(true, contractId);
         }
 
         if (null != pageData) {
-            SelfHashMap<String, Object> waybill = pageData.getMap("Waybill");
-            SelfHashMap<String, Object> contract = pageData.getMap("Contract");
-            SelfHashMap<String, Object> logistics = pageData.getMap("Logistics");
-            SelfHashMap<String, Object> orderPlan = pageData.getMap("OrderPlan");
+            DataMap<String, Object> waybill = pageData.getMap("Waybill");
+            DataMap<String, Object> contract = pageData.getMap("Contract");
+            DataMap<String, Object> logistics = pageData.getMap("Logistics");
+            DataMap<String, Object> orderPlan = pageData.getMap("OrderPlan");
             String goodsUnit = waybill.getAllString("goodsUnit");
             String waybill_billCode = waybill.getAllString("billCode");
             tvOrderNum.setText("运单编号：" + waybill_billCode);
@@ -403,13 +403,13 @@ public class GytPickUpActivity extends BaseActivity {
         // with loadPictures.
         loadAdapter.setOnItemClickListener(new ImageGridAdapter.ImageItemListener() {
             @Override
-            public void onDelete(int index) {
+            public void onDeleteClick(int index) {
                 loadPictures.remove(index);
                 loadAdapter.notifyItemRemoved(index);
             }
 
             @Override
-            public void onAdd() {
+            public void onAddClick() {
                 // One ImageSelector serves both grids. This flag records which grid asked, so
                 // uploadImage knows which list receives the returned url.
                 isLoadMode = true;
@@ -418,13 +418,13 @@ public class GytPickUpActivity extends BaseActivity {
         });
         loadAdapter2.setOnItemClickListener(new ImageGridAdapter.ImageItemListener() {
             @Override
-            public void onDelete(int index) {
+            public void onDeleteClick(int index) {
                 unloadPictures.remove(index);
                 loadAdapter2.notifyItemRemoved(index);
             }
 
             @Override
-            public void onAdd() {
+            public void onAddClick() {
                 isLoadMode = false;
                 imagePicker.selectImage(null);
             }
@@ -598,15 +598,15 @@ public class GytPickUpActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled. 1000 reads the camera file at
-        // ImageSelector.cameraPath, 100 resolves the gallery uri, and 2223 is the container-code
+        // ImageSelector.cameraImagePath, 100 resolves the gallery uri, and 2223 is the container-code
         // scan started from the row's right side.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                Uri uri = Uri.fromFile(new File(ImageSelector.cameraPath));
+                Uri uri = Uri.fromFile(new File(ImageSelector.cameraImagePath));
                 final String pa = uri.getPath();
                 uploadImage(pa);
             } else if (requestCode == 100) {
-                final String pa = ImageSelector.getPath(this, data.getData());
+                final String pa = ImageSelector.getImagePath(this, data.getData());
                 uploadImage(pa);
             } else if (requestCode == 2223) {
                 if (data == null) {
@@ -648,7 +648,7 @@ public class GytPickUpActivity extends BaseActivity {
         params.put("type", 100, new boolean[0]);
         PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/file/upload").params(params);
         dismissLoading();
-        request.execute(new JsonCallback<QueryMsg<SelfHashMap<String, Object>>>(this, true) {
+        request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
@@ -660,8 +660,8 @@ public class GytPickUpActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(final Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
-                SelfHashMap<String, Object> body = response.body().getData();
+            public void onSuccess(final Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                DataMap<String, Object> body = response.body().getData();
                 if (null != body && response.body().getCode() == 1) {
                     //isLoadMode 目的只是为了辨别当前是哪个adapter。
                     if (isLoadMode) {
@@ -710,7 +710,7 @@ public class GytPickUpActivity extends BaseActivity {
         params.put("unLoad", unLoad, new boolean[0]);
         params.put("contractId", contractId, new boolean[0]);
 
-        ((PostRequest) OkGo.post("https://api.freight.example/v1/app/gyt/bill/getSysGroupStatus").params(params)).execute(new JsonCallback<QueryMsg<SelfHashMap<String, Object>>>(this, true) {
+        ((PostRequest) OkGo.post("https://api.freight.example/v1/app/gyt/bill/getSysGroupStatus").params(params)).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
 
             @Override
             public void onError(String msg) {
@@ -723,8 +723,8 @@ public class GytPickUpActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(final Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
-                SelfHashMap<String, Object> data = response.body().getData();
+            public void onSuccess(final Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                DataMap<String, Object> data = response.body().getData();
                 // A false status leaves the form read-only as initData left it. A true status
                 // unlocks only the side matching inputType and shows the submit button.
                 boolean sysGroupStatus = data.getBoolean("sysGroupStatus");
@@ -756,7 +756,7 @@ public class GytPickUpActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("formId", key, new boolean[0]);
         params.put("dataLicense", license, new boolean[0]);
-        ((PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchDetails").params(params)).execute(new JsonCallback<QueryMsg<SelfHashMap<String, Object>>>(this, true) {
+        ((PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchDetails").params(params)).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
@@ -768,8 +768,8 @@ public class GytPickUpActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(final Response<QueryMsg<SelfHashMap<String, Object>>> response, String msg) {
-                SelfHashMap<String, Object> data = response.body().getData();
+            public void onSuccess(final Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                DataMap<String, Object> data = response.body().getData();
                 detailBean = data.getMap("bean");
                 detailData = data.getMap("data");
                 onDataReady(detailData);
@@ -778,7 +778,7 @@ public class GytPickUpActivity extends BaseActivity {
     }
 
     //详情数据加载完成后的回调
-    public final void onDataReady(SelfHashMap<String, Object> detailData) {
+    public final void onDataReady(DataMap<String, Object> detailData) {
     }
 
     /**

@@ -34,17 +34,17 @@ import com.my.freight.common.view.originView.MyEditText;
 import com.my.freight.common.view.tableview.SelectionView;
 import com.my.freight.common.view.tableview.TitleRowEditView;
 
-import com.freight.core.adapter.ImageGridAdapter;
+import com.my.freight.adapter.ImageGridAdapter;
 import app.ui.base.BaseActivity;
-import com.freight.core.base.data.DataMap;
-import com.freight.core.base.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import com.freight.core.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import com.freight.core.base.widget.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.ui.dialog.bottom.SelectItem;
-import com.freight.core.image.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 import app.util.DistanceUtils;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
@@ -194,7 +194,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      * planData is plan JSON when isGrab is true, otherwise the "SP-"-joined scan string described
      * at planParts.
      */
-    public static void start(Activity activity, String planData, boolean isGrab) {
+    public static void launch(Activity activity, String planData, boolean isGrab) {
         Intent intent = new Intent(activity, GytTakeOrderActivity.class);
         intent.putExtra("planhashmap", planData);
         intent.putExtra("isgrab", isGrab);
@@ -355,7 +355,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         orderSuccessDialog.setCancelText("取消");
         orderSuccessDialog.setConfirmText("确定");
         orderSuccessDialog.setTitle(getIntent().getBooleanExtra("isgrab", false) ? "抢单" : "接单");
-        orderSuccessDialog.setContent(getIntent().getBooleanExtra("isgrab", false) ? "抢单成功,请到运单-提货中查看吧！" : "接单成功，请到运单-提货中查看吧！");
+        orderSuccessDialog.setMessage(getIntent().getBooleanExtra("isgrab", false) ? "抢单成功,请到运单-提货中查看吧！" : "接单成功，请到运单-提货中查看吧！");
         orderSuccessDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onResult(Dialog dialog, boolean isConsent) {
@@ -371,7 +371,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         noBankCardDialog.setCancelText("取消");
         noBankCardDialog.setConfirmText("确定");
         noBankCardDialog.setTitle("银行卡");
-        noBankCardDialog.setContent("您还没有银行卡，或者审核状态未通过，请检查银行卡！");
+        noBankCardDialog.setMessage("您还没有银行卡，或者审核状态未通过，请检查银行卡！");
         noBankCardDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onResult(Dialog dialog, boolean isConsent) {
@@ -384,7 +384,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         contractDialog.setCancelText("取消");
         contractDialog.setConfirmText("确定");
         contractDialog.setTitle("合同提醒");
-        contractDialog.setContent("您还未签署合同，请签署合同！");
+        contractDialog.setMessage("您还未签署合同，请签署合同！");
         contractDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onResult(Dialog dialog, boolean isConsent) {
@@ -443,7 +443,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         imageAdapter.setOnItemClickListener(new ImageGridAdapter.ImageItemListener() {
             @Override
             public void onAddClick() {
-                imagePicker.showPicker(null);
+                imagePicker.selectImage(null);
             }
 
             @Override
@@ -477,7 +477,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
                             }
                             if (contractInfo.getInteger("code") == 0 || contractInfo.getInteger("code") == 3) {//未签署合同
                                 String message = contractInfo.getInteger("code") == 3 ? "您的合同已过期，请重新签署合同！" : "您还未签署合同，请签署合同！";
-                                contractDialog.setContent(message);
+                                contractDialog.setMessage(message);
                                 contractDialog.show();
                             }
                         }
@@ -638,7 +638,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         }
         if (contractInfo.getInteger("code") == 0 || contractInfo.getInteger("code") == 3) {//未签署合同
             String message = contractInfo.getInteger("code") == 3 ? "您的合同已过期，请重新签署合同！" : "您还未签署合同，请签署合同！";
-            contractDialog.setContent(message);
+            contractDialog.setMessage(message);
             contractDialog.show();
             return;
         }
@@ -966,7 +966,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         //刷新拨打电话需要的号码
         tvTel.setText(planInfo.getAllString("serviceTel"));
         // Keeps the dialog text and the dialled number in line with the phone number shown.
-        callDialog.setContent(planInfo.getAllString("serviceTel"));
+        callDialog.setMessage(planInfo.getAllString("serviceTel"));
         callDialog.setData(planInfo.getAllString("serviceTel"));
         tvLineName.setText(planInfo.getAllString("routeName"));
         // The driver's unit price is the goods price less the difference, e.g. 100 − 5 = 95. It is

@@ -30,9 +30,9 @@ import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.EditTextPhone;
 
 import app.ui.base.BaseActivity;
-import com.app.core.common.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.QueryMsg;
-import com.app.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.update.UpdateManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
@@ -115,8 +115,8 @@ public class LoginActivity extends BaseActivity {
                 llContractLayout.setVisibility(active ? View.GONE : View.VISIBLE);
             }
         });
-        immersionBar.a(true);
-        immersionBar.p();
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
     }
 
     @Override

@@ -33,13 +33,13 @@ import com.my.freight.fragment.FaceWayBillFragment;
 
 import app.ui.base.BaseActivity;
 import app.ui.callback.RetryCallback;
-import lib.app.core.common.model.DataMap;
-import lib.app.core.common.model.event.ErrorCodeEvent;
-import lib.app.core.common.model.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.ErrorCodeEvent;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
-import lib.app.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import lib.app.core.common.ui.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.update.UpdateManager;
 import app.util.LocationHelper;
 import app.util.ScanResultParser;
@@ -353,10 +353,10 @@ public class MainActivity extends BaseActivity {
         permissionDialog2 = new AgreementDialog(this);
         permissionDialog2.setCancelText("取消");
         permissionDialog2.setConfirmText("去开启");
-        permissionDialog2.setContentText("在设置—应用和服务—权限管理-示例应用—权限中开启权限，否则后续功能不能正常使用！");
+        permissionDialog2.setMessage("在设置—应用和服务—权限管理-示例应用—权限中开启权限，否则后续功能不能正常使用！");
         permissionDialog2.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog d, boolean ok) {
+            public void onResult(Dialog d, boolean ok) {
                 if (ok) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                     startActivity(intent);
@@ -385,11 +385,11 @@ public class MainActivity extends BaseActivity {
         signDialog = new AgreementDialog(this);
         signDialog.setCancelText("取消");
         signDialog.setConfirmText("确定");
-        signDialog.setTitleText("协议签署");
-        signDialog.setContentText("请进行中金支付协议签署！");
+        signDialog.setTitle("协议签署");
+        signDialog.setMessage("请进行中金支付协议签署！");
         signDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog d, boolean ok) {
+            public void onResult(Dialog d, boolean ok) {
                 if (ok) {
                     ZjSignActivity.start(MainActivity.this);
                 }
@@ -401,11 +401,11 @@ public class MainActivity extends BaseActivity {
         bindFailDialog = new AgreementDialog(this);
         bindFailDialog.setCancelText("取消");
         bindFailDialog.setConfirmText("确定");
-        bindFailDialog.setTitleText("开户绑卡失败");
-        bindFailDialog.setContentText("开户绑卡失败请重新绑卡！");
+        bindFailDialog.setTitle("开户绑卡失败");
+        bindFailDialog.setMessage("开户绑卡失败请重新绑卡！");
         bindFailDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog d, boolean ok) {
+            public void onResult(Dialog d, boolean ok) {
                 if (ok) {
                     DriverBandBankActivity.start(MainActivity.this);
                 }
@@ -417,11 +417,11 @@ public class MainActivity extends BaseActivity {
         openAccountDialog = new AgreementDialog(this);
         openAccountDialog.setCancelText("取消");
         openAccountDialog.setConfirmText("确定");
-        openAccountDialog.setTitleText("银行开户");
-        openAccountDialog.setContentText("请进行中金开户！");
+        openAccountDialog.setTitle("银行开户");
+        openAccountDialog.setMessage("请进行中金开户！");
         openAccountDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog d, boolean ok) {
+            public void onResult(Dialog d, boolean ok) {
                 if (ok) {
                     DriverAuthActivity.start(MainActivity.this);
                 }
@@ -432,11 +432,11 @@ public class MainActivity extends BaseActivity {
         idExpiredDialog = new AgreementDialog(this);
         idExpiredDialog.setCancelText("取消");
         idExpiredDialog.setConfirmText("马上更新");
-        idExpiredDialog.setTitleText("身份信息");
-        idExpiredDialog.setContentText("身份信息已过期，请更新信息");
+        idExpiredDialog.setTitle("身份信息");
+        idExpiredDialog.setMessage("身份信息已过期，请更新信息");
         idExpiredDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog d, boolean ok) {
+            public void onResult(Dialog d, boolean ok) {
                 if (ok) {
                     DriverAuthActivity.start(MainActivity.this);
                 }
@@ -446,11 +446,11 @@ public class MainActivity extends BaseActivity {
         passwordDialog = new AgreementDialog(this);
         passwordDialog.setCancelText("取消");
         passwordDialog.setConfirmText("修改密码");
-        passwordDialog.setTitleText("安全提醒");
-        passwordDialog.setContentText("密码为默认密码，请及时更改密码");
+        passwordDialog.setTitle("安全提醒");
+        passwordDialog.setMessage("密码为默认密码，请及时更改密码");
         passwordDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog d, boolean ok) {
+            public void onResult(Dialog d, boolean ok) {
                 if (ok) {
                     SettingPassWordActivity.start(MainActivity.this, 1);
                 }

@@ -24,10 +24,10 @@ import com.my.freight.common.util.Constant;
 import com.my.freight.common.view.MySmartRefreshLayout;
 
 import app.ui.base.BaseActivity;
-import com.framework.app.common.model.DataMap;
-import com.framework.app.common.model.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.RowListMsg;
-import com.framework.app.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.util.ListLoader;
 
@@ -36,7 +36,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,13 +120,13 @@ public class OilRecordActivity extends BaseActivity {
                     public void onError(String message) {
                         // Both failure paths stop the refresh or load-more indicator before
                         // showing the error state, so the layout is not left spinning.
-                        mRefreshLayout.finishLoad();
+                        mRefreshLayout.finishLoading();
                         statusManager.showError();
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-                        mRefreshLayout.finishLoad();
+                        mRefreshLayout.finishLoading();
                         statusManager.showError();
                     }
                 });
@@ -156,7 +156,7 @@ public class OilRecordActivity extends BaseActivity {
         ivFilter.setVisibility(View.GONE);
         toolbar.setTitleNameColor(R.color.white);
         toolbar.setLeftImage(R.mipmap.pf_white_back);
-        getActivity();
+        getActivityContext();
         toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.rec_blue_gradient));
         //初始化列表，以及状态管理
         showStatusView(StatusType.NORMAL_STATUS, mRecyclerView);
@@ -169,7 +169,7 @@ public class OilRecordActivity extends BaseActivity {
         adapter = new OilRecordAdapter(R.layout.item_oil_record_layout, items);
         mRecyclerView.setAdapter(adapter);
         //初始化下拉刷新、加载更多功能
-        mRefreshLayout.bindAdapter(items, adapter);
+        mRefreshLayout.bindData(items, adapter);
         // The balance comes from stored preferences and is set once here; loading records does not
         // update it.
         mExchangeNum.setText(Constant.mPreManager.getLngAmount());
@@ -230,7 +230,7 @@ public class OilRecordActivity extends BaseActivity {
         // Needs the tabs to exist already. If tab 0 is already selected, this dispatches
         // onTabReselected, which also reloads page 0.
         tabLayout.getTabAt(0).select();
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout, int pageNo) {
                 // Pull-to-refresh clears the search box first, so a refresh always lists
@@ -248,7 +248,7 @@ public class OilRecordActivity extends BaseActivity {
             // Reads from the adapter's data, which is the shared items list. The cast is
             // unchecked.
             DataMap<String, Object> dataMap = (DataMap<String, Object>) this.adapter.getData().get(position);
-            new f_2();
+            new Gson();
             // The row travels as a JSON string extra. The tab position becomes the detail type: 0
             // for recharge, any other value for consumption.
             OilRecordDetailsActivity.start(this, tabLayout.getSelectedTabPosition(), GsonUtils.toJson(dataMap));

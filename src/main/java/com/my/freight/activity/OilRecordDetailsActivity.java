@@ -15,7 +15,7 @@ import com.my.freight.common.view.AlignedTextView;
 import com.my.freight.common.view.BoldTextView;
 
 import app.ui.base.BaseActivity;
-import com.framework.app.common.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.crypto.GsonUtils;
 
 import com.google.gson.reflect.TypeToken;

@@ -22,11 +22,11 @@ import com.my.freight.common.view.MarqueeText;
 import com.my.freight.common.view.ScrollRecycleView;
 import com.my.freight.view.MyLinearLayout;
 
-import com.freight.core.adapter.GoodsAdapter;
-import com.freight.core.adapter.ImageGridAdapter;
-import com.freight.core.adapter.TimeNodeAdapter;
+import com.my.freight.adapter.ShowNodeAdapter;
+import com.my.freight.adapter.ImageGridAdapter;
+import com.my.freight.adapter.TimeNodeAdapter;
 import app.ui.base.BaseActivity;
-import com.freight.core.common.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.crypto.GsonUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.recyclerView_chargenode)
     public ScrollRecycleView recyclerViewChargenode;
 
-    public GoodsAdapter goodsAdapter;
+    public ShowNodeAdapter goodsAdapter;
     public ArrayList<ShowNodeBean> showNodes = new ArrayList<>();
 
     public TimeNodeAdapter timeNodeAdapter;
@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Four columns. showOrderDetail always adds eight goods entries, so they fill two rows.
         GridLayoutManager gridlayoutManager = new GridLayoutManager(this, 4);
         mRvGoodsMsg.setLayoutManager(gridlayoutManager);
-        goodsAdapter = new GoodsAdapter(this, showNodes);
+        goodsAdapter = new ShowNodeAdapter(this, showNodes);
         mRvGoodsMsg.setAdapter(goodsAdapter);
 
 

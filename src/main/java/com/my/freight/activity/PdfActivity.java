@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.my.freight.R;
 
 import app.ui.base.BaseActivity;
-import com.net.http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Renders a local file in a WebView through the viewer page bundled under assets.
@@ -105,9 +105,9 @@ public class PdfActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-            // Pending requests on the shared HttpClient instance are cancelled before the screen
+            // Pending requests on the shared OkGo instance are cancelled before the screen
             // closes.
-            HttpClient.getInstance().cancelAll();
+            OkGo.getInstance().cancelAll();
             finish();
             return false;
         }

@@ -12,12 +12,12 @@ import butterknife.BindView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.my.freight.R;
 
-import app.core.common.base.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.QueryMsg;
-import app.core.common.base.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.ui.base.BaseActivity;
 
-import g.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class PdfViewActivity extends BaseActivity {
     public TextView tvSign;
     @BindView(R.id.tv_line)
     public TextView tvline;
-    public b_2 disposable;
+    public Disposable disposable;
     public int inputType;
     public int carrierId;
     public int payeeCarrierId;
@@ -113,7 +113,7 @@ public class PdfViewActivity extends BaseActivity {
      * button calls this, and initData shows that button only for these two modes.
      */
     public final void signContract() {
-        f.j.a.j.c_2 httpParams = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams httpParams = new com.lzy.okgo.model.HttpParams();
         String URL = "";
         if (inputType == 2) {
             httpParams.put("url", getIntent().getStringExtra("localPath"));
@@ -124,8 +124,8 @@ public class PdfViewActivity extends BaseActivity {
             httpParams.put("carrierId", carrierId);
             URL = "carrier/contract/carrierReceiverContract";
         }
-        f.j.a.k.b_2<QueryMsg<DataMap<String, Object>>> mRequest = f.j.a.a_2
-                .<QueryMsg<DataMap<String, Object>>>b("https://api.service.example/v1/app/" + URL).params(httpParams);
+        com.lzy.okgo.request.PostRequest<QueryMsg<DataMap<String, Object>>> mRequest = com.lzy.okgo.OkGo
+                .<QueryMsg<DataMap<String, Object>>>post("https://api.service.example/v1/app/" + URL).params(httpParams);
         mRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onFail(int code, String message) {
@@ -138,10 +138,10 @@ public class PdfViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(f.j.a.j.e_2<QueryMsg<DataMap<String, Object>>> response, String s) {
+            public void onSuccess(com.lzy.okgo.model.Response<QueryMsg<DataMap<String, Object>>> response, String s) {
                 // On success the server message is shown and the screen closes, so the contract is
                 // signed at most once per visit.
-                response.a().getData();
+                response.body().getData();
                 showToast(s);
                 finish();
             }
@@ -154,12 +154,12 @@ public class PdfViewActivity extends BaseActivity {
      */
     public final void startCountdown() {
 
-        disposable = g.a.e_2.a(0, 1, TimeUnit.SECONDS)
-                .b(g.a.s.a_2.b())
-                .a(g.a.l.b.a_2.a())
-                .a(new g.a.o.d_2<Long>() {
+        disposable = io.reactivex.Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         tvSign.setText("签署合同(" + (5 - aLong) + "s)");
                         if (aLong == 5) {
                             tvSign.setEnabled(true);
@@ -199,9 +199,9 @@ public class PdfViewActivity extends BaseActivity {
                 if (pdfView == null) {
                     return;
                 }
-                PDFView.b_2 configurator = pdfView.a(ins[0]);
-                configurator.a(true);
-                configurator.a();
+                PDFView.Configurator configurator = pdfView.fromStream(ins[0]);
+                configurator.enableSwipe(true);
+                configurator.load();
             }
         }.execute();
     }
@@ -212,7 +212,7 @@ public class PdfViewActivity extends BaseActivity {
         // Clearing the view field makes a download that finishes later return early in
         // onPostExecute.
         releasePdfView();
-        b_2 d = disposable;
+        Disposable d = disposable;
         // The countdown may still be running if the screen closes within 5 seconds.
         if (d != null && !d.isDisposed()) {
             disposable.dispose();
@@ -233,7 +233,7 @@ public class PdfViewActivity extends BaseActivity {
         // Every back press ends here. The screen finishes directly and never reaches the
         // superclass handler.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            f.j.a.a_2.j().a();
+            com.lzy.okgo.OkGo.getInstance().cancelAll();
             finish();
             return false;
         }

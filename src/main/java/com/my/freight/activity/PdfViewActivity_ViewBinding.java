@@ -14,9 +14,9 @@ public class PdfViewActivity_ViewBinding implements Unbinder {
     public PdfViewActivity_ViewBinding(PdfViewActivity target, View source) {
         this.target = target;
 
-        target.tvSign = d.c.c_2.b(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-        target.tvline = d.c.c_2.b(source, R.id.tv_line, "field 'tvline'", TextView.class);
-        target.pdfView = d.c.c_2.b(source, R.id.pdf_view, "field 'pdfView'", PDFView.class);
+        target.tvSign = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+        target.tvline = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvline'", TextView.class);
+        target.pdfView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pdf_view, "field 'pdfView'", PDFView.class);
     }
 
     @Override

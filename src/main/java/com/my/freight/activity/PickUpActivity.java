@@ -22,14 +22,14 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.freight.app.adapter.ImageGridAdapter;
+import com.my.freight.adapter.ImageGridAdapter;
 import app.ui.base.BaseActivity;
-import com.freight.app.core.model.DataMap;
-import com.freight.app.core.model.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
-import com.freight.app.core.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import com.freight.app.photo.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 import app.shipping.ShippingTracker;
 import com.google.gson.reflect.TypeToken;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
@@ -189,7 +189,7 @@ public class PickUpActivity extends BaseActivity {
         inputType = getIntent().getIntExtra("inputType", 0);
         setupStatusBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        // The waybill map arrives as JSON under "selfHashMap", as written by createContext.
+        // The waybill map arrives as JSON under "selfHashMap", as written by startActivityWithData.
         // initData reads its "Waybill", "Unit" and "TmsOrder" sub-maps.
         formData = (DataMap<String, Object>) GsonUtils.fromJson(getIntent().getStringExtra("selfHashMap"), new TypeToken<DataMap<String, Object>>() {
         }.getType());
@@ -298,7 +298,7 @@ public class PickUpActivity extends BaseActivity {
                 // when the upload response arrives, not when the picture is picked.
                 loadPhotoMode = true;
 
-                photoPicker.showPicker(null);
+                photoPicker.selectImage(null);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class PickUpActivity extends BaseActivity {
             public void onAddClick() {
                 loadPhotoMode = false;
 
-                photoPicker.showPicker(null);
+                photoPicker.selectImage(null);
             }
 
             @Override
@@ -724,7 +724,7 @@ public class PickUpActivity extends BaseActivity {
     /**
      * str must be the JSON waybill map that initView parses. inputType must be 1, 2 or 3.
      */
-    public static void createContext(Activity context, String str, int inputType) {
+    public static void startActivityWithData(Activity context, String str, int inputType) {
         Intent intent = new Intent(context, PickUpActivity.class);
         intent.putExtra("selfHashMap", str);
         intent.putExtra("inputType", inputType);

@@ -14,10 +14,10 @@ public class QRCoodActivity_ViewBinding implements Unbinder {
     public QRCoodActivity_ViewBinding(QRCoodActivity target, View source) {
         this.target = target;
 
-        target.mQrView = d.c.c_2.b(source, R.id.iv_qrcood_cood, "field 'mQrView'", ImageView.class);
-        target.mGroupName = d.c.c_2.b(source, R.id.tv_group_name, "field 'mGroupName'", TextView.class);
-        target.hintName = d.c.c_2.b(source, R.id.tv_hint_name, "field 'hintName'", TextView.class);
-        target.button = d.c.c_2.b(source, R.id.tv_allot, "field 'button'", TextView.class);
+        target.mQrView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_qrcood_cood, "field 'mQrView'", ImageView.class);
+        target.mGroupName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'mGroupName'", TextView.class);
+        target.hintName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_hint_name, "field 'hintName'", TextView.class);
+        target.button = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_allot, "field 'button'", TextView.class);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.my.freight.common.util.ViewUtil;
 import com.my.freight.common.view.EditTextPhone;
 
 import app.ui.base.BaseActivity;
-import app.freight.core.common.bean.DataMap;
-import app.freight.core.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.QueryMsg;
 
@@ -243,7 +243,7 @@ public class RegistActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setStatusBarView(findViewById(R.id.iv_close_login));
+        setupStatusBar(findViewById(R.id.iv_close_login));
         tvLoginType.setSelected(true);
     }
 

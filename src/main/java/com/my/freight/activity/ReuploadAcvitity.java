@@ -25,14 +25,14 @@ import com.my.freight.common.util.ToastUtils;
 import com.my.freight.common.util.ViewUtil;
 import com.my.freight.common.view.tableview.TitleRowEditView;
 
-import app.freight.core.adapter.ImageGridAdapter;
+import com.my.freight.adapter.ImageGridAdapter;
 import app.ui.base.BaseActivity;
-import app.freight.core.common.bean.DataMap;
-import app.freight.core.common.bean.event.MessageEvent;
-import app.freight.core.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.QueryMsg;
-import app.freight.core.picker.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 import org.greenrobot.eventbus.EventBus;
 

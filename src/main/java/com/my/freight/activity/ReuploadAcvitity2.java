@@ -34,14 +34,14 @@ import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.MarqueeText;
 import com.my.freight.common.view.tableview.TitleRowEditView;
 
-import app.main.core.adapter.ImageGridAdapter;
+import com.my.freight.adapter.ImageGridAdapter;
 import app.ui.base.BaseActivity;
-import app.main.core.common.bean.DataMap;
-import app.main.core.common.bean.event.MessageEvent;
-import app.main.core.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.crypto.GsonUtils;
-import app.main.core.picker.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -283,7 +283,7 @@ public class ReuploadAcvitity2 extends BaseActivity {
             @Override
             public void onAddClick() {
                 loadImageMode = true;
-                imagePicker.pickImage(null);
+                imagePicker.selectImage(null);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class ReuploadAcvitity2 extends BaseActivity {
             @Override
             public void onAddClick() {
                 loadImageMode = false;
-                imagePicker.pickImage(null);
+                imagePicker.selectImage(null);
             }
 
             @Override

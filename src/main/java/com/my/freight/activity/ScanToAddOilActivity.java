@@ -26,19 +26,19 @@ import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.originView.MyEditText;
 import com.my.freight.common.view.tableview.SelectionView;
 
-import app.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.data.PayAccount;
-import app.data.event.MessageEvent;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
-import app.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.bottom.SelectItem;
-import app.ui.dialog.pay.ConfirmDialog;
-import app.ui.dialog.pay.PayPwdDialog;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
+import com.my.freight.common.widget.dialog.PayPwdDialog;
 
-import f.f.a.f_2;
-import f.f.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -162,8 +162,8 @@ public class ScanToAddOilActivity extends BaseActivity {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.setPositiveText("确定");
                     dialog.setTitle("支付密码");
-                    dialog.setContent("您还未设置支付密码，请设置密码。");
-                    dialog.setListener((dialog1, isConfirm) -> {
+                    dialog.setMessage("您还未设置支付密码，请设置密码。");
+                    dialog.setOnConfirmListener((dialog1, isConfirm) -> {
                         if (isConfirm) {
                             SettingPayPwdActivity.start(ScanToAddOilActivity.this, 2);
                         }
@@ -317,16 +317,16 @@ public class ScanToAddOilActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
 
-        f_2 barUtil = f_2.c(this);
-        barUtil.a(new i_2() {
+        ImmersionBar barUtil = ImmersionBar.with(this);
+        barUtil.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean keyboardShown, int keyboardHeight) {
+            public void onKeyboardChange(boolean keyboardShown, int keyboardHeight) {
                 // Hides the pay bar while the first callback flag is true.
                 payLayout.setVisibility(keyboardShown ? View.GONE : View.VISIBLE);
             }
         });
-        barUtil.a(true);
-        barUtil.p();
+        barUtil.keyboardEnable(true);
+        barUtil.init();
 
         selectCars.setOnItemClickListener(new SelectionView.ItemClickListener() {
             @Override

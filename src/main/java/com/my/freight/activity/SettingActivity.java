@@ -21,12 +21,12 @@ import com.my.freight.common.view.CircleImage;
 import com.my.freight.common.view.SettingRowView;
 
 import app.ui.base.BaseActivity;
-import app.common.core.frame.model.DataMap;
-import app.common.core.frame.model.event.ErrorCodeEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.ErrorCodeEvent;
 import app.net.bean.QueryMsg;
-import app.common.core.frame.net.callback.JsonCallback;
-import app.common.core.frame.widget.dialog.ConfirmDialog;
-import app.common.core.picker.ImageSelector;
+import com.my.freight.common.http.callback.JsonCallback;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
+import com.my.freight.common.util.ImageSelector;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -200,12 +200,12 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_exit: {
                 ConfirmDialog confirmDialog = new ConfirmDialog(SettingActivity.this);
-                confirmDialog.setPositiveButton("确定");
+                confirmDialog.setPositiveText("确定");
                 confirmDialog.setTitle("退出登录");
                 confirmDialog.setMessage("确定要退出登录吗？");
-                confirmDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+                confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onResult(Dialog dialog, boolean confirm) {
+                    public void onConfirm(Dialog dialog, boolean confirm) {
                         // Only a confirm triggers the server logout. Cancelling just closes the
                         // dialog.
                         if (confirm) {
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
         // A new selector is made on each tap. Its result returns through onActivityResult as
         // request 1000 or 100.
         imagePicker = new ImageSelector(this);
-        imagePicker.show((String) null);
+        imagePicker.selectImage((String) null);
     }
 
     /**
@@ -297,13 +297,13 @@ public class SettingActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK)
             switch (requestCode) {
                 case 1000:
-                    // Request 1000 reads the shared ImageSelector.tempFilePath, not the returned
+                    // Request 1000 reads the shared ImageSelector.cameraImagePath, not the returned
                     // intent.
-                    uploadImage(Uri.fromFile(new File(ImageSelector.tempFilePath)).getPath());
+                    uploadImage(Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath());
                     break;
                 case 100:
                     // Request 100 resolves the path from the uri carried in the returned intent.
-                    uploadImage(ImageSelector.getPath(this, data.getData()));
+                    uploadImage(ImageSelector.getImagePath(this, data.getData()));
                     break;
             }
     }

@@ -17,7 +17,7 @@ import com.my.freight.common.util.ViewUtil;
 
 import app.ui.base.BaseActivity;
 import app.net.bean.QueryMsg;
-import app.common.core.frame.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;

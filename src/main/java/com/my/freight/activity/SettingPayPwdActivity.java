@@ -27,9 +27,9 @@ import com.my.freight.common.view.KeyBoardView;
 import com.my.freight.common.view.PasswordInputView;
 
 import app.ui.base.BaseActivity;
-import lib.freight.app.core.event.model.MessageEvent;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
-import lib.freight.app.core.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

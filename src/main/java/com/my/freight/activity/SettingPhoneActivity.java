@@ -21,11 +21,11 @@ import com.my.freight.common.view.EditTextPhone;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.appkit.lib.core.data.event.ErrorCodeEvent;
-import com.appkit.lib.core.net.callback.JsonCallback;
+import com.my.freight.common.bean.event.ErrorCodeEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.ui.base.BaseActivity;
-import com.appkit.lib.core.widget.dialog.ConfirmDialog;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -32,13 +32,13 @@ import com.my.freight.common.view.originView.MyEditText;
 import com.my.freight.common.view.tableview.SelectionView;
 
 import app.ui.base.BaseActivity;
-import lib.kit.app.core.model.DataMap;
-import lib.kit.app.core.model.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
-import lib.kit.app.core.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
-import lib.kit.app.core.ui.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.ui.dialog.bottom.SelectItem;
 import app.util.DistanceUtils;
 
@@ -234,7 +234,7 @@ public class TakeOrderActivity extends BaseActivity implements CompoundButton.On
                     // The number comes from setValue in fillOrderInfo. Uri.encode keeps characters
                     // such as '#' from being read as URI syntax, and ACTION_DIAL only fills the
                     // dialer without placing the call.
-                    String phone = (String) callDialog.getValue();
+                    String phone = (String) callDialog.getData();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + Uri.encode(phone));
                     intent.setData(data);
@@ -521,7 +521,7 @@ public class TakeOrderActivity extends BaseActivity implements CompoundButton.On
         tvTel.setText(transport.getAllString("orderTel"));
         callDialog.setMessage(transport.getAllString("orderTel"));
         // The value, not the message, is what the dial action reads.
-        callDialog.setValue(transport.getAllString("orderTel"));
+        callDialog.setData(transport.getAllString("orderTel"));
         tvLineName.setText(routeMap.getAllString("routeName"));
         this.unitPrice = freight.getDouble("payUnitPrice");
         // Only 1 makes the freight public; any other value shows "时价" here and "**" for the

@@ -15,9 +15,9 @@ import com.my.freight.common.util.ViewUtil;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SearchLayout;
 
-import com.appkit.lib.core.data.DataMap;
-import com.appkit.lib.core.data.event.MessageEvent;
-import com.appkit.lib.core.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.RowListMsg;
 import app.ui.base.BaseActivity;
 import app.util.ListLoader;
@@ -154,13 +154,13 @@ public class WaterAccountActivity extends BaseActivity {
       public void onError(String error) {
         // Error and fail take the same two steps: the refresh layout call, then the error status
         // view.
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh();
         statusManager.showError();
       }
 
       @Override
       public void onFail(int code, String msg) {
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh();
         statusManager.showError();
       }
     });
@@ -171,7 +171,7 @@ public class WaterAccountActivity extends BaseActivity {
   public void Event(MessageEvent event) {
     // Only events with code 605 act on the list. All other codes are ignored.
     if (event.getCode() == 605) {
-      mRefreshLayout.b();
+      mRefreshLayout.autoRefresh();
     }
   }
 

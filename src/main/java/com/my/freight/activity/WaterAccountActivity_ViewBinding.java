@@ -12,7 +12,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SearchLayout;
 
-import bindings.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity until unbind(); the three fields set here are cleared on unbind and stay null
@@ -25,9 +25,9 @@ public class WaterAccountActivity_ViewBinding implements Unbinder {
   public WaterAccountActivity_ViewBinding(WaterAccountActivity target, View source) {
     this.target = target;
 
-    target.searchEditext = ViewFinder.findViewAsType(source, R.id.view_search, "field 'searchEditext'", SearchLayout.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.rlv_car, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.searchEditext = Utils.findRequiredViewAsType(source, R.id.view_search, "field 'searchEditext'", SearchLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_car, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
   }
 
   @Override

@@ -17,17 +17,17 @@ import com.my.freight.R;
 
 import app.ui.base.BaseActivity;
 
-import lib.net.http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import reactive.core.disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 public class WebViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.wv_ad)
     public WebView mWebView;
-    @BindView
+    @BindView(R.id.tv_sign)
     public TextView tvSign;
-    @BindView
+    @BindView(R.id.tv_line)
     public TextView tvline;
 
     public int inputType;
@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseActivity {
         });
     }
 
-    public DisposableHandle disposable;
+    public Disposable disposable;
 
     @Override
     public void initListener() {
@@ -140,11 +140,11 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back cancels every request on the shared HttpClient instance and closes the screen
+        // Back cancels every request on the shared OkGo instance and closes the screen
         // instead of stepping back through WebView history; returning false reports the key as not
         // handled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            HttpClient.getInstance().cancelAll();
+            OkGo.getInstance().cancelAll();
             WebViewActivity.this.finish();
             return false;
         } else {

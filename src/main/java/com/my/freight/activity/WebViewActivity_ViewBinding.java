@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import bindings.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the sign label, the line view used for status-bar padding and the WebView by id.
@@ -23,9 +23,9 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.tvSign = ViewFinder.findViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.tvline = ViewFinder.findViewAsType(source, R.id.tv_line, "field 'tvline'", TextView.class);
-    target.mWebView = ViewFinder.findViewAsType(source, R.id.wv_ad, "field 'mWebView'", WebView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvline = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvline'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_ad, "field 'mWebView'", WebView.class);
   }
 
   @Override

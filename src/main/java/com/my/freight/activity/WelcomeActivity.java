@@ -20,12 +20,12 @@ import app.ui.base.BaseActivity;
 
 public class WelcomeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_jump)
     public TextView jump;
     public int countdown = 3;
     public boolean isRooted = false;
 
-    @OnClick
+    @OnClick(R.id.tv_jump)
     public void onClick(View view) {
         // Dropping the pending tick stops the countdown, so jumpToNext runs only once.
         handler.removeMessages(1);

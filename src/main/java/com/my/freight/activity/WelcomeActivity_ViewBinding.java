@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import bindings.internal.ClickCallback;
-import bindings.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * tv_jump is both the jump field and the skip target. jumpView keeps it so unbind can detach the
@@ -27,12 +27,12 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.tv_jump, "field 'jump' and method 'onClick'");
-    target.jump = ViewFinder.castView(view, R.id.tv_jump, "field 'jump'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_jump, "field 'jump' and method 'onClick'");
+    target.jump = Utils.castView(view, R.id.tv_jump, "field 'jump'", TextView.class);
     jumpView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

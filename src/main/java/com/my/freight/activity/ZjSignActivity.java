@@ -17,21 +17,21 @@ import com.my.freight.common.view.EditTextPhone;
 
 import app.ui.base.BaseActivity;
 import app.net.bean.QueryMsg;
-import lib.app.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 
-import lib.net.http.HttpClient;
-import lib.net.http.model.HttpParams;
-import lib.net.http.model.HttpResponse;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 public class ZjSignActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_verify_hint)
     public TextView tvVerifyHint;
-    @BindView
+    @BindView(R.id.et_bank_card_tel)
     public EditTextPhone etBankCardTel;
-    @BindView
+    @BindView(R.id.et_resetting_verify)
     public EditText etVerify;
-    @BindView
+    @BindView(R.id.tv_resetting_phone_verify)
     public TextView tvSendCode;
 
     public String verifyToken;
@@ -65,7 +65,7 @@ public class ZjSignActivity extends BaseActivity {
     };
 
 
-    @OnClick
+    @OnClick({R.id.tv_resetting_phone_verify, R.id.btn_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_add:
@@ -99,10 +99,10 @@ public class ZjSignActivity extends BaseActivity {
         httpParams.put("id", Constant.mPreManager.getVAccountId());
         httpParams.put("formId", 1080133);
         httpParams.put("tel", tel);
-        HttpClient.request("https://app.freight-service.example/v1/app/act/signProtocol").params(httpParams)
+        OkGo.post("https://app.freight-service.example/v1/app/act/signProtocol").params(httpParams)
                 .execute(new JsonCallback<QueryMsg<Object>>(this, true) {
                     @Override
-                    public void onSuccess(HttpResponse<QueryMsg<Object>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                         // Only code 1 with non-null data counts as sent. The data's text becomes
                         // the token and the timer starts. Any other reply shows the server message
                         // and keeps any earlier token.

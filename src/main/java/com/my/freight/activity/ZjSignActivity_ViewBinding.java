@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.my.freight.R;
 import com.my.freight.common.view.EditTextPhone;
 
-import bindings.internal.ClickCallback;
-import bindings.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields and sends clicks on both the send-code text and btn_add to onViewClicked,
@@ -31,25 +31,25 @@ public class ZjSignActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVerifyHint = ViewFinder.findViewAsType(source, R.id.tv_verify_hint, "field 'tvVerifyHint'", TextView.class);
-    target.etBankCardTel = ViewFinder.findViewAsType(source, R.id.et_bank_card_tel, "field 'etBankCardTel'", EditTextPhone.class);
-    target.etVerify = ViewFinder.findViewAsType(source, R.id.et_resetting_verify, "field 'etVerify'", EditText.class);
+    target.tvVerifyHint = Utils.findRequiredViewAsType(source, R.id.tv_verify_hint, "field 'tvVerifyHint'", TextView.class);
+    target.etBankCardTel = Utils.findRequiredViewAsType(source, R.id.et_bank_card_tel, "field 'etBankCardTel'", EditTextPhone.class);
+    target.etVerify = Utils.findRequiredViewAsType(source, R.id.et_resetting_verify, "field 'etVerify'", EditText.class);
     // One lookup supplies both the tvSendCode field and the send-code click listener.
-    view = ViewFinder.findView(source, R.id.tv_resetting_phone_verify, "field 'tvSendCode' and method 'onViewClicked'");
-    target.tvSendCode = ViewFinder.castView(view, R.id.tv_resetting_phone_verify, "field 'tvSendCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resetting_phone_verify, "field 'tvSendCode' and method 'onViewClicked'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_resetting_phone_verify, "field 'tvSendCode'", TextView.class);
     // Kept here so unbind can still remove the listener after the activity's fields are nulled.
     sendCodeView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_add, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'onViewClicked'");
     addButtonView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -19,7 +19,7 @@ import com.my.freight.view.SelectImageView;
 
 import app.ui.dialog.bottom.SelectItem;
 import app.util.SelectionUtils;
-import app.ui.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.ArrayList;
 import java.util.List;

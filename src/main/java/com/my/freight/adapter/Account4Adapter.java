@@ -16,7 +16,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.tableview.TitleRowEditView;
 import com.my.freight.view.SelectImageView;
 
-import app.ui.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.my.freight.R;
 import com.my.freight.common.util.ViewUtil;
 import com.my.freight.common.view.BoldTextView;
 
-import foundation.kit.app.data.common.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

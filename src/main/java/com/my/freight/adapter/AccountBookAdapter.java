@@ -18,7 +18,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.MarqueeText;
 
-import foundation.kit.app.data.common.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the AddHolder whose field it fills, until unbind.
@@ -18,7 +18,7 @@ public class BankCardAdapter$AddHolder_ViewBinding implements Unbinder {
   public BankCardAdapter$AddHolder_ViewBinding(BankCardAdapter.AddHolder target, View source) {
     this.target = target;
 
-    target.tvAdd = c_2.b(source, R.id.iv_add_bank, "field 'tvAdd'", TextView.class);
+    target.tvAdd = Utils.findRequiredViewAsType(source, R.id.iv_add_bank, "field 'tvAdd'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class BankCardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BankCardAdapter.ViewHolder target;
@@ -21,15 +21,15 @@ public class BankCardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BankCardAdapter$ViewHolder_ViewBinding(BankCardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivBankImg = c_2.b(source, R.id.iv_bank_img, "field 'ivBankImg'", ImageView.class);
-    target.tvBankName = c_2.b(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
-    target.tvBankNum = c_2.b(source, R.id.tv_bank_num, "field 'tvBankNum'", TextView.class);
-    target.ivStatusIcon = c_2.b(source, R.id.iv_status_icon, "field 'ivStatusIcon'", TextView.class);
-    target.csvBank = c_2.b(source, R.id.csv_bank, "field 'csvBank'", RelativeLayout.class);
-    target.slideItemView = c_2.b(source, R.id.slide_itemView, "field 'slideItemView'", RelativeLayout.class);
-    target.tvOpenAccount = c_2.b(source, R.id.tv_open_account, "field 'tvOpenAccount'", TextView.class);
-    target.slide = c_2.b(source, R.id.slide, "field 'slide'", LinearLayout.class);
-    target.tvDel = c_2.b(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    target.ivBankImg = Utils.findRequiredViewAsType(source, R.id.iv_bank_img, "field 'ivBankImg'", ImageView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.tvBankNum = Utils.findRequiredViewAsType(source, R.id.tv_bank_num, "field 'tvBankNum'", TextView.class);
+    target.ivStatusIcon = Utils.findRequiredViewAsType(source, R.id.iv_status_icon, "field 'ivStatusIcon'", TextView.class);
+    target.csvBank = Utils.findRequiredViewAsType(source, R.id.csv_bank, "field 'csvBank'", RelativeLayout.class);
+    target.slideItemView = Utils.findRequiredViewAsType(source, R.id.slide_itemView, "field 'slideItemView'", RelativeLayout.class);
+    target.tvOpenAccount = Utils.findRequiredViewAsType(source, R.id.tv_open_account, "field 'tvOpenAccount'", TextView.class);
+    target.slide = Utils.findRequiredViewAsType(source, R.id.slide, "field 'slide'", LinearLayout.class);
+    target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
   }
 
   @Override

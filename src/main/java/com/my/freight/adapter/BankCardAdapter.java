@@ -19,7 +19,7 @@ import com.my.freight.common.util.Constant;
 
 import swipe.item.slide.helper.ItemSlideHelper;
 
-import framework.kit.app.data.common.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder1.tvOpenAccount.setVisibility(View.GONE); // 不显示开户按钮
                     if (card.getInteger("cardStatus") == 30) {
                         holder1.ivStatusIcon.setText("已通过");
-                        holder1.ivStatusIcon.setTextColor(c.h.b.a_2.a(context, R.color.color_2CA96D));
+                        holder1.ivStatusIcon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_2CA96D));
                     } else {
                         holder1.ivStatusIcon.setText("审核中");
                     }

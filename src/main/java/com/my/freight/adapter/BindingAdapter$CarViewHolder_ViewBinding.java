@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class BindingAdapter$CarViewHolder_ViewBinding implements Unbinder {
   public BindingAdapter.CarViewHolder target;
@@ -20,15 +20,15 @@ public class BindingAdapter$CarViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvFirstCarCode = c_2.b(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
-    target.tvCarCode = c_2.b(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
-    target.tvCreditCode = c_2.b(source, R.id.tv_credit_code, "field 'tvCreditCode'", TextView.class);
-    target.tvCheckStatus = c_2.b(source, R.id.tv_check_status, "field 'tvCheckStatus'", TextView.class);
-    target.viewDingweidian = c_2.b(source, R.id.view_dingweidian, "field 'viewDingweidian'", TextView.class);
-    target.tvCreatTime = c_2.b(source, R.id.tv_creat_time, "field 'tvCreatTime'", TextView.class);
-    target.tvEditPlan = c_2.b(source, R.id.tv_edit_plan, "field 'tvEditPlan'", TextView.class);
-    target.tvUnbindPlan = c_2.b(source, R.id.tv_unbind_plan, "field 'tvUnbindPlan'", TextView.class);
-    target.llButtonPlan = c_2.b(source, R.id.ll_button_plan, "field 'llButtonPlan'", LinearLayout.class);
+    target.tvFirstCarCode = Utils.findRequiredViewAsType(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
+    target.tvCarCode = Utils.findRequiredViewAsType(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
+    target.tvCreditCode = Utils.findRequiredViewAsType(source, R.id.tv_credit_code, "field 'tvCreditCode'", TextView.class);
+    target.tvCheckStatus = Utils.findRequiredViewAsType(source, R.id.tv_check_status, "field 'tvCheckStatus'", TextView.class);
+    target.viewDingweidian = Utils.findRequiredViewAsType(source, R.id.view_dingweidian, "field 'viewDingweidian'", TextView.class);
+    target.tvCreatTime = Utils.findRequiredViewAsType(source, R.id.tv_creat_time, "field 'tvCreatTime'", TextView.class);
+    target.tvEditPlan = Utils.findRequiredViewAsType(source, R.id.tv_edit_plan, "field 'tvEditPlan'", TextView.class);
+    target.tvUnbindPlan = Utils.findRequiredViewAsType(source, R.id.tv_unbind_plan, "field 'tvUnbindPlan'", TextView.class);
+    target.llButtonPlan = Utils.findRequiredViewAsType(source, R.id.ll_button_plan, "field 'llButtonPlan'", LinearLayout.class);
   }
 
   @Override

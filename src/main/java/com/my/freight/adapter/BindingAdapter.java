@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.my.freight.R;
 
-import framework.kit.app.data.common.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

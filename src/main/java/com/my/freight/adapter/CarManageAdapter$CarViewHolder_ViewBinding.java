@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class CarManageAdapter$CarViewHolder_ViewBinding implements Unbinder {
   public CarManageAdapter.CarViewHolder target;
@@ -20,15 +20,15 @@ public class CarManageAdapter$CarViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvFirstCarCode = c_2.b(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
-    target.tvCarCode = c_2.b(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
-    target.llCarcoodLayout = c_2.b(source, R.id.ll_carcood_layout, "field 'llCarcoodLayout'", LinearLayout.class);
-    target.tvBelongName = c_2.b(source, R.id.tv_belong_name, "field 'tvBelongName'", TextView.class);
-    target.tvBelongType = c_2.b(source, R.id.tv_belong_type, "field 'tvBelongType'", TextView.class);
-    target.tvCarTime = c_2.b(source, R.id.tv_car_time, "field 'tvCarTime'", TextView.class);
-    target.tvDel = c_2.b(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    target.tvEditPlan = c_2.b(source, R.id.tv_edit_plan, "field 'tvEditPlan'", TextView.class);
-    target.llButtonPlan = c_2.b(source, R.id.ll_button_plan, "field 'llButtonPlan'", LinearLayout.class);
+    target.tvFirstCarCode = Utils.findRequiredViewAsType(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
+    target.tvCarCode = Utils.findRequiredViewAsType(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
+    target.llCarcoodLayout = Utils.findRequiredViewAsType(source, R.id.ll_carcood_layout, "field 'llCarcoodLayout'", LinearLayout.class);
+    target.tvBelongName = Utils.findRequiredViewAsType(source, R.id.tv_belong_name, "field 'tvBelongName'", TextView.class);
+    target.tvBelongType = Utils.findRequiredViewAsType(source, R.id.tv_belong_type, "field 'tvBelongType'", TextView.class);
+    target.tvCarTime = Utils.findRequiredViewAsType(source, R.id.tv_car_time, "field 'tvCarTime'", TextView.class);
+    target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    target.tvEditPlan = Utils.findRequiredViewAsType(source, R.id.tv_edit_plan, "field 'tvEditPlan'", TextView.class);
+    target.llButtonPlan = Utils.findRequiredViewAsType(source, R.id.ll_button_plan, "field 'llButtonPlan'", LinearLayout.class);
   }
 
   @Override

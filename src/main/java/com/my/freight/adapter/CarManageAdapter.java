@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.my.freight.R;
 import com.my.freight.bean.SelectBean;
 
-import framework.kit.app.data.common.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,16 +2,16 @@ package com.my.freight.adapter;
 
 import android.widget.TextView;
 
-import compat.core.content.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.my.freight.R;
 import com.my.freight.common.util.StringUtil;
 
-import foundation.kit.android.base.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 
-import support.lang.check.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 
@@ -29,7 +29,7 @@ public final class ContractListAdapter extends BaseQuickAdapter<DataMap<String, 
         TextView mContractStatue = helper.getView(R.id.contractStatus);
         String status;
         // A null item fails this check and ends up as "合同已过期" below.
-        if (ObjectChecks.areEqual(item != null ? item.getAllString("module") : null, "CarrierContract")) {
+        if (Intrinsics.areEqual(item != null ? item.getAllString("module") : null, "CarrierContract")) {
             String timeString2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(System.currentTimeMillis());
             // For carrier contracts, false from compareTwoDays means expired and true means
             // completed.
@@ -67,6 +67,6 @@ public final class ContractListAdapter extends BaseQuickAdapter<DataMap<String, 
                 .setText(R.id.contractStatus, status);
         // Reads back the label set just above, so this must stay after setText. Only the exact
         // "签署完成" text gets color_566BEB.
-        helper.setTextColor(R.id.contractStatus, ObjectChecks.areEqual(mContractStatue.getText(), "签署完成") ? ResourceColors.getColor(mContext, R.color.color_566BEB) : ResourceColors.getColor(mContext, R.color.color_F76412));
+        helper.setTextColor(R.id.contractStatus, Intrinsics.areEqual(mContractStatue.getText(), "签署完成") ? ContextCompat.getColor(mContext, R.color.color_566BEB) : ContextCompat.getColor(mContext, R.color.color_F76412));
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GoodsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -19,21 +19,21 @@ public class GoodsAdapter$ViewHolder_ViewBinding implements Unbinder {
      */
     public GoodsAdapter$ViewHolder_ViewBinding(GoodsAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvPlanNum = ViewFinder.findViewAsType(source, R.id.tv_plan_number, "field 'tvPlanNum'", TextView.class);
-        target.tvPayMent = ViewFinder.findViewAsType(source, R.id.tv_payment, "field 'tvPayMent'", TextView.class);
-        target.tvGroupName = ViewFinder.findViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-        target.tvGoodType = ViewFinder.findViewAsType(source, R.id.tv_goodtype_name, "field 'tvGoodType'", TextView.class);
-        target.tvPathName = ViewFinder.findViewAsType(source, R.id.tv_path_name, "field 'tvPathName'", TextView.class);
-        target.tvStartProvince = ViewFinder.findViewAsType(source, R.id.tv_start_province, "field 'tvStartProvince'", TextView.class);
-        target.tvEndProvince = ViewFinder.findViewAsType(source, R.id.tv_end_province, "field 'tvEndProvince'", TextView.class);
-        target.tvDistance = ViewFinder.findViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-        target.tvGoodsName = ViewFinder.findViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-        target.tvWaitWeight = ViewFinder.findViewAsType(source, R.id.tv_wait_weight, "field 'tvWaitWeight'", TextView.class);
-        target.tvPublicTime = ViewFinder.findViewAsType(source, R.id.tv_public_time, "field 'tvPublicTime'", TextView.class);
-        target.tvRobBill = ViewFinder.findViewAsType(source, R.id.tv_rob_bill, "field 'tvRobBill'", TextView.class);
-        target.tvPriceHome = ViewFinder.findViewAsType(source, R.id.tv_price_home, "field 'tvPriceHome'", TextView.class);
-        target.tvPricehint2 = ViewFinder.findViewAsType(source, R.id.tv_price_hint2, "field 'tvPricehint2'", TextView.class);
-        target.tvUserTel = ViewFinder.findViewAsType(source, R.id.tv_user_tel, "field 'tvUserTel'", TextView.class);
+        target.tvPlanNum = Utils.findRequiredViewAsType(source, R.id.tv_plan_number, "field 'tvPlanNum'", TextView.class);
+        target.tvPayMent = Utils.findRequiredViewAsType(source, R.id.tv_payment, "field 'tvPayMent'", TextView.class);
+        target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+        target.tvGoodType = Utils.findRequiredViewAsType(source, R.id.tv_goodtype_name, "field 'tvGoodType'", TextView.class);
+        target.tvPathName = Utils.findRequiredViewAsType(source, R.id.tv_path_name, "field 'tvPathName'", TextView.class);
+        target.tvStartProvince = Utils.findRequiredViewAsType(source, R.id.tv_start_province, "field 'tvStartProvince'", TextView.class);
+        target.tvEndProvince = Utils.findRequiredViewAsType(source, R.id.tv_end_province, "field 'tvEndProvince'", TextView.class);
+        target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+        target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+        target.tvWaitWeight = Utils.findRequiredViewAsType(source, R.id.tv_wait_weight, "field 'tvWaitWeight'", TextView.class);
+        target.tvPublicTime = Utils.findRequiredViewAsType(source, R.id.tv_public_time, "field 'tvPublicTime'", TextView.class);
+        target.tvRobBill = Utils.findRequiredViewAsType(source, R.id.tv_rob_bill, "field 'tvRobBill'", TextView.class);
+        target.tvPriceHome = Utils.findRequiredViewAsType(source, R.id.tv_price_home, "field 'tvPriceHome'", TextView.class);
+        target.tvPricehint2 = Utils.findRequiredViewAsType(source, R.id.tv_price_hint2, "field 'tvPricehint2'", TextView.class);
+        target.tvUserTel = Utils.findRequiredViewAsType(source, R.id.tv_user_tel, "field 'tvUserTel'", TextView.class);
 
     }
 

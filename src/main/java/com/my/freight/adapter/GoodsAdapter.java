@@ -19,8 +19,8 @@ import com.my.freight.common.util.Constant;
 import com.my.freight.common.util.TextUtil;
 import com.my.freight.common.util.ToastUtils;
 
-import foundation.kit.android.base.model.DataMap;
-import foundation.kit.android.base.widget.dialog.AgreementDialog;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 
 import java.util.List;
 
@@ -38,12 +38,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         this.goodsList = goodsList;
         //拨号对话框
         callDialog = new AgreementDialog(context);
-        callDialog.setTitleText("拨号");
+        callDialog.setTitle("拨号");
         callDialog.setCancelText("取消拨号");
         callDialog.setConfirmText("立即拨打");
         callDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog builder, boolean isAgree) {
+            public void onResult(Dialog builder, boolean isAgree) {
                 if (isAgree) {
                     DataMap dataMap = (DataMap) callDialog.getData();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -153,7 +153,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                 // for identity verification.
                 if (!Constant.mPreManager.getIdNumber().isEmpty()){
                     DataMap tmsOder = (DataMap) view.getTag();
-                    callDialog.setContent("电话："+tmsOder.getAllString("orderTel"));
+                    callDialog.setMessage("电话："+tmsOder.getAllString("orderTel"));
                     // setData must come before show so the confirm handler dials this row's
                     // number.
                     callDialog.setData(tmsOder);

@@ -20,7 +20,7 @@ import com.my.freight.common.view.MarqueeText;
 
 import app.ui.dialog2.QrCodeDialog;
 
-import app.core.common.data.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

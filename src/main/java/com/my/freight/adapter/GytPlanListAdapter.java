@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.my.freight.R;
 import com.my.freight.common.util.TextUtil;
 
-import app.core.common.data.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.my.freight.R;
 import com.my.freight.common.util.StringUtil;
 
-import common.lib.api.data.model.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -12,7 +12,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.MarqueeText;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
   /**
@@ -27,29 +27,29 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
 
     // Each line fills one holder field from a view under source. The class argument must equal
     // that field's declared type, so change both together.
-    target.tvPlanNumber = c_2.b(source, R.id.tv_plan_number, "field 'tvPlanNumber'", TextView.class);
-    target.tvFirstCarCode = c_2.b(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
-    target.tvCarCode = c_2.b(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
-    target.tvPathName = c_2.b(source, R.id.tv_path_name, "field 'tvPathName'", TextView.class);
-    target.tvStatueName = c_2.b(source, R.id.tv_statue_name, "field 'tvStatueName'", TextView.class);
-    target.tvStartCity = c_2.b(source, R.id.tv_start_city, "field 'tvStartCity'", TextView.class);
-    target.tvStartAddress = c_2.b(source, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
-    target.ivRightHint = c_2.b(source, R.id.iv_right_hint, "field 'ivRightHint'", ImageView.class);
-    target.tvEndCity = c_2.b(source, R.id.tv_end_city, "field 'tvEndCity'", TextView.class);
-    target.tvEndAddress = c_2.b(source, R.id.tv_end_address, "field 'tvEndAddress'", TextView.class);
-    target.rlAddressLayout = c_2.b(source, R.id.rl_address_layout, "field 'rlAddressLayout'", RelativeLayout.class);
-    target.tvMaterialName = c_2.b(source, R.id.tv_material_name, "field 'tvMaterialName'", MarqueeText.class);
-    target.tvDispatchOrder = c_2.b(source, R.id.tv_dispatch_order, "field 'tvDispatchOrder'", MarqueeText.class);
-    target.tvTimeStatus = c_2.b(source, R.id.tv_time_status, "field 'tvTimeStatus'", MarqueeText.class);
-    target.tvPriceHint1 = c_2.b(source, R.id.tv_price_hint1, "field 'tvPriceHint1'", BoldTextView.class);
-    target.tvPricePlan = c_2.b(source, R.id.tv_price_plan, "field 'tvPricePlan'", BoldTextView.class);
-    target.tvCloseOrder = c_2.b(source, R.id.tv_close_order, "field 'tvCloseOrder'", TextView.class);
-    target.tvAccountingOrder = c_2.b(source, R.id.tv_accounting_order, "field 'tvAccountingOrder'", TextView.class);
-    target.tvPickupOrder = c_2.b(source, R.id.tv_pickup_order, "field 'tvPickupOrder'", TextView.class);
-    target.tvEditLoad = c_2.b(source, R.id.tv_edit_load, "field 'tvEditLoad'", TextView.class);
-    target.llButtonLayout = c_2.b(source, R.id.ll_button_layout, "field 'llButtonLayout'", LinearLayout.class);
-    target.tvQrCode = c_2.b(source, R.id.tv_code_home, "field 'tvQrCode'", TextView.class);
-    target.tvPriceUnit = c_2.b(source, R.id.tv_price_unit, "field 'tvPriceUnit'", TextView.class);
+    target.tvPlanNumber = Utils.findRequiredViewAsType(source, R.id.tv_plan_number, "field 'tvPlanNumber'", TextView.class);
+    target.tvFirstCarCode = Utils.findRequiredViewAsType(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
+    target.tvCarCode = Utils.findRequiredViewAsType(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
+    target.tvPathName = Utils.findRequiredViewAsType(source, R.id.tv_path_name, "field 'tvPathName'", TextView.class);
+    target.tvStatueName = Utils.findRequiredViewAsType(source, R.id.tv_statue_name, "field 'tvStatueName'", TextView.class);
+    target.tvStartCity = Utils.findRequiredViewAsType(source, R.id.tv_start_city, "field 'tvStartCity'", TextView.class);
+    target.tvStartAddress = Utils.findRequiredViewAsType(source, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
+    target.ivRightHint = Utils.findRequiredViewAsType(source, R.id.iv_right_hint, "field 'ivRightHint'", ImageView.class);
+    target.tvEndCity = Utils.findRequiredViewAsType(source, R.id.tv_end_city, "field 'tvEndCity'", TextView.class);
+    target.tvEndAddress = Utils.findRequiredViewAsType(source, R.id.tv_end_address, "field 'tvEndAddress'", TextView.class);
+    target.rlAddressLayout = Utils.findRequiredViewAsType(source, R.id.rl_address_layout, "field 'rlAddressLayout'", RelativeLayout.class);
+    target.tvMaterialName = Utils.findRequiredViewAsType(source, R.id.tv_material_name, "field 'tvMaterialName'", MarqueeText.class);
+    target.tvDispatchOrder = Utils.findRequiredViewAsType(source, R.id.tv_dispatch_order, "field 'tvDispatchOrder'", MarqueeText.class);
+    target.tvTimeStatus = Utils.findRequiredViewAsType(source, R.id.tv_time_status, "field 'tvTimeStatus'", MarqueeText.class);
+    target.tvPriceHint1 = Utils.findRequiredViewAsType(source, R.id.tv_price_hint1, "field 'tvPriceHint1'", BoldTextView.class);
+    target.tvPricePlan = Utils.findRequiredViewAsType(source, R.id.tv_price_plan, "field 'tvPricePlan'", BoldTextView.class);
+    target.tvCloseOrder = Utils.findRequiredViewAsType(source, R.id.tv_close_order, "field 'tvCloseOrder'", TextView.class);
+    target.tvAccountingOrder = Utils.findRequiredViewAsType(source, R.id.tv_accounting_order, "field 'tvAccountingOrder'", TextView.class);
+    target.tvPickupOrder = Utils.findRequiredViewAsType(source, R.id.tv_pickup_order, "field 'tvPickupOrder'", TextView.class);
+    target.tvEditLoad = Utils.findRequiredViewAsType(source, R.id.tv_edit_load, "field 'tvEditLoad'", TextView.class);
+    target.llButtonLayout = Utils.findRequiredViewAsType(source, R.id.ll_button_layout, "field 'llButtonLayout'", LinearLayout.class);
+    target.tvQrCode = Utils.findRequiredViewAsType(source, R.id.tv_code_home, "field 'tvQrCode'", TextView.class);
+    target.tvPriceUnit = Utils.findRequiredViewAsType(source, R.id.tv_price_unit, "field 'tvPriceUnit'", TextView.class);
   }
 
   /**

@@ -19,7 +19,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.MarqueeText;
 
-import framework.kit.base.data.collection.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class ReplaceAdapter$CarViewHolder_ViewBinding implements Unbinder {
   public ReplaceAdapter.CarViewHolder target;
@@ -18,14 +18,14 @@ public class ReplaceAdapter$CarViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvBelongName = c_2.b(source, R.id.tv_belong_name, "field 'mTvBelongName'", BoldTextView.class);
-    target.mTvUserTel = c_2.b(source, R.id.tv_user_tel, "field 'mTvUserTel'", BoldTextView.class);
-    target.mTvCheckAgreement = c_2.b(source, R.id.tv_check_agreement, "field 'mTvCheckAgreement'", TextView.class);
-    target.mTvFirstCarCode = c_2.b(source, R.id.tv_first_car_code, "field 'mTvFirstCarCode'", TextView.class);
-    target.mTvCarCode = c_2.b(source, R.id.tv_car_code, "field 'mTvCarCode'", TextView.class);
-    target.mLlCarcoodLayout = c_2.b(source, R.id.ll_carcood_layout, "field 'mLlCarcoodLayout'", LinearLayout.class);
-    target.mTvCarTime = c_2.b(source, R.id.tv_car_time, "field 'mTvCarTime'", TextView.class);
-    target.mTvDel = c_2.b(source, R.id.tv_del, "field 'mTvDel'", TextView.class);
+    target.mTvBelongName = Utils.findRequiredViewAsType(source, R.id.tv_belong_name, "field 'mTvBelongName'", BoldTextView.class);
+    target.mTvUserTel = Utils.findRequiredViewAsType(source, R.id.tv_user_tel, "field 'mTvUserTel'", BoldTextView.class);
+    target.mTvCheckAgreement = Utils.findRequiredViewAsType(source, R.id.tv_check_agreement, "field 'mTvCheckAgreement'", TextView.class);
+    target.mTvFirstCarCode = Utils.findRequiredViewAsType(source, R.id.tv_first_car_code, "field 'mTvFirstCarCode'", TextView.class);
+    target.mTvCarCode = Utils.findRequiredViewAsType(source, R.id.tv_car_code, "field 'mTvCarCode'", TextView.class);
+    target.mLlCarcoodLayout = Utils.findRequiredViewAsType(source, R.id.ll_carcood_layout, "field 'mLlCarcoodLayout'", LinearLayout.class);
+    target.mTvCarTime = Utils.findRequiredViewAsType(source, R.id.tv_car_time, "field 'mTvCarTime'", TextView.class);
+    target.mTvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'mTvDel'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.my.freight.R;
 import com.my.freight.common.util.Constant;
 import com.my.freight.common.view.BoldTextView;
 
-import framework.kit.base.data.collection.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

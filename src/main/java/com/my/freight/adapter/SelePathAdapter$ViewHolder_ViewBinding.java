@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two text fields of SelePathAdapter$ViewHolder by id. unbind clears them and works once
@@ -20,8 +20,8 @@ public class SelePathAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvPlanNumber = c_2.b(source, R.id.tv_plan_number, "field 'mTvPlanNumber'", TextView.class);
-    target.mTvPathName = c_2.b(source, R.id.tv_path_name, "field 'mTvPathName'", TextView.class);
+    target.mTvPlanNumber = Utils.findRequiredViewAsType(source, R.id.tv_plan_number, "field 'mTvPlanNumber'", TextView.class);
+    target.mTvPathName = Utils.findRequiredViewAsType(source, R.id.tv_path_name, "field 'mTvPathName'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 
-import lib.common.base.data.map.DataMap;
+import com.my.freight.common.bean.DataMap;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.my.freight.app;
 import android.app.Application;
 import android.content.Context;
 
-import compat.dex.MultiDexHelper;
+import androidx.multidex.MultiDex;
 
 import com.amap.api.location.AMapLocationClient;
 import com.hdgq.locationlib.LocationOpenApi;
@@ -13,9 +13,9 @@ import com.my.freight.common.util.PreManager;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.umcrash.UMCrash;
 
-import lib.http.core.HttpClient;
-import lib.http.core.cache.CacheMode;
-import lib.http.core.ssl.SslHelper;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.https.HttpsUtils;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public class BdtApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexHelper.install(this); //앱이 여러개의 dex파일 읽도록
+        MultiDex.install(this); //앱이 여러개의 dex파일 읽도록
 
     }
 
@@ -59,16 +59,16 @@ public class BdtApplication extends Application {
         builder.writeTimeout(timeout, TimeUnit.MILLISECONDS); //데이터 쓰기 허용시간
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS); //연결 허용시간
         //配置HTTPS
-        SslHelper.SslConfig sslConfig = SslHelper.createSslConfig();
-        // Certificate and hostname checks come entirely from SslHelper, so changing it affects
-        // every request sent through HttpClient.
-        builder.sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager);
-        builder.hostnameVerifier(SslHelper.hostnameVerifier);
+        HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
+        // Certificate and hostname checks come entirely from HttpsUtils, so changing it affects
+        // every request sent through OkGo.
+        builder.sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager);
+        builder.hostnameVerifier(HttpsUtils.UnSafeHostnameVerifier);
 
-        HttpClient httpClient = HttpClient.getInstance();
+        OkGo httpClient = OkGo.getInstance();
         httpClient.init(this);
-        // build() fixes the settings, so builder changes after this line do not reach HttpClient.
-        httpClient.setClient(builder.build()); //생성한 오브젝트를 HttpClient에 할당
+        // build() fixes the settings, so builder changes after this line do not reach OkGo.
+        httpClient.setOkHttpClient(builder.build()); //생성한 오브젝트를 OkGo에 할당
         // With zero retries, a failed request is reported once and not resent.
         httpClient.setRetryCount(0);
         httpClient.setCacheMode(CacheMode.NO_CACHE); //캐시 사용하지 않음

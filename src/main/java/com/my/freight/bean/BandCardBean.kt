@@ -1,13 +1,13 @@
 package com.my.freight.bean
 
-import f.c.b.PickerTextProvider
+import com.contrarywind.interfaces.IPickerViewData
 
 data class BandCardBean(
         val Bankcard: Bankcard,
         val No: Int,
         val Vaccount: Vaccount,
         val license: String
-):PickerTextProvider{
+):IPickerViewData{
     override fun getPickerViewText(): String {
         // Picker row text is the bank name with the card number in parentheses, e.g. name(1234).
         return Bankcard.bankName+"("+Bankcard.bankAccountNumber+")"

@@ -35,13 +35,13 @@ import com.youth.banner.Banner;
 
 import app.ui.base.BaseFragment;
 import com.freight.lib.core.model.AdInfo;
-import com.freight.lib.core.model.DataMap;
-import com.freight.lib.core.model.event.MessageEvent;
-import com.freight.lib.core.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.RowListMsg;
 import app.update.UpdateManager;
-import com.freight.lib.util.ColorUtil;
+import com.my.freight.util.ColorUtils;
 import app.util.GlideImageLoader;
 import app.util.ListLoader;
 
@@ -112,22 +112,22 @@ public class FaceHomeFragment extends BaseFragment {
         bannerItems = new ArrayList<>();
         bannerItems.add(new AdInfo(R.mipmap.banner_img1));
         bannerItems.add(new AdInfo(R.mipmap.banner_img2));
-        mADBanner.a(true);
-        mADBanner.c(6);
-        mADBanner.a(f.n.a.b_2.a);
-        mADBanner.d(5000);
-        mADBanner.a(bannerItems);
-        mADBanner.a(new GlideImageLoader());
-        mADBanner.g();
+        mADBanner.isAutoPlay(true);
+        mADBanner.setIndicatorGravity(6);
+        mADBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        mADBanner.setDelayTime(5000);
+        mADBanner.setImages(bannerItems);
+        mADBanner.setImageLoader(new GlideImageLoader());
+        mADBanner.start();
 
         showStatusView(FragmentStatusType.NORMAL_STATUS, mRecyclerView);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mLinearLayoutManager.j(LinearLayoutManager.VERTICAL);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
 //        货源
         goodsAdapter=new GoodsAdapter(getActivity(),goodsList);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableLoadMore(false);
 //        方案
         gytPlanAdapter=new GytPlanListAdapter(getActivity(),gytPlanList);
     }
@@ -165,9 +165,9 @@ public class FaceHomeFragment extends BaseFragment {
         rGCheckBox.check(R.id.rb_one);
 
 
-        mADBanner.a(new f.n.a.d.b_2() {
+        mADBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if (bannerItems != null) {
                     bannerItems.size();
                 }
@@ -180,21 +180,21 @@ public class FaceHomeFragment extends BaseFragment {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // 工具栏背景色随折叠比例渐变
-                toolbar.setBackgroundColor(ColorUtil.blendColor(Color.parseColor("#465182"),(Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange())));
+                toolbar.setBackgroundColor(ColorUtils.blendColor(Color.parseColor("#465182"),(Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange())));
             }
         });
 
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(f.l.a.a.a.i_2 refreshLayout, int pageIndex) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int pageIndex) {
                 reloadList(pageIndex);
             }
 
             @Override
-            public void onRefresh(f.l.a.a.a.i_2 refreshLayout, int pageIndex) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int pageIndex) {
                 // A pull to refresh also reloads the banner and checks for an update, while
                 // load-more only fetches the next page of the current tab.
-                j.b.a.c_2.b().a(new MessageEvent(2008));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(2008));
                 reloadList(pageIndex);
                 loadBannerData();
                 final UpdateManager um = UpdateManager.getInstance(getActivity());
@@ -218,17 +218,17 @@ public class FaceHomeFragment extends BaseFragment {
     }
 
     private void loadBannerData() {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         // Only the first 10 banner rows are requested, whatever the list page size.
         params.put("start", 0);
         params.put("length", 10);
         params.put("formId",1010433);
-        f.j.a.a_2.<RowListMsg<List<DataMap<String,Object>>>>b("https://api.freight.example/v1/app/model/doSearchByForm")
+        com.lzy.okgo.OkGo.<RowListMsg<List<DataMap<String,Object>>>>post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params)
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String,Object>>>>(getActivity(),true) {
                     @Override
-                    public void onSuccess(f.j.a.j.e_2<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
-                        List<DataMap<String,Object>>  datas = response.a().data;
+                    public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
+                        List<DataMap<String,Object>>  datas = response.body().data;
 
                         // A null or empty result keeps the two bundled placeholder images shown.
                         if (datas != null && datas.size() > 0) {
@@ -240,22 +240,22 @@ public class FaceHomeFragment extends BaseFragment {
                                 DataMap<String,Object> ad= info.getMap("SysAd");
                                 bannerItems.add( new AdInfo(ad.getAllString("imageUrl")));
                             }
-                            mADBanner.a(bannerItems);
-                            mADBanner.g();
+                            mADBanner.setImages(bannerItems);
+                            mADBanner.start();
                         }
 
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        mRefreshLayout.k();
-                        statusManager.e();
+                        mRefreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                     }
 
                     @Override
                     public void onFail(int errCode, String errorMsg) {
-                        mRefreshLayout.k();
-                        statusManager.e();
+                        mRefreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                     }
                 });
     }
@@ -326,23 +326,23 @@ public class FaceHomeFragment extends BaseFragment {
 
 //    加载方案数据
     private void loadGytPlanList(int startIndex) {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("start", startIndex);
         // The page size comes from the refresh layout, and start is the index passed in by the
         // caller.
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId",3020511);
-        f.j.a.a_2.<RowListMsg<List<DataMap<String,Object>>>>b("https://api.freight.example/v1/app/model/doSearchByForm")
+        com.lzy.okgo.OkGo.<RowListMsg<List<DataMap<String,Object>>>>post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params)
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String,Object>>>>(getActivity(),true) {
                     @Override
-                    public void onSuccess(f.j.a.j.e_2<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
+                    public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
                         // Both tabs share one RecyclerView. The adapter is swapped only when a
                         // response arrives, so until then the previous tab's rows stay on screen.
                         mRecyclerView.setAdapter(gytPlanAdapter);//将适配器添加到列表
                         // The list is bound before handleResponse fills it, so the refresh layout
                         // tracks the list of the tab that was just loaded.
-                        mRefreshLayout.bindList(gytPlanList, gytPlanAdapter);
+                        mRefreshLayout.bindData(gytPlanList, gytPlanAdapter);
                         new ListLoader<DataMap<String,Object>>().handleResponse(getActivity(), response, mRefreshLayout, statusManager, gytPlanList);
                     }
 
@@ -351,49 +351,49 @@ public class FaceHomeFragment extends BaseFragment {
                         // The views can be gone by the time the request ends, because unbinding
                         // nulls mRefreshLayout.
                         if (mRefreshLayout!=null&&statusManager!=null){
-                            mRefreshLayout.k();
-                            statusManager.e();
+                            mRefreshLayout.finishRefresh();
+                            statusManager.showErrorLayout();
                         }
 
                     }
 
                     @Override
                     public void onFail(int errCode, String errorMsg) {
-                        mRefreshLayout.k();
-                        statusManager.e();
+                        mRefreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                     }
                 });
     }
 
 //    加载货源
     private void loadGoodsList(int startIndex) {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("start", startIndex);
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId",1060511);
-        f.j.a.a_2.<RowListMsg<List<DataMap<String,Object>>>>b("https://api.freight.example/v1/app/model/doSearchByForm")
+        com.lzy.okgo.OkGo.<RowListMsg<List<DataMap<String,Object>>>>post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params)
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String,Object>>>>(getActivity(),true) {
                     @Override
-                    public void onSuccess(f.j.a.j.e_2<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
+                    public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
                         mRecyclerView.setAdapter(goodsAdapter);//将适配器添加到列表
-                        mRefreshLayout.bindList(goodsList, goodsAdapter);
+                        mRefreshLayout.bindData(goodsList, goodsAdapter);
                         new ListLoader<DataMap<String,Object>>().handleResponse(getActivity(), response, mRefreshLayout, statusManager, goodsList);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         if (mRefreshLayout!=null){
-                            mRefreshLayout.k();
-                            statusManager.e();
+                            mRefreshLayout.finishRefresh();
+                            statusManager.showErrorLayout();
                         }
 
                     }
 
                     @Override
                     public void onFail(int errCode, String errorMsg) {
-                        mRefreshLayout.k();
-                        statusManager.e();
+                        mRefreshLayout.finishRefresh();
+                        statusManager.showErrorLayout();
                     }
                 });
     }

@@ -17,8 +17,8 @@ import com.my.freight.R;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes every click to onClick. unbind undoes all of this.
@@ -37,69 +37,69 @@ public class FaceHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.coordinator_layout = c_2.b(source, R.id.coordinator_layout, "field 'coordinator_layout'", CoordinatorLayout.class);
-    target.appbar = c_2.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rlHomeTop = c_2.b(source, R.id.rl_home_top, "field 'rlHomeTop'", RelativeLayout.class);
-    target.ivHeadPerson = c_2.b(source, R.id.iv_head_person, "field 'ivHeadPerson'", ImageView.class);
+    target.coordinator_layout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinator_layout'", CoordinatorLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rlHomeTop = Utils.findRequiredViewAsType(source, R.id.rl_home_top, "field 'rlHomeTop'", RelativeLayout.class);
+    target.ivHeadPerson = Utils.findRequiredViewAsType(source, R.id.iv_head_person, "field 'ivHeadPerson'", ImageView.class);
     // The view found for this id is cast to the field's type, and is also kept in viewScanHome so
     // unbind can clear its listener.
-    view = c_2.a(source, R.id.iv_scan_home, "field 'ivScanHome' and method 'onClick'");
-    target.ivScanHome = c_2.a(view, R.id.iv_scan_home, "field 'ivScanHome'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_scan_home, "field 'ivScanHome' and method 'onClick'");
+    target.ivScanHome = Utils.castView(view, R.id.iv_scan_home, "field 'ivScanHome'", ImageView.class);
     viewScanHome = view;
     // Every listener forwards to the same onClick, which switches on the view id. A new button
     // needs its id here, in @OnClick, and in that switch.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivMessageHome = c_2.b(source, R.id.iv_message_home, "field 'ivMessageHome'", ImageView.class);
-    target.rGCheckBox = c_2.b(source, R.id.rg_checkbox, "field 'rGCheckBox'", RadioGroup.class);
-    view = c_2.a(source, R.id.tv_more_group, "field 'tvMoreGroup' and method 'onClick'");
-    target.tvMoreGroup = c_2.a(view, R.id.tv_more_group, "field 'tvMoreGroup'", TextView.class);
+    target.ivMessageHome = Utils.findRequiredViewAsType(source, R.id.iv_message_home, "field 'ivMessageHome'", ImageView.class);
+    target.rGCheckBox = Utils.findRequiredViewAsType(source, R.id.rg_checkbox, "field 'rGCheckBox'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.tv_more_group, "field 'tvMoreGroup' and method 'onClick'");
+    target.tvMoreGroup = Utils.castView(view, R.id.tv_more_group, "field 'tvMoreGroup'", TextView.class);
     viewMoreGroup = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = c_2.b(source, R.id.rlv_oil, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.b(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.mADBanner = c_2.b(source, R.id.ad_banner, "field 'mADBanner'", Banner.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_oil, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mADBanner = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'mADBanner'", Banner.class);
     // The fragment has no field for this button. It is kept only so unbind can remove its
     // listener.
-    view = c_2.a(source, R.id.tv_order_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_order_button, "method 'onClick'");
     viewOrderButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.tv_account_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_account_button, "method 'onClick'");
     viewAccountButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.tv_shipping_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_shipping_button, "method 'onClick'");
     viewShippingButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.a(source, R.id.tv_nearby_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_nearby_button, "method 'onClick'");
     viewNearbyButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

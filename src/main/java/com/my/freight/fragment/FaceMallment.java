@@ -27,7 +27,7 @@ import com.my.freight.common.view.MySmartRefreshLayout;
 
 import app.ui.base.BaseFragment;
 import app.net.bean.RowListMsg;
-import com.common.lib.core.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.ui.dialog.bottom.BottomListDialog;
 import app.ui.dialog.bottom.SelectItem;
 import app.util.ListLoader;
@@ -91,7 +91,7 @@ public class FaceMallment extends BaseFragment {
         showStatusView(FragmentStatusType.NORMAL_STATUS, recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableLoadMore(false);
         homeMallAdapter = new HomeMallAdapter();
         recyclerView.setAdapter(homeMallAdapter);
         // bindData and setNewData get the same list instance, so paging and the adapter work on
@@ -203,7 +203,7 @@ public class FaceMallment extends BaseFragment {
         if (!TextUtils.isEmpty(etSearch.getText())) {
             params.put("condition", etSearch.getText().toString());
         }
-        OkGo.<RowListMsg<List<ShopMallData>>>b("https://api.logistics.example/v1/app/shop/listShopInfo")
+        OkGo.<RowListMsg<List<ShopMallData>>>post("https://api.logistics.example/v1/app/shop/listShopInfo")
                 .params(params).execute(new JsonCallback<RowListMsg<List<ShopMallData>>>(getActivity(), true) {
             @Override
             public void onSuccess(Response<RowListMsg<List<ShopMallData>>> response, String msg) {
@@ -213,13 +213,13 @@ public class FaceMallment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 // Error and failure are handled alike, and both end by showing the error view.
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh();
                 statusManager.showErrorView();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh();
                 statusManager.showErrorView();
             }
         });

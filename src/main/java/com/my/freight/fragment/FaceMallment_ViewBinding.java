@@ -32,12 +32,12 @@ public class FaceMallment_ViewBinding implements Unbinder {
 
     public FaceMallment_ViewBinding(final FaceMallment target, View source) {
         this.target = target;
-        target.ivTopBg = Utils.b(source, R.id.ivTopBg, "field 'ivTopBg'", ImageView.class);
-        target.etSearch = Utils.b(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.ivTopBg = Utils.findRequiredViewAsType(source, R.id.ivTopBg, "field 'ivTopBg'", ImageView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
         // findRequiredView throws if the id is absent from the layout, and its message names both
         // the field and onBindClick.
         View view = Utils.findRequiredView(source, R.id.ivMenu, "field 'ivMenu' and method 'onBindClick'");
-        target.ivMenu = Utils.a(view, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
+        target.ivMenu = Utils.castView(view, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
         this.viewIvMenu = view;
         // DebouncingOnClickListener ignores clicks arriving in quick succession, so rapid taps
         // reach onBindClick once.
@@ -48,7 +48,7 @@ public class FaceMallment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivMsg, "field 'ivMsg' and method 'onBindClick'");
-        target.ivMsg = Utils.a(view, R.id.ivMsg, "field 'ivMsg'", ImageView.class);
+        target.ivMsg = Utils.castView(view, R.id.ivMsg, "field 'ivMsg'", ImageView.class);
         this.viewIvMsg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class FaceMallment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.pointMall, "field 'pointMall' and method 'onBindClick'");
-        target.pointMall = Utils.a(view, R.id.pointMall, "field 'pointMall'", LinearLayout.class);
+        target.pointMall = Utils.castView(view, R.id.pointMall, "field 'pointMall'", LinearLayout.class);
         this.viewPointMall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class FaceMallment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fittingMall, "field 'fittingMall' and method 'onBindClick'");
-        target.fittingMall = Utils.a(view, R.id.fittingMall, "field 'fittingMall'", LinearLayout.class);
+        target.fittingMall = Utils.castView(view, R.id.fittingMall, "field 'fittingMall'", LinearLayout.class);
         this.viewFittingMall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class FaceMallment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.insuranceMall, "field 'insuranceMall' and method 'onBindClick'");
-        target.insuranceMall = Utils.a(view, R.id.insuranceMall, "field 'insuranceMall'", LinearLayout.class);
+        target.insuranceMall = Utils.castView(view, R.id.insuranceMall, "field 'insuranceMall'", LinearLayout.class);
         this.viewInsuranceMall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class FaceMallment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.carMall, "field 'carMall' and method 'onBindClick'");
-        target.carMall = Utils.a(view, R.id.carMall, "field 'carMall'", LinearLayout.class);
+        target.carMall = Utils.castView(view, R.id.carMall, "field 'carMall'", LinearLayout.class);
         this.viewCarMall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,10 +93,10 @@ public class FaceMallment_ViewBinding implements Unbinder {
             }
         });
         // The remaining views take no click handler, so nothing is kept for them.
-        target.mallLayout = Utils.b(source, R.id.mallLayout, "field 'mallLayout'", LinearLayout.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.srl = Utils.b(source, R.id.srl, "field 'srl'", ConstraintLayout.class);
+        target.mallLayout = Utils.findRequiredViewAsType(source, R.id.mallLayout, "field 'mallLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", ConstraintLayout.class);
     }
 
     @Override

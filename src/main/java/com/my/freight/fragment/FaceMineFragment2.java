@@ -32,20 +32,20 @@ import com.my.freight.common.view.CircleImage;
 import com.my.freight.common.view.PersonRowView;
 import com.my.freight.text.TextCarryActivity;
 
-import f.j.a.a_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.j.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import app.ui.base.BaseFragment;
-import f.k.a.d.c.DataMap;
-import f.k.a.d.c.d.MessageEvent;
-import f.k.a.d.d.a.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.RowListMsg;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import j.b.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen: shows the user's name, phone, avatar, identity status and three account amounts,
@@ -100,7 +100,7 @@ public class FaceMineFragment2 extends BaseFragment {
      * This handler updates views, so it relies on main-thread delivery, which ThreadMode.MAIN
      * requests.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Only code 2009 triggers a refresh; every other event code is ignored.
         if (messageEvent.getCode() == 2009) {
@@ -137,21 +137,21 @@ public class FaceMineFragment2 extends BaseFragment {
      * refreshUserInfo call runs this, so each refresh sends a new request.
      */
     public final void loadAmounts() {
-        c_2 httpParams = new c_2();
+        HttpParams httpParams = new HttpParams();
         // start 0 and length 10 ask for the first page of up to ten rows, but onSuccess reads only
         // row 0.
         httpParams.put("start", 0, new boolean[0]);
         httpParams.put( "length",10, new boolean[0]);
         httpParams.put( "userId",Constant.mPreManager.getUserId(), new boolean[0]);
         httpParams.put( "formId",1080541, new boolean[0]);
-        ((b_2)a_2.b("https://api.freight.example/v1/app/model/doSearchByForm"))
+        ((PostRequest)OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm"))
                 .params(httpParams)
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(getActivity(), false) {
                     @Override
-                    public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
+                    public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
                         // A null or empty list leaves all three amount views and the stored LNG
                         // amount unchanged.
-                        List<DataMap<String,Object>> dataList = response.a().getData();
+                        List<DataMap<String,Object>> dataList = response.body().getData();
                         if (dataList != null)
                             if(dataList.size() > 0) {
                                 DataMap<String,Object> initData = dataList.get(0);

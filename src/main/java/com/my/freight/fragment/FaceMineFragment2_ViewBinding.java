@@ -12,8 +12,8 @@ import com.my.freight.R;
 import com.my.freight.common.view.CircleImage;
 import com.my.freight.common.view.PersonRowView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FaceMineFragment2_ViewBinding implements Unbinder {
     public FaceMineFragment2 target;
@@ -58,147 +58,147 @@ public class FaceMineFragment2_ViewBinding implements Unbinder {
         View view;
         // For views that are both a field and a click source, the view is looked up once and
         // reused for the field and the listener.
-        view = c_2.a(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
-        target.ivSetting = c_2.a(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
+        target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
         // Kept so unbind can remove this listener after target has been cleared.
         viewIvSetting = view;
         // The listener captures the constructor's target parameter, not the field. Setting
         // this.target to null therefore does not release the fragment; only removing the listener
         // does.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Passes the tapped view through so onViewClicked can branch on its id.
                 target.onViewClicked(v);
             }
         });
         // Views with no click handler are bound straight from source and get no listener field.
-        target.ivHeader = c_2.b(source, R.id.iv_head_person, "field 'ivHeader'", CircleImage.class);
-        target.tvNamePerson = c_2.b(source, R.id.tv_name_person, "field 'tvNamePerson'", TextView.class);
-        target.tvTelephonePerson = c_2.b(source, R.id.tv_telephone_person, "field 'tvTelephonePerson'", TextView.class);
-        target.tvStatusPerson = c_2.b(source, R.id.tv_status_person, "field 'tvStatusPerson'", CheckBox.class);
-        target.rlTopLayout = c_2.b(source, R.id.rl_top_layout, "field 'rlTopLayout'", RelativeLayout.class);
-        view = c_2.a(source, R.id.tv_identity_mine, "field 'tvIdentityMine' and method 'onViewClicked'");
-        target.tvIdentityMine = c_2.a(view, R.id.tv_identity_mine, "field 'tvIdentityMine'", PersonRowView.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_head_person, "field 'ivHeader'", CircleImage.class);
+        target.tvNamePerson = Utils.findRequiredViewAsType(source, R.id.tv_name_person, "field 'tvNamePerson'", TextView.class);
+        target.tvTelephonePerson = Utils.findRequiredViewAsType(source, R.id.tv_telephone_person, "field 'tvTelephonePerson'", TextView.class);
+        target.tvStatusPerson = Utils.findRequiredViewAsType(source, R.id.tv_status_person, "field 'tvStatusPerson'", CheckBox.class);
+        target.rlTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_top_layout, "field 'rlTopLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_identity_mine, "field 'tvIdentityMine' and method 'onViewClicked'");
+        target.tvIdentityMine = Utils.castView(view, R.id.tv_identity_mine, "field 'tvIdentityMine'", PersonRowView.class);
         viewTvIdentityMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_car_mine, "field 'tvCarMine' and method 'onViewClicked'");
-        target.tvCarMine = c_2.a(view, R.id.tv_car_mine, "field 'tvCarMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_car_mine, "field 'tvCarMine' and method 'onViewClicked'");
+        target.tvCarMine = Utils.castView(view, R.id.tv_car_mine, "field 'tvCarMine'", PersonRowView.class);
         viewTvCarMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_account_mine, "field 'tvAccountMine' and method 'onViewClicked'");
-        target.tvAccountMine = c_2.a(view, R.id.tv_account_mine, "field 'tvAccountMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_account_mine, "field 'tvAccountMine' and method 'onViewClicked'");
+        target.tvAccountMine = Utils.castView(view, R.id.tv_account_mine, "field 'tvAccountMine'", PersonRowView.class);
         viewTvAccountMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_bank_mine, "field 'tvBankMine' and method 'onViewClicked'");
-        target.tvBankMine = c_2.a(view, R.id.tv_bank_mine, "field 'tvBankMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_bank_mine, "field 'tvBankMine' and method 'onViewClicked'");
+        target.tvBankMine = Utils.castView(view, R.id.tv_bank_mine, "field 'tvBankMine'", PersonRowView.class);
         viewTvBankMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_contract_mine, "field 'tvContractMine' and method 'onViewClicked'");
-        target.tvContractMine = c_2.a(view, R.id.tv_contract_mine, "field 'tvContractMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_contract_mine, "field 'tvContractMine' and method 'onViewClicked'");
+        target.tvContractMine = Utils.castView(view, R.id.tv_contract_mine, "field 'tvContractMine'", PersonRowView.class);
         viewTvContractMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_complaint_mine, "field 'tvComplaintMine' and method 'onViewClicked'");
-        target.tvComplaintMine = c_2.a(view, R.id.tv_complaint_mine, "field 'tvComplaintMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_complaint_mine, "field 'tvComplaintMine' and method 'onViewClicked'");
+        target.tvComplaintMine = Utils.castView(view, R.id.tv_complaint_mine, "field 'tvComplaintMine'", PersonRowView.class);
         viewTvComplaintMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_text_mine, "field 'tvTextMine' and method 'onViewClicked'");
-        target.tvTextMine = c_2.a(view, R.id.tv_text_mine, "field 'tvTextMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_text_mine, "field 'tvTextMine' and method 'onViewClicked'");
+        target.tvTextMine = Utils.castView(view, R.id.tv_text_mine, "field 'tvTextMine'", PersonRowView.class);
         viewTvTextMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvAccountAmount = c_2.b(source, R.id.tv_account_amount, "field 'tvAccountAmount'", TextView.class);
-        target.tvOilAmount = c_2.b(source, R.id.tv_oil_amount, "field 'tvOilAmount'", TextView.class);
-        target.tvAllAmount = c_2.b(source, R.id.tv_all_amount, "field 'tvAllAmount'", TextView.class);
+        target.tvAccountAmount = Utils.findRequiredViewAsType(source, R.id.tv_account_amount, "field 'tvAccountAmount'", TextView.class);
+        target.tvOilAmount = Utils.findRequiredViewAsType(source, R.id.tv_oil_amount, "field 'tvOilAmount'", TextView.class);
+        target.tvAllAmount = Utils.findRequiredViewAsType(source, R.id.tv_all_amount, "field 'tvAllAmount'", TextView.class);
         // These ids only take clicks. The fragment has no field for them, so only the listener
         // view is kept.
-        view = c_2.a(source, R.id.tv_dispatch_mine, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_dispatch_mine, "method 'onViewClicked'");
         viewTvDispatchMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_belong_mine, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_belong_mine, "method 'onViewClicked'");
         viewTvBelongMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_replace_mine, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_replace_mine, "method 'onViewClicked'");
         viewTvReplaceMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_oil_mine, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_oil_mine, "method 'onViewClicked'");
         viewTvOilMine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.iv_qr, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_qr, "method 'onViewClicked'");
         viewIvQr = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.ll_oil_layout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_oil_layout, "method 'onViewClicked'");
         viewLlOilLayout = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.ll_account_layout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_account_layout, "method 'onViewClicked'");
         viewLlAccountLayout = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

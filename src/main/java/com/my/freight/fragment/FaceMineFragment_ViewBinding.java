@@ -13,8 +13,8 @@ import com.my.freight.common.view.CircleImage;
 import com.my.freight.common.view.PersonRowView;
 import com.my.freight.common.view.originView.MyTextView;
 
-import binder.internal.ClickCallback;
-import binder.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FaceMineFragment's layout views to its fields and routes every clickable row to its
@@ -50,21 +50,21 @@ public class FaceMineFragment_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.rlTopLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_top_layout, "field 'rlTopLayout'", RelativeLayout.class);
-        target.ivHeadPerson = ViewFinder.findRequiredViewAsType(source, R.id.iv_head_person, "field 'ivHeadPerson'", CircleImage.class);
-        target.tvNamePerson = ViewFinder.findRequiredViewAsType(source, R.id.tv_name_person, "field 'tvNamePerson'", TextView.class);
-        target.tvTelephonePerson = ViewFinder.findRequiredViewAsType(source, R.id.tv_telephone_person, "field 'tvTelephonePerson'", TextView.class);
+        target.rlTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_top_layout, "field 'rlTopLayout'", RelativeLayout.class);
+        target.ivHeadPerson = Utils.findRequiredViewAsType(source, R.id.iv_head_person, "field 'ivHeadPerson'", CircleImage.class);
+        target.tvNamePerson = Utils.findRequiredViewAsType(source, R.id.tv_name_person, "field 'tvNamePerson'", TextView.class);
+        target.tvTelephonePerson = Utils.findRequiredViewAsType(source, R.id.tv_telephone_person, "field 'tvTelephonePerson'", TextView.class);
         // tvStatusPerson is cast to CheckBox, so the view with this id in the layout has to be a
         // CheckBox.
-        target.tvStatusPerson = ViewFinder.findRequiredViewAsType(source, R.id.tv_status_person, "field 'tvStatusPerson'", CheckBox.class);
+        target.tvStatusPerson = Utils.findRequiredViewAsType(source, R.id.tv_status_person, "field 'tvStatusPerson'", CheckBox.class);
         // The raw View is looked up first so the same instance can be cast into the fragment field
         // and also given a listener.
-        view = ViewFinder.findRequiredView(source, R.id.iv_qr, "field 'ivQr' and method 'onViewClicked'");
-        target.ivQr = ViewFinder.castView(view, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_qr, "field 'ivQr' and method 'onViewClicked'");
+        target.ivQr = Utils.castView(view, R.id.iv_qr, "field 'ivQr'", ImageView.class);
         this.iv_qr = view;
         // All clickable views here share target.onViewClicked, so that method has to tell them
         // apart from the view it is passed.
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
@@ -73,100 +73,100 @@ public class FaceMineFragment_ViewBinding implements Unbinder
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_idmsg_mine, "field 'tvIdmsgMine' and method 'onViewClicked'");
-        target.tvIdmsgMine = ViewFinder.castView(view, R.id.tv_idmsg_mine, "field 'tvIdmsgMine'", MyTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_idmsg_mine, "field 'tvIdmsgMine' and method 'onViewClicked'");
+        target.tvIdmsgMine = Utils.castView(view, R.id.tv_idmsg_mine, "field 'tvIdmsgMine'", MyTextView.class);
         this.tv_idmsg_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_mycar_mine, "field 'tvMycarMine' and method 'onViewClicked'");
-        target.tvMycarMine = ViewFinder.castView(view, R.id.tv_mycar_mine, "field 'tvMycarMine'", MyTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_mycar_mine, "field 'tvMycarMine' and method 'onViewClicked'");
+        target.tvMycarMine = Utils.castView(view, R.id.tv_mycar_mine, "field 'tvMycarMine'", MyTextView.class);
         this.tv_mycar_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_comment_mine, "field 'tvCommentMine' and method 'onViewClicked'");
-        target.tvCommentMine = ViewFinder.castView(view, R.id.tv_comment_mine, "field 'tvCommentMine'", MyTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_comment_mine, "field 'tvCommentMine' and method 'onViewClicked'");
+        target.tvCommentMine = Utils.castView(view, R.id.tv_comment_mine, "field 'tvCommentMine'", MyTextView.class);
         this.tv_comment_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_carsource_mine, "field 'tvCarsourceMine' and method 'onViewClicked'");
-        target.tvCarsourceMine = ViewFinder.castView(view, R.id.tv_carsource_mine, "field 'tvCarsourceMine'", MyTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_carsource_mine, "field 'tvCarsourceMine' and method 'onViewClicked'");
+        target.tvCarsourceMine = Utils.castView(view, R.id.tv_carsource_mine, "field 'tvCarsourceMine'", MyTextView.class);
         this.tv_carsource_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_bank_list, "field 'tvBankList' and method 'onViewClicked'");
-        target.tvBankList = ViewFinder.castView(view, R.id.tv_bank_list, "field 'tvBankList'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_bank_list, "field 'tvBankList' and method 'onViewClicked'");
+        target.tvBankList = Utils.castView(view, R.id.tv_bank_list, "field 'tvBankList'", PersonRowView.class);
         this.tv_bank_list = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_contract_packet, "field 'tvContractPacket' and method 'onViewClicked'");
-        target.tvContractPacket = ViewFinder.castView(view, R.id.tv_contract_packet, "field 'tvContractPacket'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_contract_packet, "field 'tvContractPacket' and method 'onViewClicked'");
+        target.tvContractPacket = Utils.castView(view, R.id.tv_contract_packet, "field 'tvContractPacket'", PersonRowView.class);
         this.tv_contract_packet = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_attestation_mine, "field 'tvAttestationMine' and method 'onViewClicked'");
-        target.tvAttestationMine = ViewFinder.castView(view, R.id.tv_attestation_mine, "field 'tvAttestationMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_attestation_mine, "field 'tvAttestationMine' and method 'onViewClicked'");
+        target.tvAttestationMine = Utils.castView(view, R.id.tv_attestation_mine, "field 'tvAttestationMine'", PersonRowView.class);
         this.tv_attestation_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_belong_mine, "field 'tvBelongMine' and method 'onViewClicked'");
-        target.tvBelongMine = ViewFinder.castView(view, R.id.tv_belong_mine, "field 'tvBelongMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_belong_mine, "field 'tvBelongMine' and method 'onViewClicked'");
+        target.tvBelongMine = Utils.castView(view, R.id.tv_belong_mine, "field 'tvBelongMine'", PersonRowView.class);
         this.tv_belong_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_setting_mine, "field 'tvSettingMine' and method 'onViewClicked'");
-        target.tvSettingMine = ViewFinder.castView(view, R.id.tv_setting_mine, "field 'tvSettingMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_setting_mine, "field 'tvSettingMine' and method 'onViewClicked'");
+        target.tvSettingMine = Utils.castView(view, R.id.tv_setting_mine, "field 'tvSettingMine'", PersonRowView.class);
         this.tv_setting_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_text_mine, "field 'tvTextMine' and method 'onViewClicked'");
-        target.tvTextMine = ViewFinder.castView(view, R.id.tv_text_mine, "field 'tvTextMine'", PersonRowView.class);
+        view = Utils.findRequiredView(source, R.id.tv_text_mine, "field 'tvTextMine' and method 'onViewClicked'");
+        target.tvTextMine = Utils.castView(view, R.id.tv_text_mine, "field 'tvTextMine'", PersonRowView.class);
         this.tv_text_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
@@ -175,9 +175,9 @@ public class FaceMineFragment_ViewBinding implements Unbinder
         });
         // Bound for its click only. The fragment has no field for this view, so unbind() just
         // detaches its listener.
-        view = ViewFinder.findRequiredView(source, R.id.tv_account_book, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_account_book, "method 'onViewClicked'");
         this.tv_account_book = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
@@ -185,9 +185,9 @@ public class FaceMineFragment_ViewBinding implements Unbinder
             }
         });
         // Also click-only, with no matching fragment field.
-        view = ViewFinder.findRequiredView(source, R.id.tv_replace_mine, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_replace_mine, "method 'onViewClicked'");
         this.tv_replace_mine = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {

@@ -277,7 +277,7 @@ public class FaceWayBillFragment extends BaseFragment {
                     toolbar.setVisibility(View.VISIBLE);
                 }
                 // toolbar colour follows how far the app bar has scrolled
-                toolbar.setBackgroundColor(ColorUtils.blend(Color.parseColor("#465182"), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                toolbar.setBackgroundColor(ColorUtils.blendColor(Color.parseColor("#465182"), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
             }
         });
 
@@ -357,12 +357,12 @@ public class FaceWayBillFragment extends BaseFragment {
         });
         orderAdapter.setOnRobClickListener(new OrderListAdapter.OrderClickListener() {
             @Override
-            public void onDetailClick(DataMap<String, Object> bean) {
+            public void onItemClick(DataMap<String, Object> bean) {
                 OrderDetailActivity.start(getActivity(), GsonUtils.toJson(bean));
             }
 
             @Override
-            public void onStatusActionClick(DataMap<String, Object> bean) {
+            public void onPickupClick(DataMap<String, Object> bean) {
                 DataMap<String, Object> waybill = bean.getMap("Waybill");
                 // Status 10 opens pick-up mode 1, 20 opens mode 2, and 30 goes to re-upload. Any
                 // other status does nothing.
@@ -376,7 +376,7 @@ public class FaceWayBillFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancelClick(DataMap<String, Object> bean) {
+            public void onCloseClick(DataMap<String, Object> bean) {
                 cancelDialog.setData(bean);
                 cancelDialog.show();
             }
@@ -388,26 +388,26 @@ public class FaceWayBillFragment extends BaseFragment {
             }
 
             @Override
-            public void onChargeClick(DataMap<String, Object> bean) {
+            public void onAccountingClick(DataMap<String, Object> bean) {
                 ChargeAccountActivity2.launch(getActivity(), GsonUtils.toJson(bean), 0);
             }
 
             @Override
-            public void onPickUpClick(DataMap<String, Object> bean) {
+            public void onEditLoadClick(DataMap<String, Object> bean) {
                 PickUpActivity.startActivityWithData(getActivity(), GsonUtils.toJson(bean), 3);
             }
         });
 
         gytOrderAdapter.setOnRobClickListener(new GytOrderListAdapter.OrderClickListener() {
             @Override
-            public void onDetailClick(DataMap<String, Object> bean) {
+            public void onItemClick(DataMap<String, Object> bean) {
                 // This mode's list rows do not carry the full record, so the detail is fetched by
                 // license before the detail screen opens.
                 requestBillDetail(3051044,bean.getAllString("license"),"详情");
             }
 
             @Override
-            public void onStatusActionClick(DataMap<String, Object> bean) {
+            public void onPickupOrder(DataMap<String, Object> bean) {
                 DataMap<String, Object> waybill = bean.getMap("Waybill");
                 // In this mode, statuses 0 and 1 open pick-up mode 1 and status 2 opens mode 2.
                 // Other statuses do nothing.
@@ -423,7 +423,7 @@ public class FaceWayBillFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancelClick(DataMap<String, Object> bean) {
+            public void onCloseOrder(DataMap<String, Object> bean) {
                 gytCancelDialog.setData(bean);
                 gytCancelDialog.show();
             }
@@ -435,12 +435,12 @@ public class FaceWayBillFragment extends BaseFragment {
             }
 
             @Override
-            public void onChargeClick(DataMap<String, Object> bean) {
+            public void onAccountingOrder(DataMap<String, Object> bean) {
                 ChargeAccountActivity2.launch(getActivity(), GsonUtils.toJson(bean), 1);
             }
 
             @Override
-            public void onPickUpClick(DataMap<String, Object> bean) {
+            public void onEditLoad(DataMap<String, Object> bean) {
                 GytPickUpActivity.start(getActivity(), GsonUtils.toJson(bean), 1);
             }
         });
@@ -583,14 +583,14 @@ public class FaceWayBillFragment extends BaseFragment {
                     @Override
                     public void onError(String message) {
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.stopRefresh();
+                            mRefreshLayout.finishLoading();
                             statusManager.showContent();
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String message) {
-                        mRefreshLayout.stopRefresh();
+                        mRefreshLayout.finishLoading();
                         statusManager.showContent();
                     }
 
@@ -600,7 +600,7 @@ public class FaceWayBillFragment extends BaseFragment {
                         // change, the previous list stays on screen until the new one arrives.
                         // Each mode keeps its own backing list.
                         mRecyclerView.setAdapter(gytOrderAdapter);
-                        mRefreshLayout.setDataAndAdapter(gytOrders, gytOrderAdapter);
+                        mRefreshLayout.bindData(gytOrders, gytOrderAdapter);
                         new ListLoader<DataMap<String, Object>>().handleResponse(getActivity(), response, mRefreshLayout, statusManager, gytOrders);
                     }
                 });
@@ -653,14 +653,14 @@ public class FaceWayBillFragment extends BaseFragment {
                     @Override
                     public void onError(String message) {
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.stopRefresh();
+                            mRefreshLayout.finishLoading();
                             statusManager.showContent();
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String message) {
-                        mRefreshLayout.stopRefresh();
+                        mRefreshLayout.finishLoading();
                         statusManager.showContent();
                     }
 
@@ -669,7 +669,7 @@ public class FaceWayBillFragment extends BaseFragment {
                         // Same as the other mode: orders and orderAdapter are bound only on
                         // success, so gytOrders is left untouched.
                         mRecyclerView.setAdapter(orderAdapter);
-                        mRefreshLayout.setDataAndAdapter(orders, orderAdapter);
+                        mRefreshLayout.bindData(orders, orderAdapter);
                         new ListLoader<DataMap<String, Object>>().handleResponse(getActivity(), response, mRefreshLayout, statusManager, orders);
                     }
                 });

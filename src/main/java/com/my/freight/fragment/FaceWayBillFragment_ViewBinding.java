@@ -16,8 +16,8 @@ import com.my.freight.common.view.CircleImage;
 import com.my.freight.common.view.MySmartRefreshLayout;
 import com.my.freight.common.view.SwitchSearchLayout;
 
-import binder.internal.ClickCallback;
-import binder.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FaceWayBillFragment's views and sends clicks on the three icon views to its onClick;
@@ -43,39 +43,39 @@ public class FaceWayBillFragment_ViewBinding implements Unbinder
 
         // Field names don't follow the ids, for example searchEditext comes from et_search and
         // tabLayout from tb. The description string names the field.
-        target.searchEditext = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'searchEditext'", SwitchSearchLayout.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tb, "field 'tabLayout'", TabLayout.class);
-        target.ivHeader = ViewFinder.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImage.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvPhone = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.appbar = ViewFinder.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mRlReminder = ViewFinder.findRequiredViewAsType(source, R.id.rl_reminder, "field 'mRlReminder'", RelativeLayout.class);
+        target.searchEditext = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEditext'", SwitchSearchLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tabLayout'", TabLayout.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImage.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mRlReminder = Utils.findRequiredViewAsType(source, R.id.rl_reminder, "field 'mRlReminder'", RelativeLayout.class);
 
         // All three icons share target.onClick, which has to branch on the view it is passed.
-        view = ViewFinder.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
         this.iv_scan = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_scan_home, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_scan_home, "method 'onClick'");
         this.iv_scan_home = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
         this.iv_close = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {

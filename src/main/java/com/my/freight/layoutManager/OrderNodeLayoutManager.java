@@ -12,7 +12,7 @@ import app.state.StateFlag;
  * Lays items out in rows of spanCount columns. An item whose StateFlag is enabled takes a whole
  * row. Rects are computed once during layout and reused while scrolling.
  */
-public class OrderNodeLayoutManager extends RecyclerView.o {
+public class OrderNodeLayoutManager extends RecyclerView.LayoutManager {
 
     public SparseArray<Rect> itemRects;
 
@@ -22,24 +22,24 @@ public class OrderNodeLayoutManager extends RecyclerView.o {
     public int scrollOffset;//内容已经移出屏幕的高度
 
     public final int getInnerHeight() {
-        return h() - n() - q();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     @Override
-    public void a(RecyclerView.v recycler, RecyclerView.z state, int widthSpec, int heightSpec) {
-        super.a(recycler, state, widthSpec, heightSpec);
-        c(widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
+        setMeasuredDimension(widthSpec, heightSpec);
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     //竖直滚动时 需要移除不可见的View
     @Override
-    public int b(int dy, RecyclerView.v recycler, RecyclerView.z state) {
-        if (e() <= 0)
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() <= 0)
             return dy;
 
         //防止滚动的dy越界
@@ -53,15 +53,15 @@ public class OrderNodeLayoutManager extends RecyclerView.o {
 
 
         //1.回收越界的View
-        for (int i = e() - 1; i >= 0; i--) {
-            View child = c(i);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
             if (dy > 0) {
-                if (e(child) - dy < 0) {
-                    a(child, recycler);
+                if (getDecoratedBottom(child) - dy < 0) {
+                    removeAndRecycleView(child, recycler);
                 }
             } else if (dy < 0) {
-                if (j(child) - dy > h() - n()) {
-                    a(child, recycler);
+                if (getDecoratedTop(child) - dy > getHeight() - getPaddingBottom()) {
+                    removeAndRecycleView(child, recycler);
                 }
             }
         }
@@ -71,32 +71,32 @@ public class OrderNodeLayoutManager extends RecyclerView.o {
         // getRowRect already includes dy, so only items visible after this scroll are attached.
         if (dy >= 0) {
             //手指向上滑动显示的内容
-            int minPos = l(c(e() - 1)) + 1;
+            int minPos = getPosition(getChildAt(getChildCount() - 1)) + 1;
             // Stops at the first rect outside the window, which relies on itemRects running top to
             // bottom by position.
-            for (int i = minPos; i <= j() - 1; i++) {
+            for (int i = minPos; i <= getItemCount() - 1; i++) {
                 Rect rect = itemRects.get(i);
                 if (Rect.intersects(displayRect, rect)) {
-                    View item = recycler.d(i);
-                    b(item);
-                    a(item, 0, 0);
+                    View item = recycler.getViewForPosition(i);
+                    addView(item);
+                    measureChildWithMargins(item, 0, 0);
                     // Placed with the pre-scroll scrollOffset, so scrollOffset is advanced only
                     // after both add loops.
-                    a(item, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
+                    layoutDecorated(item, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
                 } else {
                     break;
                 }
             }
         } else {
             //手指向下滑动显示的内容
-            int maxPos = l(c(0)) - 1;
+            int maxPos = getPosition(getChildAt(0)) - 1;
             for (int i = maxPos; i >= 0; i--) {
                 Rect rect = itemRects.get(i);
                 if (Rect.intersects(displayRect, rect)) {
-                    View item = recycler.d(i);
-                    b(item, 0);
-                    a(item, 0, 0);
-                    b(item, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
+                    View item = recycler.getViewForPosition(i);
+                    addView(item, 0);
+                    measureChildWithMargins(item, 0, 0);
+                    layoutDecoratedWithMargins(item, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
                 } else {
                     break;
                 }
@@ -105,39 +105,39 @@ public class OrderNodeLayoutManager extends RecyclerView.o {
 
         //3.更新其他属性
         scrollOffset += dy;
-        e(-dy);
+        offsetChildrenVertical(-dy);
 
         // The clamped dy is returned, not the requested one.
         return dy;
     }
 
     @Override
-    public RecyclerView.p c() {
-        return new RecyclerView.p(-2, -2);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(-2, -2);
     }
 
     @Override
-    public void e(RecyclerView.v recycler, RecyclerView.z state) {
-        if(j() == 0) {
-            a(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if(getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
 
         //清空容器和初始化变量
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         scrollOffset = 0;
         // spanCount must be nonzero, or this throws ArithmeticException.
-        int itemWidth = r() / spanCount;
+        int itemWidth = getWidth() / spanCount;
         int totalHeight = 0;
 
         int count = 0;
 
         //计算每个item的区域
-        for (int i = 0; i < j(); i++) {
-            View child = recycler.d(i);
-            a(child, 0, 0);
-            int width = h(child);
-            int height = g(child);
+        for (int i = 0; i < getItemCount(); i++) {
+            View child = recycler.getViewForPosition(i);
+            measureChildWithMargins(child, 0, 0);
+            int width = getDecoratedMeasuredWidth(child);
+            int height = getDecoratedMeasuredHeight(child);
 
             // Every child's tag must be a StateFlag. A null tag or another type throws here.
             StateFlag stateFlag = (StateFlag) child.getTag();
@@ -169,21 +169,21 @@ public class OrderNodeLayoutManager extends RecyclerView.o {
         }
 
         //按缓存的区域添加并布局item
-        for (int i = 0; i < j(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             Rect rect = itemRects.get(i);
-            View childview = recycler.d(i);
-            b(childview);
-            a(childview, 0, 0);
-            a(childview, rect.left, rect.top, rect.right, rect.bottom);
+            View childview = recycler.getViewForPosition(i);
+            addView(childview);
+            measureChildWithMargins(childview, 0, 0);
+            layoutDecorated(childview, rect.left, rect.top, rect.right, rect.bottom);
         }
         // Never below the inner height, so the scroll limit is never negative.
         contentHeight = Math.max(totalHeight, getInnerHeight());
     }
 
     public final Rect getRowRect(int dy) {
-        return new Rect(o(),
-                scrollOffset + dy + q(),
-                r() + p(),
+        return new Rect(getPaddingLeft(),
+                scrollOffset + dy + getPaddingTop(),
+                getWidth() + getPaddingRight(),
                 scrollOffset + dy + getInnerHeight());
     }
 }

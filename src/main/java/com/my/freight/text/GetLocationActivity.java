@@ -17,7 +17,7 @@ import com.my.freight.common.util.PermissionsUtils;
 
 import app.ui.base.BaseActivity;
 
-import c.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public class GetLocationActivity extends BaseActivity {
 
         // Stops unless fine or coarse location compares as PERMISSION_GRANTED. Without either,
         // provider stays unset and no location is read.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -99,8 +99,8 @@ public class GetLocationActivity extends BaseActivity {
         super.initListener();
         // Same permission gate as initView. This uses locationManager and provider from initView,
         // so initView has to run first. Minimum time and distance of 0 ask for every update.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         //设置自动更新供应器
@@ -121,8 +121,8 @@ public class GetLocationActivity extends BaseActivity {
             @Override
             public void onProviderEnabled(String provider) {
                 // Checked again because the provider can be switched on long after registration.
-                if (a_2.a(GetLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                        a_2.a(GetLocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(GetLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(GetLocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 //启用时获取我们的位置信息

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.my.freight.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns TextCarryActivity's bound view field and clears it again.
@@ -19,11 +19,11 @@ public class TextCarryActivity_ViewBinding implements Unbinder {
   public TextCarryActivity_ViewBinding(TextCarryActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.b(source, R.id.rcy_selectcar, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_selectcar, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TextCarryActivity target = this.target;
     // A second call throws, since the first sets target to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -21,10 +21,10 @@ import app.ui.dialog.bottom.ListAdapter;
 import app.ui.dialog.bottom.SelectItem;
 import f.k.a.k.AssociaPopup;
 
-import g.a.e_2;
-import g.a.h_2;
-import g.a.o.f_2;
-import g.a.t.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
     public boolean clearWhenUnfocused = false;
     public SelectItem selectedItem;
     public AssociaPopup associaPopup;
-    public a_2<String> querySubject;
+    public PublishSubject<String> querySubject;
     public boolean allowSearch = true;
 
     public EdittextAssociaView(Context context) {
@@ -72,31 +72,31 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
         typedArray.recycle();
 
         // 处理输入流：延时、过滤空串、异步查询联想结果后显示
-        querySubject = a_2.c();
+        querySubject = PublishSubject.create();
         // Only non-empty values pass the filter below. Each one that passes is handed to
         // searchAssocia, and results reach onNext.
-        querySubject.a(400, TimeUnit.MILLISECONDS)
-                .a(new f_2<String>() {
+        querySubject.debounce(400, TimeUnit.MILLISECONDS)
+                .filter(new Predicate<String>() {
                     @Override
-                    public boolean a(String s) throws Exception {
+                    public boolean test(String s) throws Exception {
                         return s.length() > 0;
                     }
-                }).a(new g.a.o.e_2<String, h_2<?>>() {
+                }).switchMap(new io.reactivex.functions.Function<String, ObservableSource<?>>() {
             @Override
-            public h_2<String> a(String query) throws Exception {
+            public ObservableSource<String> apply(String query) throws Exception {
                 return searchAssocia(query);
             }
         })
-                .a(g.a.l.b.a_2.a())
-                .a(new g.a.q.a_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object json) {
                         // The listener has to emit a JSON string. Anything else is ignored and
                         // shows no suggestions.
                         if (json instanceof String) {
                             // The JSON must describe an array of SelectItem objects.
-                            List<SelectItem> items = (List<SelectItem>) GsonUtils.fromJson((String) json, new f.e.b.z.a_2<List<SelectItem>>() {
-                            }.b());
+                            List<SelectItem> items = (List<SelectItem>) GsonUtils.fromJson((String) json, new com.google.gson.reflect.TypeToken<List<SelectItem>>() {
+                            }.getType());
                             showSuggestions(items);
                         }
                     }
@@ -198,15 +198,15 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
      * The query is passed to the listener with the emitter. Without a listener nothing is ever
      * emitted for it.
      */
-    public final e_2<String> searchAssocia(String query) {
-        return e_2.a(new g.a.g_2<String>() {
+    public final Observable<String> searchAssocia(String query) {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public void a(g.a.f_2<String> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                 if (listener != null) {
                     listener.onQuery(query, emitter);
                 }
             }
-        }).b(g.a.s.a_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public AssociaListener listener;
@@ -229,7 +229,7 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
          * @param query 输入内容
          * @param emitter 回调发射器
          */
-        void onQuery(String query, g.a.f_2<String> emitter);
+        void onQuery(String query, io.reactivex.ObservableEmitter<String> emitter);
 
         /**
          * 点击回车键

@@ -26,10 +26,10 @@ import com.my.freight.common.util.ToastUtils;
 import com.my.freight.common.util.inputFilter.NumberInputFilter;
 import com.my.freight.common.view.originView.MyEditText;
 
-import f.k.a.d.c.DataMap;
-import f.k.a.d.d.a.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
-import f.k.a.k.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 public class ExpenseAccountView extends RelativeLayout implements View.OnClickListener{
     public ExpenseAccountView(Context context) {
@@ -123,12 +123,12 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
     }
 
     public void uploadImage(String fileUrl) {
-        f.j.a.j.c_2 params = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("file", PickImage.compressAndWatermark(getContext(), fileUrl, 200));
         params.put("type", 100);
         // A successful response must carry data with a "url" entry, which becomes the invoice
         // path.
-        f.j.a.k.b_2 postRequest = (f.j.a.k.b_2) f.j.a.a_2.b("https://upload-host.example/v1/file/upload").params(params);
+        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://upload-host.example/v1/file/upload").params(params);
         postRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getContext(),true) {
             @Override
             public void onError(String errorString) {
@@ -141,8 +141,8 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(f.j.a.j.e_2<QueryMsg<DataMap<String, Object>>> response, String errorMsg) {
-                DataMap<String, Object> dataMap = response.a().getData();
+            public void onSuccess(com.lzy.okgo.model.Response<QueryMsg<DataMap<String, Object>>> response, String errorMsg) {
+                DataMap<String, Object> dataMap = response.body().getData();
                 if (dataMap != null) {
                     setInvoice(dataMap.getAllString("url"));
                 } else {
@@ -258,7 +258,7 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
             if(!localPath.isEmpty()){
                 showPhotoViewer(photoImage.getDrawable());
             }else{
-                photoPicker.pickImage(localPath);
+                photoPicker.selectImage(localPath);
                 if (callBackListener != null){
                     callBackListener.onCallBack(getId());
                 }

@@ -19,9 +19,9 @@ import com.my.freight.common.util.ImageGlideUtil;
 import com.my.freight.common.util.inputFilter.NumberInputFilter;
 import com.my.freight.common.view.originView.MyEditText;
 
-import f.k.a.d.c.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.ui.dialog2.PictureDialog;
-import f.k.a.k.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 public class ExpenseAccountView2 extends RelativeLayout implements View.OnClickListener {
     public ExpenseAccountView2(Context context) {
@@ -101,7 +101,7 @@ public class ExpenseAccountView2 extends RelativeLayout implements View.OnClickL
 
             }
         });
-        invoiceHelper.setOnPictureSelectListener(new PictureDialog.PictureSelectListener() {
+        invoiceHelper.setListener(new PictureDialog.PictureSelectListener() {
             @Override
             public void onPicturesChanged(String path) {
                 // Invoice paths are comma-separated. With "a,b,c" the first image becomes the

@@ -19,7 +19,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.my.freight.R;
 import com.my.freight.common.util.ImageGlideUtil;
 
-import f.k.a.k.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 public class PhotoAuthView extends RelativeLayout implements View.OnClickListener{
 
@@ -135,7 +135,7 @@ public class PhotoAuthView extends RelativeLayout implements View.OnClickListene
                 // The callback fires even when there is no picker because the context was not an
                 // Activity.
                 if (photoPicker != null){
-                    photoPicker.pickImage(localPath);
+                    photoPicker.selectImage(localPath);
                 }
                 if (callBackListener != null){
                     callBackListener.onCallBack(getId());

@@ -19,7 +19,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.my.freight.R;
 import com.my.freight.common.util.ImageGlideUtil;
 
-import freight.kit.app.image.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 /**
  * Image-picking tile with a hint and a side icon; a tap either opens the picker or shows a

@@ -17,7 +17,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.my.freight.R;
 import com.my.freight.common.util.ImageGlideUtil;
 
-import freight.kit.app.image.ImageSelector;
+import com.my.freight.common.util.ImageSelector;
 
 /**
  * @名称 SelectImageView

@@ -3,10 +3,10 @@ package com.j256.ormlite.android.apptools;
 import android.app.Service;
 import android.content.Context;
 
-import f.h.a.a.c.a_2;
-import f.h.a.a.c.b_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
-public abstract class OrmLiteBaseService<H extends b_2> extends Service {
+public abstract class OrmLiteBaseService<H extends OrmLiteSqliteOpenHelper> extends Service {
 
 	public volatile H a;
 
@@ -14,7 +14,7 @@ public abstract class OrmLiteBaseService<H extends b_2> extends Service {
 	 * Creates and returns the helper for this service.
 	 */
 	public H a(Context context) {
-		return (H) a_2.a(context);
+		return (H) OpenHelperManager.getHelper(context);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public abstract class OrmLiteBaseService<H extends b_2> extends Service {
 	 * Releases the helper and clears the stored reference.
 	 */
 	public void a(H helper) {
-		a_2.a();
+		OpenHelperManager.releaseHelper();
 		// Cleared after release so later reads see null instead of a released helper.
 		a = null;
 	}

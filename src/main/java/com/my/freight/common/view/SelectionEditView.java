@@ -18,10 +18,10 @@ import app.net.crypto.GsonUtils;
 import app.ui.dialog.bottom.SearchListDialog;
 import app.ui.dialog.bottom.SelectItem;
 
-import g.a.e_2;
-import g.a.g_2;
-import g.a.h_2;
-import g.a.t.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,8 +36,8 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
     public SelectionCallback itemClickListener;
     public boolean fixed = false;
     public int aheadKey = -1;
-    public a_2<String> querySubject;
-    public g.a.m.a_2 disposables;
+    public PublishSubject<String> querySubject;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public AlignedTextView titleView;
     public Object checkTag;
     public boolean autoShow = true;//加载成功后是否自动弹出窗口.
@@ -125,23 +125,23 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
 
         // Every key pushed by emitQuery runs through this chain. The filter below drops empty
         // strings, which is why the unfiltered query travels as "默认" rather than "".
-        querySubject = a_2.c();
+        querySubject = PublishSubject.create();
         querySubject
-                .a(400L, TimeUnit.MILLISECONDS)
-                .a(new g.a.o.f_2<String>() {
+                .debounce(400L, TimeUnit.MILLISECONDS)
+                .filter(new io.reactivex.functions.Predicate<String>() {
                     @Override
-                    public boolean a(String s) throws Exception {
+                    public boolean test(String s) throws Exception {
                         return s.length() > 0;
                     }
                 })
-                .a(new g.a.o.e_2<String, h_2<?>>() {
+                .switchMap(new io.reactivex.functions.Function<String, ObservableSource<?>>() {
                     @Override
-                    public h_2<String> a(String param) throws Exception {
+                    public ObservableSource<String> apply(String param) throws Exception {
                         return createLoader(param);
                     }
                 })
-                .a(g.a.l.b.a_2.a())
-                .a(new g.a.q.a_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver() {
 
                     @Override
                     public void onError(Throwable t) {
@@ -154,8 +154,8 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
                         // the latest emitQuery asked for it.
                         if (response instanceof String) {
                             String result = (String) response;
-                            List<SelectItem> items = GsonUtils.fromJson(result, new f.e.b.z.a_2<List<SelectItem>>() {
-                            }.b());
+                            List<SelectItem> items = GsonUtils.fromJson(result, new com.google.gson.reflect.TypeToken<List<SelectItem>>() {
+                            }.getType());
                             setListBottomData(items);
                             if (autoShow) {
                                 SelectionEditView.this.picker.show();
@@ -167,8 +167,8 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
                     public void onComplete() { }
 
                 });
-        disposables = new g.a.m.a_2();
-        disposables.c(disposables);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(disposables);
 
         // Loading starts as soon as the view is inflated, without showing the picker and without
         // cache. A first tap after the load has finished can then show items at once.
@@ -230,7 +230,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
 
         void onItemSelected(SelectionEditView view, Object data);
 
-        void fetchData(String text, g.a.f_2<String> emitter, boolean allowCache);
+        void fetchData(String text, io.reactivex.ObservableEmitter<String> emitter, boolean allowCache);
     }
 
     public void setOnItemClickListener(SelectionCallback listener) {
@@ -241,10 +241,10 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
         picker.setTitle(title);
     }
 
-    public final e_2<String> createLoader(final String param) {
-        return e_2.a(new g_2<String>() {
+    public final Observable<String> createLoader(final String param) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(g.a.f_2<String> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                 // With no callback set the emitter is never fed, so nothing reaches onNext.
                 if (itemClickListener != null) {
                     // "默认" stands for the unfiltered query
@@ -255,7 +255,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
                     }
                 }
             }
-        }).b(g.a.s.a_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**

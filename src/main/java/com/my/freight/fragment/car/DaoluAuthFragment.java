@@ -17,17 +17,17 @@ import com.my.freight.common.util.ViewUtil;
 import com.my.freight.common.view.tableview.TitleRowEditText;
 import com.my.freight.view.PhotoAuthView;
 
-import lib.app.core.common.data.DataMap;
+import com.my.freight.common.bean.DataMap;
 import app.net.bean.QueryMsg;
-import lib.app.core.common.net.callback.JsonCallback;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.ui.base.BaseFragment;
-import lib.app.core.listener.DataCallback;
-import lib.app.core.listener.NextListener;
-import lib.app.core.util.ImageSelector;
-import lib.net.client.HttpClient;
-import lib.net.client.model.HttpParams;
-import lib.net.client.model.HttpResponse;
-import lib.net.client.request.PostRequest;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.listener.NextListener;
+import com.my.freight.common.util.ImageSelector;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ import java.io.File;
  * Step for the transport licence. It uploads a picked image for recognition, fills the two text
  * rows, and passes the merged authData on to nextListener.
  */
-public class DaoluAuthFragment extends BaseFragment implements View.OnClickListener, DataCallback
+public class DaoluAuthFragment extends BaseFragment implements View.OnClickListener, DataLoadListener
 {
     @BindView(R.id.pv_transport_front)
     public PhotoAuthView pvTransportFront;
@@ -98,7 +98,7 @@ public class DaoluAuthFragment extends BaseFragment implements View.OnClickListe
         pvTransportFront.setOnCallBackListener(new PhotoAuthView.PhotoAuthCallBackListener()
         {
             @Override
-            public void onViewSelected(int viewId)
+            public void onCallBack(int viewId)
             {
                 currentViewId = viewId;
             }
@@ -164,7 +164,7 @@ public class DaoluAuthFragment extends BaseFragment implements View.OnClickListe
                 // 从相册选取
                 case 100:
                     Uri uri = data.getData();
-                    recognizeTransportImage(ImageSelector.getPathFromUri(getActivity(), uri));
+                    recognizeTransportImage(ImageSelector.getImagePath(getActivity(), uri));
                     break;
                 // 拍照
                 case 1000:
@@ -184,7 +184,7 @@ public class DaoluAuthFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.tv_sure)
     public void onClick(View view)
     {
         switch(view.getId())
@@ -196,7 +196,7 @@ public class DaoluAuthFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onData(DataMap<String, Object> data, boolean isRefresh, boolean isClearData)
+    public void onDataLoaded(DataMap<String, Object> data, boolean isRefresh, boolean isClearData)
     {
         // authData is replaced on every call, but the rows are refilled only when isClearData is
         // true.
@@ -288,7 +288,7 @@ public class DaoluAuthFragment extends BaseFragment implements View.OnClickListe
         // The file is compressed through PickImage before it is sent.
         params.put("file", PickImage.compressImage(path, 500));
 
-        ((PostRequest) HttpClient.post("https://api.freight.example/v1/file/uploadOCR")
+        ((PostRequest) OkGo.post("https://api.freight.example/v1/file/uploadOCR")
                 .params(params))
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true)
                 {
@@ -313,7 +313,7 @@ public class DaoluAuthFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<QueryMsg<DataMap<String, Object>>> response, String s)
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String s)
                     {
                         DataMap<String, Object> data = response.body().getData();
                         restoreImageData(type, data);

@@ -9,8 +9,8 @@ import com.my.freight.R;
 import com.my.freight.common.view.tableview.TitleRowEditText;
 import com.my.freight.view.PhotoAuthView;
 
-import binder.internal.ClickCallback;
-import binder.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DaoluAuthFragment's views. Only tv_sure gets a click listener, which goes to the
@@ -31,14 +31,14 @@ public class DaoluAuthFragment_ViewBinding implements Unbinder
 
         View view;
 
-        target.pvTransportFront = ViewFinder.findRequiredViewAsType(source, R.id.pv_transport_front, "field 'pvTransportFront'", PhotoAuthView.class);
-        target.tvCarTransportNo = ViewFinder.findRequiredViewAsType(source, R.id.tv_car_transport_no, "field 'tvCarTransportNo'", TitleRowEditText.class);
-        target.tvCarTransportRun = ViewFinder.findRequiredViewAsType(source, R.id.tv_car_transport_run, "field 'tvCarTransportRun'", TitleRowEditText.class);
+        target.pvTransportFront = Utils.findRequiredViewAsType(source, R.id.pv_transport_front, "field 'pvTransportFront'", PhotoAuthView.class);
+        target.tvCarTransportNo = Utils.findRequiredViewAsType(source, R.id.tv_car_transport_no, "field 'tvCarTransportNo'", TitleRowEditText.class);
+        target.tvCarTransportRun = Utils.findRequiredViewAsType(source, R.id.tv_car_transport_run, "field 'tvCarTransportRun'", TitleRowEditText.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-        target.tvSure = ViewFinder.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
+        target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
         this.sureView = view;
-        view.setOnClickListener(new ClickCallback(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view)
             {

@@ -23,21 +23,21 @@ import com.my.freight.common.view.tableview.TitleRowEditText;
 import com.my.freight.view.PhotoAuthView;
 
 import app.ui.base.BaseFragment;
-import app.freight.core.common.data.DataMap;
-import app.freight.core.common.data.event.MessageEvent;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
 import app.net.bean.QueryMsg;
-import app.freight.core.common.net.callback.JsonCallback;
-import app.freight.core.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.http.callback.JsonCallback;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.ui.dialog.bottom.SelectItem;
-import app.freight.core.image.ImageSelector;
-import app.freight.core.listener.CarCodeListener;
-import app.freight.core.listener.FormCallback;
-import app.freight.core.listener.NextListener;
-import app.freight.core.listener.ScrollListener;
+import com.my.freight.common.util.ImageSelector;
+import com.my.freight.listener.CarCodeListener;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.listener.NextListener;
+import com.my.freight.listener.ScrollFragmentListener;
 import app.util.SelectionUtils;
-import f.b.a.d.g_2;
-import f.b.a.f.b_2;
-import f.j.a.j.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import win.smartown.android.library.certificateCamera.CameraActivity;
  * Form for the vehicle license: it fills fields from truckData, uploads front and back photos for
  * OCR, and on submit writes every field back into the same truckData map before handing it on.
  */
-public class XingshiAuthFragment extends BaseFragment implements FormCallback {
+public class XingshiAuthFragment extends BaseFragment implements DataLoadListener {
     public DataMap<String, Object> truckData;
     @BindView(R.id.tv_sent_certificate_time)
     public TextView tvSentCertificateTime;
@@ -99,7 +99,7 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
     public int pendingViewId; //当前操作的View ID
 
     public NextListener nextListener;
-    public ScrollListener scrollListener;
+    public ScrollFragmentListener scrollListener;
     public CarCodeListener carCodeListener;
 
 
@@ -107,7 +107,7 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
     public DataMap<String, Object> backImageData;
 
     //选择时间弹框
-    public b_2 timePicker;
+    public TimePickerView timePicker;
 
     public List<SelectItem> colorItems = new ArrayList<>();
     public List<SelectItem> vehicleTypeItems = new ArrayList<>();
@@ -132,14 +132,14 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
     @Override
     public void initView() {
         //时间选择框
-        f.b.a.c.a_2 builder = new f.b.a.c.a_2(2);
-        builder.Q = this.getActivity();
-        builder.S = "取消";
+        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(2);
+        builder.context = this.getActivity();
+        builder.textContentCancel = "取消";
         // The chosen time is stored as both the text and the tag of the view that opened the
         // picker.
-        builder.b = new g_2() {
+        builder.timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String time = TimeUtil.getTime(date);
                 if (v instanceof TextView) {
                     ((TextView) v).setText(time);
@@ -147,17 +147,17 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
                 }
             }
         };
-        timePicker = new b_2(builder);
-        timePicker.a("请选择时间");
+        timePicker = new TimePickerView(builder);
+        timePicker.setTitleText("请选择时间");
         AgreementDialog agreementDialog = new AgreementDialog(getActivity());
         agreementDialog.setCancelText("取消");
         agreementDialog.setConfirmText("确定");
         agreementDialog.setTitle("行驶证认证");
-        agreementDialog.setAgreementListener(new AgreementDialog.AgreementListener() {
+        agreementDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onResult(Dialog dialog, boolean result) {
                 if (result) {
-                    j.b.a.c_2.b().a(new MessageEvent(400));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(400));
                     getActivity().finish();
 
                 }
@@ -189,7 +189,7 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
                 if (!hasFocus) {
                     if (!ViewUtil.getViewString(etCarCood).isEmpty() && ViewUtil.getViewString(etCarCood).length() >= 7) {
                         if (carCodeListener != null) {
-                            carCodeListener.onCarCodeChanged(ViewUtil.getViewString(etCarCood));
+                            carCodeListener.onCarCode(ViewUtil.getViewString(etCarCood));
                         }
                     }
                 }
@@ -199,14 +199,14 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
     }
 
     public final void loadFormSelect() {
-        f.j.a.j.c_2 httpParams = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams httpParams = new com.lzy.okgo.model.HttpParams();
         httpParams.put("formId", 1010133);
-        f.j.a.k.b_2 post = f.j.a.a_2.b("https://app.logistics.example/v1/app/model/initFormSelect");
-        ((f.j.a.k.b_2) post.params(httpParams))
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://app.logistics.example/v1/app/model/initFormSelect");
+        ((com.lzy.okgo.request.PostRequest) post.params(httpParams))
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), false) {
                     @Override
-                    public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                        DataMap<String, Object> dataMap = response.a().getData();
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                        DataMap<String, Object> dataMap = response.body().getData();
                         // These keys name the option lists. Each list fills one SelectionView and
                         // its matching item list, which markSelected and the submit tags depend
                         // on.
@@ -239,7 +239,7 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
         }
         switch (requestCode) {
             case 19: //证件拍照
-                String imgFile = CameraActivity.a(data);
+                String imgFile = CameraActivity.getResult(data);
                 String img = imgFile;
                 uploadImage(img);
                 break;
@@ -248,9 +248,9 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
                 img = ImageSelector.getImagePath(getActivity(), uri);
                 uploadImage(img);
                 break;
-            // Reads the image from ImageSelector.imageFilePath instead of the returned Intent.
+            // Reads the image from ImageSelector.cameraImagePath instead of the returned Intent.
             case 1000:
-                File demoFile = new File(ImageSelector.imageFilePath);
+                File demoFile = new File(ImageSelector.cameraImagePath);
                 uploadImage(Uri.fromFile(demoFile).getPath());
                 break;
         }
@@ -275,12 +275,12 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
      * @param imageType 4=行驶证正面；20=行驶证反面
      */
     public void uploadOcrImage(String imagePath, final int imageType) {
-        f.j.a.j.c_2 httpParam = new f.j.a.j.c_2();
+        com.lzy.okgo.model.HttpParams httpParam = new com.lzy.okgo.model.HttpParams();
         httpParam.put("type", imageType);
         // The photo is compressed before upload.
         httpParam.put("file", PickImage.compressImage(imagePath, 500));
-        f.j.a.k.b_2 post = f.j.a.a_2.b("https://app.logistics.example/v1/file/uploadOCR");
-        ((f.j.a.k.b_2) post.params(httpParam))
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://app.logistics.example/v1/file/uploadOCR");
+        ((com.lzy.okgo.request.PostRequest) post.params(httpParam))
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
 
                     @Override
@@ -300,8 +300,8 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                        DataMap<String, Object> remData = response.a().getData();
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                        DataMap<String, Object> remData = response.body().getData();
                         applyImageResult(imageType, remData);
                     }
                 });
@@ -314,10 +314,10 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
         pendingViewId = view.getId();
         switch (view.getId()) {
             case R.id.tv_register_time:
-                timePicker.b(tvRegisterTime);
+                timePicker.show(tvRegisterTime);
                 break;
             case R.id.tv_sent_certificate_time:
-                timePicker.b(tvSentCertificateTime);
+                timePicker.show(tvSentCertificateTime);
                 break;
             case R.id.tv_sure:
                 submitForm();
@@ -435,7 +435,7 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
             nextListener.onNext(truckData, 2);
         }
         if (scrollListener != null) {
-            scrollListener.onScroll(2);
+            scrollListener.scrollToPage(2);
         }
     }
 
@@ -449,12 +449,12 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
     }
 
     //设置回调
-    public void setOnScrollFragmentListener(ScrollListener listener) {
+    public void setOnScrollFragmentListener(ScrollFragmentListener listener) {
         scrollListener = listener;
     }
 
     @Override
-    public void setData(DataMap<String, Object> map, boolean isVisibleToUser, boolean init) {
+    public void onDataLoaded(DataMap<String, Object> map, boolean isVisibleToUser, boolean init) {
         // With init false the map is only stored. Views are filled later by initData or by a call
         // with init true.
         this.truckData = map;
@@ -548,7 +548,7 @@ public class XingshiAuthFragment extends BaseFragment implements FormCallback {
                 frontImageData = data;
                 // The listener gets the OCR plate before the plate field is updated.
                 if (carCodeListener != null) {
-                    carCodeListener.onCarCodeChanged(data.getAllString("carCode"));
+                    carCodeListener.onCarCode(data.getAllString("carCode"));
                 }
                 imgPvVehicleFront.setImagePath(frontImageData.getAllString("url"));
                 etCarCood.setText(data.getAllString("carCode"));

@@ -14,20 +14,20 @@ import com.my.freight.common.util.Constant;
 import com.my.freight.common.view.MySmartRefreshLayout;
 
 import app.ui.base.BaseFragment;
-import lib.core.app.listener.OnItemSelectListener;
-import lib.core.app.common.model.DataMap;
-import lib.core.app.common.model.event.MessageEvent;
-import lib.core.app.common.net.callback.JsonCallback;
-import lib.core.app.common.widget.dialog.ConfirmDialog;
-import f.j.a.a_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import f.l.a.a.a.i_2;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
 import app.net.crypto.GsonUtils;
 import app.util.ListLoader;
-import j.b.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 银行卡列表
  */
-public class BandBankFragment extends BaseFragment implements OnItemSelectListener {
+public class BandBankFragment extends BaseFragment implements DataLoadListener {
 
     @BindView(R.id.rlv_bank_card)
     public RecyclerView mRecyclerView;
@@ -60,7 +60,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
      * Main-thread subscriber, active because isEventBusEnabled returns true. Only event type 201
      * reloads the list; other types are ignored.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         switch (event.getType()) {
             case 201:
@@ -71,7 +71,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
 
     /*获取当前登录人的银行卡*/
     public final void requestBankCards(int start) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("start", start);
         params.put("length", mRefreshLayout.getPageNum());
         // The stored ID number is sent as the search code only when it is longer than 10
@@ -82,7 +82,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
             params.put("code", "0");
         }
         params.put("formId", 1080331);
-        a_2.<RowListMsg<List<DataMap<String, Object>>>>b("https://api.logistics.example/v1/app/model/doSearchByForm")
+        OkGo.<RowListMsg<List<DataMap<String, Object>>>>post("https://api.logistics.example/v1/app/model/doSearchByForm")
                 .params(params)
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(getActivity(), true) {
                     @Override
@@ -98,7 +98,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
                     }
 
                     @Override
-                    public void onSuccess(e_2<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
+                    public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                         // ListLoader fills bankCards, the same list instance given to the adapter
                         // and to bindData. The list must be changed in place, never reassigned.
                         new ListLoader<>().handleResponse(getActivity(), response, mRefreshLayout, null, bankCards);
@@ -115,7 +115,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
     @Override
     public void initView() {
         showStatusView(FragmentStatusType.NORMAL_STATUS, mRecyclerView);
-        e.a.a.a.c_2.b(mRecyclerView).a(2);
+        cn.we.swipe.helper.WeSwipe.attach(mRecyclerView).setType(2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -123,12 +123,12 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
         mRecyclerView.setAdapter(bankCardAdapter);
         mRefreshLayout.bindData(bankCards, bankCardAdapter);
         deleteDialog = new ConfirmDialog(getActivity());
-        deleteDialog.setConfirmText("确定");
+        deleteDialog.setPositiveText("确定");
         deleteDialog.setTitle("删除银行卡");
         deleteDialog.setMessage("是否确认删除银行卡？");
         deleteDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
-            public void onResult(Dialog dialog, boolean confirm) {
+            public void onConfirm(Dialog dialog, boolean confirm) {
                 // The dialog holds the whole row set in onSlideClick, and the card fields are read
                 // from its "Bankcard" sub-map. setData must therefore run before show().
                 DataMap<String, Object> data = (DataMap<String, Object>) deleteDialog.getData();
@@ -152,12 +152,12 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
         // supplies. The first load in initData uses 0.
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i_2 refreshLayout, int start) {
+            public void onRefresh(RefreshLayout refreshLayout, int start) {
                 requestBankCards(start);
             }
 
             @Override
-            public void onLoadMore(i_2 refreshLayout, int start) {
+            public void onLoadMore(RefreshLayout refreshLayout, int start) {
                 requestBankCards(start);
             }
         });
@@ -223,7 +223,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
     }
 
     @Override
-    public void onItemSelected(DataMap<String, Object> item, boolean selected, boolean multiSelect) {
+    public void onDataLoaded(DataMap<String, Object> item, boolean selected, boolean multiSelect) {
 
     }
 
@@ -233,11 +233,11 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
     }
 
     public void unbindCard(DataMap<String, Object> bankCard) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("bindingTxSn", bankCard.getString("bindingTxSn"));
         params.put("bankAccountNumber", bankCard.getString("bankAccountNumber"));
         params.put("formId", 1080331);
-        a_2.<QueryMsg<Object>>b("https://api.logistics.example/v1/app/act/unbind")
+        OkGo.<QueryMsg<Object>>post("https://api.logistics.example/v1/app/act/unbind")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<Object>>(getActivity(), true) {
                     @Override
@@ -251,7 +251,7 @@ public class BandBankFragment extends BaseFragment implements OnItemSelectListen
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<Object>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                         showToast(msg);
                         // After a successful unbind the server message is shown and the list
                         // reloads. Errors fall back to JsonCallback's default handling.

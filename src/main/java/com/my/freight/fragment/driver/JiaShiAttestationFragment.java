@@ -25,16 +25,16 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import app.common.core.listener.DataLoadListener;
-import app.common.core.listener.ScrollFragmentListener;
-import app.common.core.frame.http.callback.JsonCallback;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.listener.ScrollFragmentListener;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.crypto.GsonUtils;
-import app.common.core.frame.data.DataMap;
-import app.common.core.frame.data.event.MessageEvent;
-import app.common.core.util.ImageSelector;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.util.ImageSelector;
 import app.ui.base.BaseFragment;
-import app.common.core.frame.widget.dialog.AgreementDialog;
+import com.my.freight.common.widget.dialog.AgreementDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -120,12 +120,12 @@ public class JiaShiAttestationFragment extends BaseFragment implements DataLoadL
         timePicker.setTitleText("请选择时间");
 
         resultDialog = new AgreementDialog(getActivity());
-        resultDialog.setLeftText("取消");
-        resultDialog.setRightText("确定");
+        resultDialog.setCancelText("取消");
+        resultDialog.setConfirmText("确定");
         resultDialog.setTitle("驾驶证认证");
-        resultDialog.setAgreementListener(new AgreementDialog.AgreementListener() {
+        resultDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onConfirm(Dialog dialog, boolean isAgree) {
+            public void onResult(Dialog dialog, boolean isAgree) {
                 // Confirming with agreement moves the host pager to page 2. Nothing happens if no
                 // listener has been set.
                 if (isAgree && scrollFragmentListener != null) {
@@ -327,15 +327,15 @@ public class JiaShiAttestationFragment extends BaseFragment implements DataLoadL
                 // Gallery pick: the returned content Uri is resolved to a file path.
                 case 100:
                     Uri uri = data.getData();
-                    onImagePicked(ImageSelector.getPath(getActivity(), uri));
+                    onImagePicked(ImageSelector.getImagePath(getActivity(), uri));
                     break;
                 // Result from the certificate camera.
                 case 19:
-                    onImagePicked(CameraActivity.a(data));
+                    onImagePicked(CameraActivity.getResult(data));
                     break;
-                // Photo written to ImageSelector.imagePath.
+                // Photo written to ImageSelector.cameraImagePath.
                 case 1000:
-                    onImagePicked(Uri.fromFile(new File(ImageSelector.imagePath)).getPath());
+                    onImagePicked(Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath());
                     break;
             }
         }
@@ -504,10 +504,10 @@ public class JiaShiAttestationFragment extends BaseFragment implements DataLoadL
             case 3:
                 driverFaceMap = data;
                 pvDriverFront.setImagePath(driverFaceMap.getAllString("url"));
-                tvCarName.fillValue(driverFaceMap.getAllString("driverName"), true);
-                tvCarModel.fillValue(driverFaceMap.getAllString("driverModel"), true);
-                tvDriverLicenceNo.fillValue(driverFaceMap.getAllString("driverLicence"), true);
-                tvOffice.fillValue(driverFaceMap.getAllString("driverIssuedBy"), true);
+                tvCarName.setValue(driverFaceMap.getAllString("driverName"), true);
+                tvCarModel.setValue(driverFaceMap.getAllString("driverModel"), true);
+                tvDriverLicenceNo.setValue(driverFaceMap.getAllString("driverLicence"), true);
+                tvOffice.setValue(driverFaceMap.getAllString("driverIssuedBy"), true);
                 timeFrom.setText(driverFaceMap.getAllString("driverStartDate"));
                 timeTo.setText(driverFaceMap.getAllString("driverEndDate"));
                 // After the front side is read, the licence number it filled in is used to look up

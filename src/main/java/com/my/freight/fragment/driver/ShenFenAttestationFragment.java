@@ -19,20 +19,20 @@ import com.my.freight.common.view.tableview.TitleRowEditText;
 import com.my.freight.view.MyRelativeLayout;
 import com.my.freight.view.PhotoAuthView;
 
-import f.b.a.c.a_2;
-import f.b.a.d.g_2;
-import f.b.a.f.b_2;
-import f.j.a.j.c_2;
-import f.j.a.j.e_2;
-import lib.freight.app.listener.DataLoadListener;
-import lib.freight.app.listener.ScrollFragmentListener;
-import lib.freight.app.core.model.DataMap;
-import lib.freight.app.core.model.event.MessageEvent;
-import lib.freight.app.core.net.callback.JsonCallback;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.my.freight.listener.DataLoadListener;
+import com.my.freight.listener.ScrollFragmentListener;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.crypto.GsonUtils;
-import lib.freight.app.core.widget.dialog.AgreementDialog;
-import lib.freight.app.image.ImageSelector;
+import com.my.freight.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.util.ImageSelector;
 import app.ui.base.BaseFragment;
 
 import java.io.File;
@@ -96,14 +96,14 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
 
     @Override
     public void initView() {
-        a_2 pickerOptions = new a_2(2);
-        pickerOptions.Q = getActivity();
-        pickerOptions.S = "取消";
-        pickerOptions.b = new g_2() {
+        PickerOptions pickerOptions = new PickerOptions(2);
+        pickerOptions.context = getActivity();
+        pickerOptions.textContentCancel = "取消";
+        pickerOptions.timeSelectListener = new OnTimeSelectListener() {
 
             // The picked date is written to the tapped view both as text and as tag.
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String time = TimeUtil.getTime(date);
                 if (v instanceof TextView) {
                     ((TextView) v).setText(time);
@@ -112,14 +112,14 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
             }
 
         };
-        timePicker = new b_2(pickerOptions);
-        timePicker.a("请选择时间");
+        timePicker = new TimePickerView(pickerOptions);
+        timePicker.setTitleText("请选择时间");
 
         tipDialog = new AgreementDialog(getActivity());
         tipDialog.setCancelText("取消");
         tipDialog.setConfirmText("确定");
-        tipDialog.setTitleText("身份认证");
-        tipDialog.setOnResultListener(new AgreementDialog.AgreementListener() {
+        tipDialog.setTitle("身份认证");
+        tipDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onResult(Dialog dialog, boolean isCommit) {
                 // Only the confirm button moves the host to page 1. Cancel leaves the page as it
@@ -236,10 +236,10 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
         entityData.put("carrier", carrier);
         entityData.put("identity", identity);
 
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("formId", 1080131, new boolean[0]);
         params.put("json", GsonUtils.toJson(entityData), new boolean[0]);
-        f.j.a.a_2.b("https://api.freight.example/v1/app/model/doUpsert")
+        com.lzy.okgo.OkGo.post("https://api.freight.example/v1/app/model/doUpsert")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<Object>>(getActivity(), true) {
                     @Override
@@ -253,14 +253,14 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<Object>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                         // On success, the verified flag and the ID number are saved and two events
                         // are posted. The dialog says modified or verified, by the same id test as
                         // above.
                         Constant.mPreManager.setIsVerifyIdentity(true);
                         Constant.mPreManager.setIdNumber(ViewUtil.getViewString(tvIdnumber));
-                        j.b.a.c_2.b().a(new MessageEvent(2008));
-                        j.b.a.c_2.b().a(new MessageEvent(201));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(2008));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(201));
                         if (identityData != null && identityData.getInteger("id") != 0) {
                             tipDialog.setMessage("身份证修改成功！");
                         } else {
@@ -288,12 +288,12 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
                         onImagePicked(path);
                         break;
                     case 1000:
-                        String img = Uri.fromFile(new File(ImageSelector.cameraPath)).getPath();
+                        String img = Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath();
                         onImagePicked(img);
                         break;
                     case 19:
                         //身份证图片
-                        String certificatePath = CameraActivity.a(data);
+                        String certificatePath = CameraActivity.getResult(data);
                         onImagePicked(certificatePath);
                         break;
                     default:
@@ -327,10 +327,10 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
                 submitIdentity();
                 break;
             case R.id.tv_indate_start:
-                timePicker.b(timeFrom);
+                timePicker.show(timeFrom);
                 break;
             case R.id.tv_indate_end:
-                timePicker.b(timeTo);
+                timePicker.show(timeTo);
                 break;
         }
     }
@@ -339,9 +339,9 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
      * 加载认证表单数据
      */
     public void loadEntity() {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("formId", 1080131, new boolean[0]);
-        f.j.a.a_2.b("https://api.freight.example/v1/app/model/loadEntity")
+        com.lzy.okgo.OkGo.post("https://api.freight.example/v1/app/model/loadEntity")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
                     @Override
@@ -355,10 +355,10 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
                         // The loaded entity is the template that submitIdentity fills and sends
                         // back.
-                        entityData = response.a().getData();
+                        entityData = response.body().getData();
                     }
 
                 });
@@ -370,7 +370,7 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
         this.scrollListener = listener;
     }
 
-    public b_2 timePicker;
+    public TimePickerView timePicker;
 
     //加载身份证信息
     public void searchByIdNumber(String idNumber) {
@@ -387,10 +387,10 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
         searchParams.putAll(identityData);
         searchParams.put("code", idNumber);
 
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("json", GsonUtils.toJson(searchParams), new boolean[0]);
         params.put("inputNames", "code", new boolean[0]);
-        f.j.a.a_2.b("https://api.freight.example/v1/app/model/doSearchByEntity")
+        com.lzy.okgo.OkGo.post("https://api.freight.example/v1/app/model/doSearchByEntity")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
                     @Override
@@ -404,8 +404,8 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                        DataMap<String, Object> data = response.a().getData();
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                        DataMap<String, Object> data = response.body().getData();
                         // Only a record with a nonzero id counts as found. editable then becomes
                         // true, which keeps the submit button visible for a verified record in
                         // fillIdentity.
@@ -483,11 +483,11 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
     }
 
     public void uploadOcr(String path, final int type) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("type", type, new boolean[0]);
         // The picked file is compressed before upload.
         params.put("file", PickImage.compressImage(path, 500));
-        f.j.a.a_2.b("https://api.freight.example/v1/file/uploadOCR")
+        com.lzy.okgo.OkGo.post("https://api.freight.example/v1/file/uploadOCR")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
                     @Override
@@ -507,9 +507,9 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<DataMap<String, Object>>> response, String msg) {
+                    public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
                         showToast(msg);
-                        DataMap<String, Object> data = response.a().getData();
+                        DataMap<String, Object> data = response.body().getData();
                         setImageByType(type, data);
                     }
 
@@ -554,7 +554,7 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
     }
 
     @Override
-    public void onIdentityLoaded(DataMap<String, Object> driverData, boolean refreshCurrent, boolean forDisplay) {
+    public void onDataLoaded(DataMap<String, Object> driverData, boolean refreshCurrent, boolean forDisplay) {
         identityData = driverData.getMap("identity");
         Constant.mPreManager.setIdEntity(GsonUtils.toJson(identityData));
         // Only codes longer than 10 characters fill the form and the stored ID number and names.

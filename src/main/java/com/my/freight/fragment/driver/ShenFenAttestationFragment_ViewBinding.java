@@ -10,8 +10,8 @@ import com.my.freight.common.view.tableview.TitleRowEditText;
 import com.my.freight.view.MyRelativeLayout;
 import com.my.freight.view.PhotoAuthView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes taps on both date fields and the submit button to
@@ -30,46 +30,46 @@ public class ShenFenAttestationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivIdentityVerso = c_2.b(source, R.id.iv_identity_verso, "field 'ivIdentityVerso'", PhotoAuthView.class);
-        target.ivIdentityVerso2 = c_2.b(source, R.id.iv_identity_verso2, "field 'ivIdentityVerso2'", PhotoAuthView.class);
-        target.tvName = c_2.b(source, R.id.tv_name_attestation, "field 'tvName'", TitleRowEditText.class);
-        target.tvIdnumber = c_2.b(source, R.id.tv_idnumber_attestation, "field 'tvIdnumber'", TitleRowEditText.class);
-        target.tvAddress = c_2.b(source, R.id.tv_address_attestation, "field 'tvAddress'", TitleRowEditText.class);
-        target.mLlTimeLayout = c_2.b(source, R.id.mlltimeLayout, "field 'mLlTimeLayout'", MyRelativeLayout.class);
-        view = c_2.a(source, R.id.tv_indate_start, "field 'timeFrom' and method 'onViewClicked'");
-        target.timeFrom = c_2.a(view, R.id.tv_indate_start, "field 'timeFrom'", TextView.class);
+        target.ivIdentityVerso = Utils.findRequiredViewAsType(source, R.id.iv_identity_verso, "field 'ivIdentityVerso'", PhotoAuthView.class);
+        target.ivIdentityVerso2 = Utils.findRequiredViewAsType(source, R.id.iv_identity_verso2, "field 'ivIdentityVerso2'", PhotoAuthView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_attestation, "field 'tvName'", TitleRowEditText.class);
+        target.tvIdnumber = Utils.findRequiredViewAsType(source, R.id.tv_idnumber_attestation, "field 'tvIdnumber'", TitleRowEditText.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address_attestation, "field 'tvAddress'", TitleRowEditText.class);
+        target.mLlTimeLayout = Utils.findRequiredViewAsType(source, R.id.mlltimeLayout, "field 'mLlTimeLayout'", MyRelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_indate_start, "field 'timeFrom' and method 'onViewClicked'");
+        target.timeFrom = Utils.castView(view, R.id.tv_indate_start, "field 'timeFrom'", TextView.class);
         // The clickable views are kept so a() can detach their listeners.
         indateStartView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.tv_indate_end, "field 'timeTo' and method 'onViewClicked'");
-        target.timeTo = c_2.a(view, R.id.tv_indate_end, "field 'timeTo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_indate_end, "field 'timeTo' and method 'onViewClicked'");
+        target.timeTo = Utils.castView(view, R.id.tv_indate_end, "field 'timeTo'", TextView.class);
         indateEndView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvCheckStatus = c_2.b(source, R.id.tv_check_status, "field 'tvCheckStatus'", TextView.class);
-        target.tvCheckDesc = c_2.b(source, R.id.tv_check_desc, "field 'tvCheckDesc'", TextView.class);
-        view = c_2.a(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
-        target.tvSure = c_2.a(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+        target.tvCheckStatus = Utils.findRequiredViewAsType(source, R.id.tv_check_status, "field 'tvCheckStatus'", TextView.class);
+        target.tvCheckDesc = Utils.findRequiredViewAsType(source, R.id.tv_check_desc, "field 'tvCheckDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
+        target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
         sureView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ShenFenAttestationFragment target = this.target;
         // A second unbind throws. target is cleared first, so later calls fail the same way.
         if (target == null) {

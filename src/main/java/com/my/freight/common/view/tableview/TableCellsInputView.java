@@ -75,11 +75,11 @@ public class TableCellsInputView extends RelativeLayout{
             type_tv = (TextView) inflater.inflate(R.layout.textview_table, null);
             // For each field, disabled takes precedence over editable. Disabled cells get the grey
             // frame; cells that are neither get a plain text cell.
-            if(info.getPaymentType1().disabled){
+            if(!info.getPaymentType1().enabled){
                 type_tv.setBackgroundResource(R.drawable.table_kuang_hui);
                 typeLayout.addView(type_tv);
                 type_tv.setText(info.getPaymentType());
-            } else if(info.getPaymentType1().editable){
+            } else if(!info.getPaymentType1().readOnly){
                 View view = inflater.inflate(R.layout.edittext_table, null);
                 final EditText et = (EditText)view.findViewById(R.id.et_edittext_table);
                 // setText runs before the watcher is attached, so loading the initial value writes
@@ -110,7 +110,7 @@ public class TableCellsInputView extends RelativeLayout{
                             et.setCompoundDrawables(drawable,null,null,null);
                         }
                         // Stores the typed text in the row's type field object.
-                        cellData.get((Integer) et.getTag()).getPaymentType1().setValue(s.toString());
+                        cellData.get((Integer) et.getTag()).getPaymentType1().setText(s.toString());
                     }
                 });
                 typeLayout.addView(view);
@@ -122,11 +122,11 @@ public class TableCellsInputView extends RelativeLayout{
             // The price column follows the same rules as the type column, writing to
             // getPaymentPrice1.
             price_tv = (TextView) inflater.inflate(R.layout.textview_table, null);
-            if(info.getPaymentPrice1().disabled){
+            if(!info.getPaymentPrice1().enabled){
                 price_tv.setBackgroundResource(R.drawable.table_kuang_hui);
                 priceLayout.addView(price_tv);
                 price_tv.setText(info.getPaymentPrice());
-            } else if(info.getPaymentPrice1().editable){
+            } else if(!info.getPaymentPrice1().readOnly){
                 View view = inflater.inflate(R.layout.edittext_table, null);
                 final EditText et = (EditText)view.findViewById(R.id.et_edittext_table);
                 et.setText(info.getPaymentPrice());
@@ -151,7 +151,7 @@ public class TableCellsInputView extends RelativeLayout{
                             Drawable drawable = TableCellsInputView.loadIcon(getContext(), R.mipmap.pen_icon);
                             et.setCompoundDrawables(drawable,null,null,null);
                         }
-                        cellData.get((Integer) et.getTag()).getPaymentPrice1().setValue(s.toString());
+                        cellData.get((Integer) et.getTag()).getPaymentPrice1().setText(s.toString());
                     }
                 });
                 priceLayout.addView(view);
@@ -162,11 +162,11 @@ public class TableCellsInputView extends RelativeLayout{
 
             // The cood column follows the same rules, writing to getPaymentCood1.
             cood_tv = (TextView) inflater.inflate(R.layout.textview_table, null);
-            if(info.getPaymentCood1().disabled){
+            if(!info.getPaymentCood1().enabled){
                 cood_tv.setBackgroundResource(R.drawable.table_kuang_hui);
                 coodLayout.addView(cood_tv);
                 cood_tv.setText(info.getPaymentCood());
-            } else if(info.getPaymentCood1().editable){
+            } else if(!info.getPaymentCood1().readOnly){
                 View view = inflater.inflate(R.layout.edittext_table, null);
                 final EditText et = (EditText)view.findViewById(R.id.et_edittext_table);
                 et.setText(info.getPaymentCood());
@@ -191,7 +191,7 @@ public class TableCellsInputView extends RelativeLayout{
                             Drawable drawable = TableCellsInputView.loadIcon(getContext(), R.mipmap.pen_icon);
                             et.setCompoundDrawables(drawable,null,null,null);
                         }
-                        cellData.get((Integer) et.getTag()).getPaymentCood1().setValue(s.toString());
+                        cellData.get((Integer) et.getTag()).getPaymentCood1().setText(s.toString());
                     }
                 });
                 coodLayout.addView(view);

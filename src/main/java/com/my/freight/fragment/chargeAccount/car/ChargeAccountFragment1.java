@@ -21,15 +21,15 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.basic.frame.listener.OnScrollFragmentListener;
+import com.my.freight.listener.ScrollFragmentListener;
 import app.ui.base.BaseFragment;
-import com.basic.frame.core.bean.DataMap;
-import com.basic.frame.core.bean.event.MessageEvent;
-import com.basic.frame.core.http.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.QueryMsg;
-import com.basic.frame.core.widget.dialog.AgreementDialog;
-import com.basic.frame.image.ImageSelector;
+import com.my.freight.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.util.ImageSelector;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,7 +70,7 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
     public TextView mTvAllPrice;
     @BindView(R.id.rv_desc_number)
     public TitleRowEditView mDescNumber;
-    public OnScrollFragmentListener scrollListener;
+    public ScrollFragmentListener scrollListener;
     public AgreementDialog confirmDialog;
 
     /**
@@ -139,18 +139,18 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
         switchType = getActivity().getIntent().getIntExtra("switchType",0);
         //success加载对话框
         confirmDialog = new AgreementDialog(getActivity());
-        confirmDialog.setTitleText("记账");
-        confirmDialog.setContentText("此次流水已记录！");
-        confirmDialog.setNegativeText("记账完成");
-        confirmDialog.setPositiveText("下一项");
-        confirmDialog.setAgreementListener(new AgreementDialog.AgreementListener() {
+        confirmDialog.setTitle("记账");
+        confirmDialog.setMessage("此次流水已记录！");
+        confirmDialog.setCancelText("记账完成");
+        confirmDialog.setConfirmText("下一项");
+        confirmDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onButtonClick(Dialog dialog, boolean isPositive) {
+            public void onResult(Dialog dialog, boolean isPositive) {
                 // Positive stays in this activity and moves to page 1. Negative posts event 630
                 // and closes the activity.
                 if (isPositive) {
                     if (scrollListener != null) {
-                        scrollListener.scrollToFragment(1);
+                        scrollListener.scrollToPage(1);
                     }
                 } else {
                     EventBus.getDefault().post(new MessageEvent(630));
@@ -178,7 +178,7 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
     }
 
 
-    public void setOnScrollFragmentListener(OnScrollFragmentListener scrollListener) {
+    public void setOnScrollFragmentListener(ScrollFragmentListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -198,17 +198,17 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
             // Without a scroll listener the click does nothing.
             case R.id.ll_layout1:
                 if (scrollListener != null) {
-                    scrollListener.scrollToFragment(2);
+                    scrollListener.scrollToPage(2);
                 }
                 break;
             case R.id.ll_layout2:
                 if (scrollListener != null) {
-                    scrollListener.scrollToFragment(1);
+                    scrollListener.scrollToPage(1);
                 }
                 break;
             case R.id.ll_layout3:
                 if (scrollListener != null) {
-                    scrollListener.scrollToFragment(3);
+                    scrollListener.scrollToPage(3);
                 }
                 break;
         }
@@ -265,7 +265,7 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
                     public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                         // The server message replaces the dialog's default text before it is
                         // shown.
-                        confirmDialog.setContentText(msg);
+                        confirmDialog.setMessage(msg);
                         confirmDialog.show();
                     }
 
@@ -295,7 +295,7 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
             // the four views, the image is dropped.
             case 100:
                 Uri uri = data.getData();
-                path = ImageSelector.getPathFromUri(getActivity(), uri);
+                path = ImageSelector.getImagePath(getActivity(), uri);
                 if (clickedViewId == R.id.eav_view_1) {
                     eavView1.uploadImage(path);
                 } else if (clickedViewId == R.id.eav_view_2) {
@@ -390,7 +390,7 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onTextChanged(View view, Editable s, Double cost) {
+    public void onValueChanged(View view, Editable s, Double cost) {
         switch (view.getId()) {
             case R.id.eav_view_1:
                 loadAmount = cost;

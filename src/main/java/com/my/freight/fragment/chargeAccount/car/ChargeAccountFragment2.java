@@ -24,14 +24,14 @@ import com.my.freight.view.ExpenseAccountView;
 import com.my.freight.view.MyRelativeLayout;
 
 import app.ui.base.BaseFragment;
-import com.app.core.common.bean.DataMap;
-import com.app.core.common.bean.event.MessageEvent;
-import com.app.core.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.crypto.GsonUtils;
-import com.app.core.common.widget.dialog.AgreementDialog;
-import com.app.core.image.ImageSelector;
-import com.app.core.listener.ScrollFragmentListener;
+import com.my.freight.common.widget.dialog.AgreementDialog;
+import com.my.freight.common.util.ImageSelector;
+import com.my.freight.listener.ScrollFragmentListener;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -116,7 +116,7 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
             public void onResult(Dialog dialogInterface, boolean result) {
                 if (result) {
                     if (scrollListener != null)
-                        scrollListener.onStepChanged(2);
+                        scrollListener.scrollToPage(2);
                 } else {
                     EventBus.getDefault().post(new MessageEvent(630));
                     getActivity().finish();
@@ -155,12 +155,12 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onCallBack(int position) {
     }
 
 
     @Override
-    public void onTextChanged(View itemView, Editable editable, Double price) {
+    public void onValueChanged(View itemView, Editable editable, Double price) {
 
     }
 
@@ -265,16 +265,16 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
             return;
         }
         String path;
-        // Code 1000 reads the image from ImageSelector.tempPath. Code 100 resolves a path from the
+        // Code 1000 reads the image from ImageSelector.cameraImagePath. Code 100 resolves a path from the
         // returned Uri. Any other code is ignored.
         switch (requestCode) {
             case 1000:
-                File file = new File(ImageSelector.tempPath);
+                File file = new File(ImageSelector.cameraImagePath);
                 path = Uri.fromFile(file).getPath();
                 uploadInvoice(path);
                 break;
             case 100:
-                path = ImageSelector.getPathFromUri(getActivity(), data.getData());
+                path = ImageSelector.getImagePath(getActivity(), data.getData());
                 uploadInvoice(path);
                 break;
         }

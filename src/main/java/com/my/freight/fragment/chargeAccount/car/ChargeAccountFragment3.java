@@ -23,14 +23,14 @@ import com.my.freight.view.ExpenseAccountView;
 import com.my.freight.view.MyRelativeLayout;
 
 import app.ui.base.BaseFragment;
-import com.freight.core.common.bean.DataMap;
-import com.freight.core.common.bean.event.MessageEvent;
-import com.freight.core.common.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.bean.QueryMsg;
 import app.net.crypto.GsonUtils;
-import com.freight.core.common.widget.dialog.AgreementDialog;
-import com.freight.core.listener.OnScrollFragmentListener;
-import com.freight.core.util.ImageSelector;
+import com.my.freight.common.widget.dialog.AgreementDialog;
+import com.my.freight.listener.ScrollFragmentListener;
+import com.my.freight.common.util.ImageSelector;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -73,7 +73,7 @@ public class ChargeAccountFragment3 extends BaseFragment
     public Account3Adapter adapter;
     public DataMap<String, Object> orderData;
     public DataMap<String, Object> detailBill;
-    public OnScrollFragmentListener scrollListener;
+    public ScrollFragmentListener scrollListener;
     public AgreementDialog confirmDialog;
     public int switchType = 0;
 
@@ -116,18 +116,18 @@ public class ChargeAccountFragment3 extends BaseFragment
 
         confirmDialog = new AgreementDialog(getActivity());
         confirmDialog.setTitle("记账");
-        confirmDialog.setContent("此次流水已记录！");
+        confirmDialog.setMessage("此次流水已记录！");
         confirmDialog.setCancelText("记账完成");
-        confirmDialog.setSureText("下一项");
-        confirmDialog.setOnAgreementListener(new AgreementDialog.AgreementListener() {
+        confirmDialog.setConfirmText("下一项");
+        confirmDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
-            public void onClick(Dialog dialog, boolean sureClick) {
+            public void onResult(Dialog dialog, boolean sureClick) {
                 // "Next item" moves to tab index 3. "Done" posts the event and then closes the
                 // activity.
                 if (sureClick) {
                     //切换标签
                     if (scrollListener != null) {
-                        scrollListener.scrollTo(3);
+                        scrollListener.scrollToPage(3);
                     }
                 } else {
                     //结束界面
@@ -215,7 +215,7 @@ public class ChargeAccountFragment3 extends BaseFragment
             public void onSuccess(Response<QueryMsg<Object>> response, String body) {
                 // On success the response body replaces the preset dialog text before the dialog
                 // is shown.
-                confirmDialog.setContent(body);
+                confirmDialog.setMessage(body);
                 confirmDialog.show();
             }
 
@@ -249,7 +249,7 @@ public class ChargeAccountFragment3 extends BaseFragment
     }
 
     @Override
-    public void onTextChanged(View view, Editable txt, Double val) {
+    public void onValueChanged(View view, Editable txt, Double val) {
     }
 
     @Override
@@ -260,16 +260,16 @@ public class ChargeAccountFragment3 extends BaseFragment
         if (!isVisibleToUser())
             return;
         // -1 is Activity.RESULT_OK. Code 100 reads the picked Uri from the result intent. Code
-        // 1000 reads the file at ImageSelector.cameraPath instead.
+        // 1000 reads the file at ImageSelector.cameraImagePath instead.
         if (resultCode == -1) {
             String avatar;
             switch (requestCode) {
                 case 100:
-                    avatar = ImageSelector.getPath(getActivity(), data.getData());
+                    avatar = ImageSelector.getImagePath(getActivity(), data.getData());
                     uploadInvoice(avatar);
                     break;
                 case 1000:
-                    avatar = Uri.fromFile(new File(ImageSelector.cameraPath)).getPath();
+                    avatar = Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath();
                     uploadInvoice(avatar);
                     break;
             }
@@ -309,7 +309,7 @@ public class ChargeAccountFragment3 extends BaseFragment
         });
     }
 
-    public void setOnScrollFragmentListener(OnScrollFragmentListener scrollListener) {
+    public void setOnScrollFragmentListener(ScrollFragmentListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

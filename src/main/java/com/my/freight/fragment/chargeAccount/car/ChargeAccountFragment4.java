@@ -23,20 +23,20 @@ import com.my.freight.common.util.ToastUtils;
 import com.my.freight.view.ExpenseAccountView;
 import com.my.freight.view.MyRelativeLayout;
 
-import events.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.base.BaseFragment;
-import lib.common.core.frame.bean.DataMap;
-import lib.common.core.frame.bean.event.MessageEvent;
-import lib.common.core.frame.net.callback.JsonCallback;
+import com.my.freight.common.bean.DataMap;
+import com.my.freight.common.bean.event.MessageEvent;
+import com.my.freight.common.http.callback.JsonCallback;
 import app.net.crypto.GsonUtils;
 import app.net.bean.QueryMsg;
-import lib.common.core.frame.widget.dialog.ConfirmDialog;
-import lib.common.core.image.ImageSelector;
-import lib.common.core.listener.OnScrollFragmentListener;
-import lib.http.client.HttpClient;
-import lib.http.client.model.HttpParams;
-import lib.http.client.model.HttpResponse;
-import lib.json.core.reflect.TypeToken;
+import com.my.freight.common.widget.dialog.ConfirmDialog;
+import com.my.freight.common.util.ImageSelector;
+import com.my.freight.listener.ScrollFragmentListener;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
     }
 
 
-    public void setOnScrollFragmentListener(OnScrollFragmentListener listener) {
+    public void setOnScrollFragmentListener(ScrollFragmentListener listener) {
 
     }
 
@@ -123,9 +123,9 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
 
         confirmDialog = new ConfirmDialog(getActivity());
         confirmDialog.setTitle("记账");
-        confirmDialog.setContent("此次流水已记录！");
-        confirmDialog.setConfirmText("确定");
-        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setMessage("此次流水已记录！");
+        confirmDialog.setPositiveText("确定");
+        confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm(Dialog dialog, boolean isCancel) {
                 // Event 630 is posted before the host activity closes, so listeners still running
@@ -202,12 +202,12 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
         // The whole detail map, with its item list, goes to the server as one JSON string.
         params.put("json", GsonUtils.toJson(detailBean));
 
-        HttpClient.post("https://api.logistics-app.example/v1/app/model/doUpsert").params(params).execute(new JsonCallback<QueryMsg<Object>>(getActivity(), true) {
+        OkGo.post("https://api.logistics-app.example/v1/app/model/doUpsert").params(params).execute(new JsonCallback<QueryMsg<Object>>(getActivity(), true) {
             @Override
-            public void onSuccess(HttpResponse<QueryMsg<Object>> response, String message) {
+            public void onSuccess(Response<QueryMsg<Object>> response, String message) {
                 // The dialog shows the server's message in place of its default text. Confirming
                 // the dialog posts the event and closes the activity.
-                confirmDialog.setContent(message);
+                confirmDialog.setMessage(message);
                 confirmDialog.show();
             }
 
@@ -233,10 +233,10 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
         }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request code 1000 reads the file at ImageSelector.capturePath and ignores the
+                // Request code 1000 reads the file at ImageSelector.cameraImagePath and ignores the
                 // intent data. Request code 100 resolves the path from the returned URI.
                 case 1000:
-                    uploadImage(Uri.fromFile(new File(ImageSelector.capturePath)).getPath());
+                    uploadImage(Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath());
                     break;
                 case 100:
                     String imagePath = ImageSelector.getImagePath(getActivity(), data.getData());
@@ -250,10 +250,10 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
         HttpParams httpParams = new HttpParams();
         httpParams.put("file", PickImage.compressAndWatermark(getContext(), filePath, 200));
         httpParams.put("type", 100);
-        HttpClient.post("https://api.logistics-app.example/v1/file/upload").params(httpParams).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getContext(), true) {
+        OkGo.post("https://api.logistics-app.example/v1/file/upload").params(httpParams).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getContext(), true) {
 
             @Override
-            public void onSuccess(HttpResponse<QueryMsg<DataMap<String, Object>>> response, String message) {
+            public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String message) {
                 DataMap<String, Object> queryMsg = response.body().getData();
                 if (queryMsg != null) {
                     // The row is chosen by selectedPosition when the response arrives, not when
@@ -297,13 +297,13 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDelete(int pos) {
+    public void onCallBack(int pos) {
     }
 
 
 
     @Override
-    public void onTextChanged(View v, Editable s, Double sum) {
+    public void onValueChanged(View v, Editable s, Double sum) {
     }
 
     /**
@@ -360,9 +360,9 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
     public void loadCostItems(int listId) {
         HttpParams params = new HttpParams();
         params.put("listId", listId);
-        HttpClient.get("https://api.logistics-app.example/v1/app/cost/getCostItemList").params(params).execute(new JsonCallback<QueryMsg<List<DataMap<String, Object>>>>(getActivity(), true) {
+        OkGo.get("https://api.logistics-app.example/v1/app/cost/getCostItemList").params(params).execute(new JsonCallback<QueryMsg<List<DataMap<String, Object>>>>(getActivity(), true) {
             @Override
-            public void onSuccess(HttpResponse<QueryMsg<List<DataMap<String, Object>>>> response, String message) {
+            public void onSuccess(Response<QueryMsg<List<DataMap<String, Object>>>> response, String message) {
                 final List<DataMap<String, Object>> list = response.body().getData();
                 // A null or empty list also falls back to one blank row, so the screen is never
                 // left with no rows.
@@ -390,9 +390,9 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
         params.put("formId", formId);
         params.put("dataLicense", dataLicense);
         params.put("isLcf", 1);
-        HttpClient.post("https://api.logistics-app.example/v1/app/model/doSearchDetails").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
+        OkGo.post("https://api.logistics-app.example/v1/app/model/doSearchDetails").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
             @Override
-            public void onSuccess(HttpResponse<QueryMsg<DataMap<String, Object>>> response, String message) {
+            public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String message) {
                 // detailBean is only set here, on success. Until then submit refuses to run.
                 detailBean = response.body().getData().getMap("bean");
                 bindBill(detailBean);

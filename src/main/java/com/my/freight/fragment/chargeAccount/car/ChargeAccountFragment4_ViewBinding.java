@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.my.freight.R;
 import com.my.freight.view.MyRelativeLayout;
 
-import viewbind.internal.ClickCallback;
-import viewbind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ChargeAccountFragment4 View绑定
@@ -32,35 +32,35 @@ public class ChargeAccountFragment4_ViewBinding implements Unbinder {
     public ChargeAccountFragment4_ViewBinding(final ChargeAccountFragment4 target, View source) {
         this.target = target;
 
-        target.tvOrderNum = ViewFinder.findViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.tvFirstCarCode = ViewFinder.findViewAsType(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
-        target.tvCarCode = ViewFinder.findViewAsType(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
-        target.tvDriverName = ViewFinder.findViewAsType(source, R.id.tv_driver_name, "field 'tvDriverName'", TextView.class);
+        target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.tvFirstCarCode = Utils.findRequiredViewAsType(source, R.id.tv_first_car_code, "field 'tvFirstCarCode'", TextView.class);
+        target.tvCarCode = Utils.findRequiredViewAsType(source, R.id.tv_car_code, "field 'tvCarCode'", TextView.class);
+        target.tvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'tvDriverName'", TextView.class);
         // findView returns the plain View, which gets a click listener and is kept. It is cast
         // separately for the field.
-        View tvSure = ViewFinder.findView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-        target.tvSure = ViewFinder.castView(tvSure, R.id.tv_sure, "field 'tvSure'", TextView.class);
+        View tvSure = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
+        target.tvSure = Utils.castView(tvSure, R.id.tv_sure, "field 'tvSure'", TextView.class);
         tvSureView = tvSure;
-        tvSure.setOnClickListener(new ClickCallback() {
+        tvSure.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.rv_shipper, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvAllPrice = ViewFinder.findViewAsType(source, R.id.tv_all_price, "field 'mTvAllPrice'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_shipper, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvAllPrice = Utils.findRequiredViewAsType(source, R.id.tv_all_price, "field 'mTvAllPrice'", TextView.class);
 
-        View llAdd = ViewFinder.findView(source, R.id.ll_add, "field 'llAdd' and method 'onClick'");
-        target.llAdd = ViewFinder.castView(llAdd, R.id.ll_add, "field 'llAdd'", RelativeLayout.class);
+        View llAdd = Utils.findRequiredView(source, R.id.ll_add, "field 'llAdd' and method 'onClick'");
+        target.llAdd = Utils.castView(llAdd, R.id.ll_add, "field 'llAdd'", RelativeLayout.class);
         llAddView = llAdd;
-        llAdd.setOnClickListener(new ClickCallback() {
+        llAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.rlSaleLayout = ViewFinder.findViewAsType(source, R.id.rl_salesman_layout, "field 'rlSaleLayout'", MyRelativeLayout.class);
+        target.rlSaleLayout = Utils.findRequiredViewAsType(source, R.id.rl_salesman_layout, "field 'rlSaleLayout'", MyRelativeLayout.class);
     }
 
     @Override

@@ -1,0 +1,23 @@
+package com.my.freight.common.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtils {
+    public static final String TAG = "freight";
+    public static boolean isDebug = true;
+
+    public static void d(String msg) {
+        if (isDebug) {
+            Log.d(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String msg) {
+        if (isDebug) {
+            Log.e(TAG, String.valueOf(msg));
+        }
+    }
+}
