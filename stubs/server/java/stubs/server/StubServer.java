@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static stubs.server.Store.*;
@@ -24,13 +25,18 @@ import static stubs.server.Store.*;
  */
 public final class StubServer {
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
     final Store store = new Store();
     private final Model model = new Model(this);
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -46,7 +52,10 @@ public final class StubServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
 
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
