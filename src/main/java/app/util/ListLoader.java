@@ -29,7 +29,30 @@ public class ListLoader<T> {
         if (response != null && response.body() != null) {
             rows = response.body().getData();
         }
+        if (refreshLayout != null && isFirstPage(response)) {
+            // 第一页（start=0）总是替换列表：同一页的两次请求（如 RadioGroup.check 连发两次回调）不会叠加
+            refreshLayout.setIsRefresh(true);
+        }
         handleList(context, rows, refreshLayout, statusManager, target);
+    }
+
+    /**
+     * 请求的表单参数 start 是否为 0
+     */
+    private static boolean isFirstPage(Response<?> response) {
+        if (response == null || response.getRawResponse() == null) {
+            return false;
+        }
+        okhttp3.RequestBody body = response.getRawResponse().request().body();
+        if (body instanceof okhttp3.FormBody) {
+            okhttp3.FormBody form = (okhttp3.FormBody) body;
+            for (int i = 0; i < form.size(); i++) {
+                if ("start".equals(form.name(i))) {
+                    return "0".equals(form.value(i));
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -51,7 +51,9 @@ public class LocationHelper {
     }
 
     public static synchronized LocationHelper getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != app) {
+            // 每个 Application 一个实例（新进程/新应用上下文时重新开始定位）
             instance = new LocationHelper(context);
         }
         return instance;

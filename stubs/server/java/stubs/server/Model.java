@@ -151,7 +151,9 @@ final class Model {
             case 1180311:
                 for (Object l : list(s.seed("logistics"))) {
                     int lid = iv(map(l), "logisticsId");
-                    out.add(of("Logistics", copy(l), "Carrier", pub(u), "DriverAccount", of("logisticsId", lid, "balanceAmount", 0,
+                    double advanced = 0;
+                    for (Rec r : st.of("driverAccountRecord")) if (r.owner == me && iv(e(r, "logistics"), "logisticsId") == lid) advanced += nv(e(r, "driverAccountRecord"), "advanceAmount");
+                    out.add(of("Logistics", copy(l), "Carrier", pub(u), "DriverAccount", of("logisticsId", lid, "balanceAmount", r2(advanced - costSum(me, lid, 1)),
                             "reviewAmount", costSum(me, lid, 0), "totalConsumeAmount", costSum(me, lid, 1))));
                 }
                 break;
@@ -311,7 +313,7 @@ final class Model {
             case 3051053: case 3050953: case 3050931:
                 return step(formId, g, u);
             case 1490231: case 1490431: case 1490331: case 1490531: case 1020221:
-                return costs(g, me);
+                return costs(formId, g, me);
             case 1020321:
             case 1020353:
                 return truckCost(sub(g, "truckCost"), me);
@@ -335,7 +337,7 @@ final class Model {
             case 1080132:
             case 1080331: {
                 if (iv(sub(u, "vaccount"), "status") != 30) return fail("请先开户");
-                Object card = saveCard(sub(g, "bankcard"), u, 10);
+                Object card = saveCard(sub(g, "bankcard"), u, 15); // under review until the SMS code confirms it
                 if (card instanceof Map && !map(card).containsKey("bankcard")) return card;
                 String sn = sv(sub(map(card), "bankcard"), "bindingTxSn");
                 st.codes.put(sn, st.sendCode(sv(carrier(u), "tel")));
@@ -467,7 +469,8 @@ final class Model {
                 "status", of("statusName", "已结算", "dealType", "运费收入"))));
     }
 
-    private Object costs(Map<String, Object> g, int me) {
+    /** Each tab writes the bill plus its own list only (the other lists in the graph are the row templates). */
+    private Object costs(int formId, Map<String, Object> g, int me) {
         Map<String, Object> in = sub(g, "truckCostBill");
         Rec r = st.byId(iv(in, "waybillId"));
         if (r == null || r.owner != me || !r.kind.endsWith("waybill")) return fail("运单不存在");
@@ -476,7 +479,7 @@ final class Model {
         for (String k : Arrays.asList("waybillId", "listId", "signStatus")) in.remove(k);
         b.putAll(in);
         for (String k : COST_LISTS) {
-            if (!g.containsKey(k)) continue;
+            if (!g.containsKey(k) || COST_FORMS.indexOf(formId) != Arrays.asList(COST_LISTS).indexOf(k) + 1) continue;
             List<Object> kept = new ArrayList<>();
             for (Object o : list(g.get(k))) {
                 if (iv(map(o), "deleteFlag") == -1) continue;
@@ -717,6 +720,18 @@ final class Model {
                         "userName", carrier(u).get("userName"), "rechargeTime", now(), "rechargeDesc", "", "cardDesc", "",
                         "rechargeBeforeAmount", before, "rechargeAfterAmount", r2(before + amount)),
                 "cardType", of("typeName", "LNG卡"), "payType", of("typeName", "转账"), "payClass", of("className", "充值")));
+    }
+
+    /** Dispatch money a company advances to a driver (stands in for the company side), listed by 1180611. */
+    void advance(Map<String, Object> u, int logisticsId, double amount) {
+        double before = 0;
+        for (Rec r : st.of("driverAccountRecord")) if (r.owner == uid(u) && iv(e(r, "logistics"), "logisticsId") == logisticsId) before += nv(e(r, "driverAccountRecord"), "advanceAmount");
+        Map<String, Object> company = new LinkedHashMap<>();
+        for (Object l : list(s.seed("logistics"))) if (iv(map(l), "logisticsId") == logisticsId) company = map(copy(l));
+        Rec r = st.add("driverAccountRecord", uid(u), new LinkedHashMap<>());
+        r.g.putAll(of("logistics", company, "driverAccountRecord", of("recodeCode", "CC" + today() + r.id, "advanceAmount", amount,
+                "advanceBeforeAmount", r2(before), "advanceAfterAmount", r2(before + amount), "recodeBankCode", "BK" + r.id, "createTime", now()),
+                "dealType", of("dealName", "出车款"), "payType", of("typeName", "转账")));
     }
 
     private Map<String, Object> byEntity(Map<String, Object> in, String field) {

@@ -92,6 +92,9 @@ public final class StubServer {
     /** Recharges the fuel account of the user with this phone (stands in for the station-side recharge). */
     public synchronized void rechargeLng(String tel, double amount) { model.recharge(store.userBy("tel", tel), amount); }
 
+    /** A company (logisticsId) advances dispatch money to the driver with this phone. */
+    public synchronized void advance(String tel, int logisticsId, double amount) { model.advance(store.userBy("tel", tel), logisticsId, amount); }
+
     // ---- request ----
     static final class Req {
         String path;

@@ -169,7 +169,8 @@ public class ChargeAccountActivity2 extends BaseActivity implements ScrollFragme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((Fragment) getSupportFragmentManager().getFragments().get(vpCarrydetail.getCurrentItem()))
+        // The pager's own list: the fragment manager also holds the status-bar and image-loader fragments.
+        ((Fragment) fragments.get(vpCarrydetail.getCurrentItem()))
                 .onActivityResult(requestCode, resultCode, data);
     }
 

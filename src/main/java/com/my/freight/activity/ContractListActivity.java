@@ -75,8 +75,9 @@ public class ContractListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads only once the list already has rows. The first load comes from initData, so the
-        // first resume does not send a second request.
+        // first resume does not send a second request. The answer replaces the rows.
         if (adapter != null && !(adapter.getData().isEmpty())) {
+            mRefreshLayout.setIsRefresh(true);
             requestContracts(mRefreshLayout.getStart());
         }
     }

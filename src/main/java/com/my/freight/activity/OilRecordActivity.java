@@ -201,7 +201,7 @@ public class OilRecordActivity extends BaseActivity {
                 return false;
             }
         });
-        // Selecting a tab only restyles its custom view. Only reselecting also reloads page 0.
+        // Selecting or reselecting a tab restyles its custom view and reloads page 0.
         // getCustomView is non-null because addTab always sets one.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -209,6 +209,8 @@ public class OilRecordActivity extends BaseActivity {
                 ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15);
                 ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
+                mRefreshLayout.setIsRefresh(true);
+                requestPage(OilRecordActivity.this, 0);
             }
 
             @Override

@@ -544,8 +544,8 @@ public class FaceWayBillFragment extends BaseFragment {
         // throw here.
         switch ((int) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag()) {
             case 1:
-                httpParams.put("billStatus", 0);
-                httpParams.put("billStatus", 1);
+                httpParams.put("billStatus", 0, false);
+                httpParams.put("billStatus", 1, false);
                 break;
             case 2:
                 httpParams.put("billStatus", 2);

@@ -37,7 +37,50 @@ public final class Backend {
             server = StubServer.start(0);
         }
         System.setProperty("freight.backend", server.baseUrl());
+        resetClickDebounce();
         return server;
+    }
+
+    /**
+     * ButterKnife's DebouncingOnClickListener keeps a static "enabled" flag that a runnable posted to the main
+     * looper sets back; Robolectric drops that runnable when a test ends, which would swallow every bound click
+     * of the next test. Call after a click when another click follows without idling the looper.
+     */
+    public static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** After a test: lets the calls it left running answer, then drops the event subscribers it left. */
+    public static void drain() {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        dispatcher.cancelAll();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+            // a screen of the finished test failing on a late answer is no concern of the next test
+        }
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's calls finish on OkHttp threads). */
@@ -72,7 +115,7 @@ public final class Backend {
 
     /** A new telephone number for each user a test registers. */
     public static String newTel() {
-        return String.format("1380000%04d", ++users + (int) (System.nanoTime() % 1000) * 10);
+        return String.format("137%08d", ++users);
     }
 
     /** Posts form fields to the stand-in (as another party would, e.g. to register) and returns the parsed answer. */

@@ -19,13 +19,16 @@ public class PreManager {
     public static PreManager instance;
 
     public SharedPreferences preferences;
+    public Context appContext;
 
     public PreManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
+    // 每个进程的 Application 各持有一份（同一进程内重建 Application 时换用新的存储）
     public static synchronized PreManager instance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new PreManager(context);
         }
         return instance;

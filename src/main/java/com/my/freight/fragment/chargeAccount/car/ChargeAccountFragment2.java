@@ -107,8 +107,8 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
         dialog = new AgreementDialog(getActivity());
         dialog.setTitle("记账");
         dialog.setMessage("此次流水已记录！");
-        dialog.setConfirmText("记账完成");
-        dialog.setCancelText("下一项");
+        dialog.setConfirmText("下一项");
+        dialog.setCancelText("记账完成");
         // A true result moves the scroll listener to step 2, if one is set. A false result posts
         // MessageEvent 630 and closes the host activity.
         dialog.setListener(new AgreementDialog.AgreementListener() {

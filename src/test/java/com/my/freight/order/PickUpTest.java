@@ -1,0 +1,131 @@
+package com.my.freight.order;
+
+import static com.my.freight.order.Orders.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+
+import com.my.freight.R;
+import com.my.freight.activity.OrderDetailActivity;
+import com.my.freight.activity.PickUpActivity;
+import com.my.freight.common.view.tableview.TitleRowEditView;
+import com.my.freight.support.Backend;
+import com.hdgq.locationlib.LocationOpenApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.my.freight.support.AppTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** J13 / B3 / J12: loading and unloading a grabbed waybill, and its detail screen. */
+@RunWith(AppTestRunner.class)
+public class PickUpTest {
+
+    /** Grabs plan #index through the stand-in (as TakeOrderActivity does) and returns the waybill row to load. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> grabbed(String t, int index) {
+        Map<String, Object> plan = rows(t, "1060511").get(index);
+        Map<String, Object> d = (Map<String, Object>) Backend.post("/v1/app/model/doSearchDetails", t, "formId", "1021122",
+                "dataLicense", (String) plan.get("license"), "isLcf", "1").get("data");
+        Map<String, Object> bean = sub(d, "bean");
+        sub(bean, "waybill").putAll(Map.of("preloadNums", "20", "truckCode", "晋A12345", "containerCode", "CX9", "paymentWay", 1));
+        upsert(t, "1021122", GSON.toJson(bean));
+        return rows(t, "1021111").get(0);
+    }
+
+    private static PickUpActivity open(Map<String, Object> row, int inputType) {
+        PickUpActivity p = Robolectric.buildActivity(PickUpActivity.class,
+                intent(PickUpActivity.class).putExtra("selfHashMap", GSON.toJson(row)).putExtra("inputType", inputType)).setup().get();
+        Backend.settle();
+        return p;
+    }
+
+    private static TitleRowEditView field(PickUpActivity p, int id) {
+        return p.findViewById(id);
+    }
+
+    /** Types into a row the way a person does: focus, text, then focus moves on. */
+    private static void type(TitleRowEditView row, String text) {
+        row.getValueView().requestFocus();
+        row.getValueView().setText(text);
+        row.getValueView().clearFocus();
+    }
+
+    @Test
+    public void loadStoresNetQuantityAndMovesTo20() throws Exception {
+        String t = driver(true, true, true);
+        Map<String, Object> row = grabbed(t, 0);
+        PickUpActivity p = open(row, 1);
+        assertEquals("运单编号：" + sub(row, "Waybill").get("billCode"), ((android.widget.TextView) p.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals(View.GONE, p.findViewById(R.id.ll_materal_layout2).getVisibility());
+        type(field(p, R.id.trv_mao_num), "30.5");
+        type(field(p, R.id.trv_pi_num), "12");
+        assertEquals("18.50", field(p, R.id.rv_pick_num).getValueView().getText().toString());
+        type(field(p, R.id.rv_puck_number), "BD-01");
+        photo(p, p.findViewById(R.id.rlv_image));
+        Events events = new Events();
+        click(p.findViewById(R.id.tv_sure));
+        assertEquals(List.of(605), events.stop());
+        assertTrue(p.isFinishing());
+
+        assertTrue(rows(t, "1021111", "billStatus", "10").isEmpty());
+        Map<String, Object> loaded = rows(t, "1021111", "billStatus", "20").get(0);
+        Map<String, Object> wb = sub(loaded, "Waybill");
+        assertEquals("18.50", wb.get("loadNums"));
+        assertEquals("30.5", wb.get("loadGross"));
+        assertEquals("12", wb.get("loadTare"));
+        assertEquals("BD-01", wb.get("loadPound"));
+        assertTrue(((String) wb.get("loadPoundImg")).startsWith(Backend.server.baseUrl() + "/files/"));
+
+        // J12: the waybill list's row opens the detail screen
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class,
+                intent(OrderDetailActivity.class).putExtra("orderdetailmap", GSON.toJson(loaded))).setup().get();
+        assertEquals("运单编号：" + wb.get("billCode"), d.tvOrderNum.getText().toString());
+        assertEquals("晋", d.tvFirstCarCode.getText().toString());
+        assertEquals("本人", d.tvPaymentWayTable.getText().toString());
+        assertEquals(View.GONE, d.rvBoxNumLayout.getVisibility());
+        assertEquals("18.50", d.showNodes.get(2).value);
+        assertEquals(2, d.timeNodes.size());
+        assertEquals(0, d.chargeNodes.size());
+        assertEquals(1, d.rlvImage.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void checksAndNationalTrackingForPlatformPaidFreight() throws Exception {
+        String t = driver(true, false, false);
+        Map<String, Object> row = grabbed(t, 1); // container transport, freightPayType 2
+        String billCode = (String) sub(row, "Waybill").get("billCode");
+        PickUpActivity p = open(row, 1);
+        assertEquals(View.GONE, field(p, R.id.trv_mao_num).getVisibility());
+        assertEquals("CX9", field(p, R.id.trv_box_num).getValueView().getText().toString());
+        type(field(p, R.id.trv_box_num), "");
+        click(p.findViewById(R.id.tv_sure));
+        assertEquals("请输入或扫描箱号", ShadowToast.getTextOfLatestToast());
+        type(field(p, R.id.trv_box_num), "CX10");
+        click(p.findViewById(R.id.tv_sure));
+        assertEquals("请输入装货量", ShadowToast.getTextOfLatestToast());
+        type(field(p, R.id.rv_pick_num), "19");
+        click(p.findViewById(R.id.tv_sure));
+        assertEquals("请添加提货单", ShadowToast.getTextOfLatestToast());
+        photo(p, p.findViewById(R.id.rlv_image));
+        click(p.findViewById(R.id.tv_sure));
+        assertTrue(LocationOpenApi.getRunningNotes().stream().anyMatch(n -> billCode.equals(n.getShippingNoteNumber())));
+        Map<String, Object> wb = sub(rows(t, "1021111", "billStatus", "20").get(0), "Waybill");
+        assertEquals("19", wb.get("loadNums"));
+        assertEquals("CX10", wb.get("containerCode"));
+        assertFalse(wb.containsKey("loadGross"));
+
+        // unloading: with a container number the quantity and slips may stay empty; tracking stops
+        PickUpActivity u = open(rows(t, "1021111", "billStatus", "20").get(0), 2);
+        assertEquals(View.GONE, p.findViewById(R.id.ll_materal_layout2).getVisibility());
+        assertEquals(View.VISIBLE, u.findViewById(R.id.ll_materal_layout2).getVisibility());
+        click(u.findViewById(R.id.tv_sure));
+        assertTrue(LocationOpenApi.getRunningNotes().stream().noneMatch(n -> billCode.equals(n.getShippingNoteNumber())));
+        assertEquals(1, rows(t, "1021111", "billStatus", "30").size());
+    }
+}
