@@ -100,6 +100,7 @@ public class FleetTest {
         Ui.confirm(join.signDialog);
         assertEquals(3, Ui.next(join).getIntExtra("inputtype", 0));
 
+        Backend.settle(); // an earlier tab's answer must land before the switch
         list.tabLayout.getTabAt(1).select();
         list.mRefreshLayout.autoRefresh();
         Backend.waitFor(() -> list.carAdapter.getItemCount() == 1);

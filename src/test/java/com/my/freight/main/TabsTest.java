@@ -97,6 +97,7 @@ public class TabsTest {
         assertEquals("确定要取消运单吗？", dialog.messageView.getText().toString());
         dialog.confirmView.performClick();
         Backend.waitFor(() -> bill.orders.isEmpty());
+        Backend.settle(); // an earlier tab's answer must land before the switch
         bill.tabLayout.getTabAt(4).select();
         Backend.waitFor(() -> bill.orders.size() == 1);
         assertEquals("已取消", text(row(list, 0), R.id.tv_statue_name));
@@ -128,6 +129,7 @@ public class TabsTest {
         assertTrue(bill.gytQrDialog.isShowing());
         assertEquals("煤易通二维码", bill.gytQrDialog.hintView.getText().toString());
         // other status tabs hold nothing for this waybill
+        Backend.settle(); // an earlier tab's answer must land before the switch
         bill.tabLayout.getTabAt(1).select();
         Backend.waitFor(() -> bill.gytOrders.isEmpty());
     }

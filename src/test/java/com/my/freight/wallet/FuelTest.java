@@ -68,6 +68,7 @@ public class FuelTest {
         OilRecordActivity bills = Robolectric.buildActivity(OilRecordActivity.class).setup().get();
         assertEquals("410.00", bills.mExchangeNum.getText().toString());
         Backend.waitFor(() -> bills.items.size() == 1); // the recharge
+        Backend.settle(); // an earlier tab's answer must land before the switch
         bills.tabLayout.getTabAt(1).select();
         Backend.waitFor(() -> bills.items.size() == 1 && bills.items.get(0).containsKey("ShopConsume") && bills.adapter.recordType == 1);
         String row = text(row(bills.mRecyclerView, 0));

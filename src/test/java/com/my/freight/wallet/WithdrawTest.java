@@ -75,6 +75,7 @@ public class WithdrawTest {
         assertEquals("提现成功", toast());
         assertEquals(555, num(tel, "vaccount", "accountAmount"), 0.001);
         Backend.waitFor(() -> account.mExchangeNum.getText().toString().equals("555.00"));
+        Backend.settle(); // an earlier tab's answer must land before the switch
         account.tabLayout.getTabAt(1).select();
         Backend.waitFor(() -> account.items.size() == 1 && !account.items.get(0).getMap("VaccountRecord").isEmpty());
         String row = text(row(account.mRecyclerView, 0));
