@@ -3,12 +3,17 @@ package com.my.freight.order;
 import static com.my.freight.order.Orders.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 
 
 import com.my.freight.R;
+import com.my.freight.activity.GytPickUpActivity;
 import com.my.freight.activity.OrderDetailActivity;
 import com.my.freight.activity.PickUpActivity;
+import com.my.freight.activity.ReuploadAcvitity2;
 import com.my.freight.common.view.tableview.TitleRowEditView;
 import com.my.freight.support.Backend;
 import com.hdgq.locationlib.LocationOpenApi;
@@ -19,10 +24,12 @@ import org.robolectric.Robolectric;
 import com.my.freight.support.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 import java.util.Map;
 
-/** J13 / B3 / J12: loading and unloading a grabbed waybill, and its detail screen. */
+/** J13 / B3 / J12 / J14 / J15: loading and unloading a grabbed waybill, and its detail screen. */
 @RunWith(AppTestRunner.class)
 public class PickUpTest {
 
@@ -127,5 +134,76 @@ public class PickUpTest {
         click(u.findViewById(R.id.tv_sure));
         assertTrue(LocationOpenApi.getRunningNotes().stream().noneMatch(n -> billCode.equals(n.getShippingNoteNumber())));
         assertEquals(1, rows(t, "1021111", "billStatus", "30").size());
+    }
+
+    /** Fetches a record's form (doSearchDetails), sets waybill fields and saves it (doUpsert) as the app's screens do. */
+    @SuppressWarnings("unchecked")
+    private static void step(String t, String formId, Map<String, Object> row, String... kv) {
+        Map<String, Object> bean = sub((Map<String, Object>) Backend.post("/v1/app/model/doSearchDetails", t, "formId", formId,
+                "dataLicense", (String) row.get("license")).get("data"), "bean");
+        for (int i = 0; i < kv.length; i += 2) sub(bean, "waybill").put(kv[i], kv[i + 1]);
+        upsert(t, formId, GSON.toJson(bean));
+    }
+
+    private static GytPickUpActivity gyt(Map<String, Object> row) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GytPickUpActivity.start(host, GSON.toJson(row), 1);
+        GytPickUpActivity g = Robolectric.buildActivity(GytPickUpActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        return g;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void gytLoadUnlocksByGroupStatusAndMovesTo2() throws Exception {
+        String t = driver(true, true, true);
+        step(t, "3051021", rows(t, "3020511").get(0), "preloadNums", "20", "truckCode", "晋A12345", "containerCode", "CX1");
+        Map<String, Object> row = rows(t, "3051012").get(0);
+        Map<String, Object> other = GSON.fromJson(GSON.toJson(row), Map.class);
+        sub(other, "Waybill").put("contractId", "0"); // a contract whose group status the stand-in denies
+        GytPickUpActivity locked = gyt(other);
+        assertEquals(View.GONE, locked.tvSure.getVisibility());
+        assertFalse(locked.trvMaoNum.getValueView().isFocusable());
+        assertEquals(0, locked.loadAdapter.getItemCount());
+
+        GytPickUpActivity g = gyt(row);
+        assertEquals(View.VISIBLE, g.tvSure.getVisibility());
+        assertTrue(g.trvMaoNum.getValueView().isFocusable());
+        assertEquals("CX1", g.trvBoxNum.getValueView().getText().toString());
+        type(g.trvMaoNum, "30.5");
+        type(g.trvPiNum, "12");
+        assertEquals("18.50", g.rvPickNum.getValueView().getText().toString());
+        type(g.trvBoxNum, "CX2");
+        photo(g, g.rlvImage);
+        Events events = new Events();
+        click(g.tvSure);
+        assertEquals(List.of(605), events.stop());
+        assertTrue(g.isFinishing());
+        Map<String, Object> wb = sub(rows(t, "3051012", "billStatus", "2").get(0), "Waybill");
+        assertEquals(List.of("18.50", "30.5", "12", "CX2"), List.of(wb.get("loadNums"), wb.get("loadGross"), wb.get("loadTare"), wb.get("containerCode")));
+        assertEquals(g.loadPictures.get(0), wb.get("loadPoundImg"));
+    }
+
+    @Test
+    public void reuploadReplacesSlipsOfUnloadedWaybill() throws Exception {
+        String t = driver(true, true, true);
+        Map<String, Object> row = grabbed(t, 0);
+        step(t, "1020851", row, "loadNums", "20", "loadPoundImg", "http://old/l.png");
+        step(t, "1020951", row, "unloadNums", "19.5", "unloadPoundImg", "http://old/u.png");
+        ReuploadAcvitity2 r = Robolectric.buildActivity(ReuploadAcvitity2.class, intent(ReuploadAcvitity2.class)
+                .putExtra("orderListBean", GSON.toJson(rows(t, "1021111", "billStatus", "30").get(0)))).setup().get();
+        Backend.settle();
+        assertEquals("19.5", r.rvPickNum2.getValueView().getText().toString());
+        for (RecyclerView grid : List.of(r.rlvImage, r.rlvImage2)) {
+            layout(grid);
+            grid.getChildAt(0).findViewById(R.id.iv_grid_delete).performClick();
+            photo(r, grid);
+        }
+        Events events = new Events();
+        click(r.findViewById(R.id.tv_sure));
+        assertEquals(List.of(605), events.stop());
+        Map<String, Object> wb = sub(rows(t, "1021111", "billStatus", "30").get(0), "Waybill");
+        assertEquals(List.of(r.loadImages.get(0), r.unloadImages.get(0)), List.of(wb.get("loadPoundImg"), wb.get("unloadPoundImg")));
+        assertTrue(r.unloadImages.get(0).startsWith(Backend.server.baseUrl() + "/files/"));
     }
 }

@@ -45,6 +45,7 @@ public class WithdrawTest {
         click(from.findViewById(R.id.tv_cash));
         CashZjActivity cash = Robolectric.buildActivity(CashZjActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> cash.findViewById(R.id.cash_bank).getTag() != null);
+        Backend.settle(); // checkPayPwd answers too
         return cash;
     }
 

@@ -3,10 +3,6 @@ package com.my.freight.common.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.my.freight.common.R;
@@ -16,7 +12,7 @@ import com.my.freight.common.R;
  * confirm button on the right. Either button closes the dialog and then reports to the listener,
  * true for confirm. setData keeps any object for the listener to read back with getData.
  */
-public class AgreementDialog extends Dialog implements View.OnClickListener {
+public class AgreementDialog extends PromptDialog {
     public TextView titleView, messageView, cancelView, confirmView;
     public CharSequence title;
     public String message;
@@ -26,24 +22,17 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     public Object data;
 
     public AgreementDialog(Context context) {
-        super(context, R.style.dialog);
+        super(context);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_prompt);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.gravity = Gravity.CENTER;
-        params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-        getWindow().setAttributes(params);
         setCanceledOnTouchOutside(false);
         titleView = findViewById(R.id.tv_dialog_title);
         messageView = findViewById(R.id.tv_dialog_message);
         cancelView = findViewById(R.id.tv_dialog_cancel);
         confirmView = findViewById(R.id.tv_dialog_confirm);
-        cancelView.setOnClickListener(this);
-        confirmView.setOnClickListener(this);
         showTexts();
     }
 
@@ -54,8 +43,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         if (titleView == null) {
             return;
         }
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        showTitle(titleView, title);
         messageView.setText(message);
         if (cancelText != null) {
             cancelView.setText(cancelText);
@@ -99,10 +87,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        dismiss();
+    void report(boolean confirm) {
         if (listener != null) {
-            listener.onResult(this, v.getId() == R.id.tv_dialog_confirm);
+            listener.onResult(this, confirm);
         }
     }
 

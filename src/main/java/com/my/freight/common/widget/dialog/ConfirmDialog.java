@@ -3,10 +3,6 @@ package com.my.freight.common.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.my.freight.common.R;
@@ -16,7 +12,7 @@ import com.my.freight.common.R;
  * Either button closes the dialog; the listener then gets true for the positive button. setData
  * holds the row the prompt is about until the listener reads it with getData.
  */
-public class ConfirmDialog extends Dialog implements View.OnClickListener {
+public class ConfirmDialog extends PromptDialog {
     public TextView titleView, messageView, leftView, positiveView;
     public CharSequence title;
     public String message;
@@ -26,23 +22,16 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public Object data;
 
     public ConfirmDialog(Context context) {
-        super(context, R.style.dialog);
+        super(context);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_prompt);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.gravity = Gravity.CENTER;
-        params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-        getWindow().setAttributes(params);
         titleView = findViewById(R.id.tv_dialog_title);
         messageView = findViewById(R.id.tv_dialog_message);
         leftView = findViewById(R.id.tv_dialog_cancel);
         positiveView = findViewById(R.id.tv_dialog_confirm);
-        leftView.setOnClickListener(this);
-        positiveView.setOnClickListener(this);
         showTexts();
     }
 
@@ -50,8 +39,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         if (titleView == null) {
             return;
         }
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        showTitle(titleView, title);
         messageView.setText(message);
         if (leftText != null) {
             leftView.setText(leftText);
@@ -95,10 +83,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        dismiss();
+    void report(boolean confirm) {
         if (listener != null) {
-            listener.onConfirm(this, v.getId() == R.id.tv_dialog_confirm);
+            listener.onConfirm(this, confirm);
         }
     }
 

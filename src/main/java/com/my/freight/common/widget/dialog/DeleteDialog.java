@@ -3,9 +3,7 @@ package com.my.freight.common.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.my.freight.common.R;
@@ -14,7 +12,7 @@ import com.my.freight.common.R;
  * Delete prompt: a message, a confirm button that only closes it and a delete button that carries
  * out the deletion. The listener hears both, with true for delete. setItem holds the row to delete.
  */
-public class DeleteDialog extends Dialog implements View.OnClickListener {
+public class DeleteDialog extends PromptDialog {
     public TextView titleView, messageView, confirmView, deleteView;
     public String message;
     public String confirmText;
@@ -23,24 +21,17 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     public Object item;
 
     public DeleteDialog(Context context) {
-        super(context, R.style.dialog);
+        super(context);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_prompt);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.gravity = Gravity.CENTER;
-        params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-        getWindow().setAttributes(params);
         titleView = findViewById(R.id.tv_dialog_title);
         messageView = findViewById(R.id.tv_dialog_message);
         confirmView = findViewById(R.id.tv_dialog_cancel);
         deleteView = findViewById(R.id.tv_dialog_confirm);
         titleView.setVisibility(View.GONE);
-        confirmView.setOnClickListener(this);
-        deleteView.setOnClickListener(this);
         showTexts();
     }
 
@@ -85,10 +76,9 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        dismiss();
+    void report(boolean delete) {
         if (listener != null) {
-            listener.onConfirm(this, v.getId() == R.id.tv_dialog_confirm);
+            listener.onConfirm(this, delete);
         }
     }
 

@@ -3,10 +3,7 @@ package com.my.freight.common.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,17 +30,13 @@ public class SmsCodeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sms_code);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.gravity = Gravity.CENTER;
-        params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-        getWindow().setAttributes(params);
+        PromptDialog.centerWindow(this);
         setCanceledOnTouchOutside(false);
         titleView = findViewById(R.id.tv_dialog_title);
         inputView = findViewById(R.id.et_dialog_input);
         confirmView = findViewById(R.id.tv_dialog_confirm);
         confirmView.setOnClickListener(this);
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        PromptDialog.showTitle(titleView, title);
         if (hint != null) {
             inputView.setHint(hint);
         }
@@ -65,8 +58,7 @@ public class SmsCodeDialog extends Dialog implements View.OnClickListener {
     public void setTitle(CharSequence title) {
         this.title = title;
         if (titleView != null) {
-            titleView.setText(title);
-            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            PromptDialog.showTitle(titleView, title);
         }
     }
 

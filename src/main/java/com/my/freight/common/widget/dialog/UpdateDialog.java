@@ -2,10 +2,7 @@ package com.my.freight.common.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,10 +23,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public UpdateDialog(Context context) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_update);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.gravity = Gravity.CENTER;
-        params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
-        getWindow().setAttributes(params);
+        PromptDialog.centerWindow(this);
         setCanceledOnTouchOutside(false);
         titleView = findViewById(R.id.tv_dialog_title);
         messageView = findViewById(R.id.tv_dialog_message);
@@ -45,8 +39,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void setTitle(CharSequence title) {
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        PromptDialog.showTitle(titleView, title);
     }
 
     public void setMessage(String message) {
