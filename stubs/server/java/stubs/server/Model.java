@@ -1,3 +1,4 @@
+/* Stand-in backend for the carrier app (stubs/server), part 3 of 3: the formId model endpoints and the business endpoints. */
 package stubs.server;
 
 import java.util.ArrayList;

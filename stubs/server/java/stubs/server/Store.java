@@ -1,3 +1,4 @@
+/* Stand-in backend for the carrier app (stubs/server), part 2 of 3: the state kept in memory and the seed. */
 package stubs.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+/* Stand-in backend for the carrier app (stubs/server), part 1 of 3: HTTP, routing, log-in, SMS, files, version. */
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
