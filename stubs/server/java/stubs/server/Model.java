@@ -405,7 +405,7 @@ final class Model {
             wb.put("unloadAddress", route.get("unloadAddress"));
             wb.put("contractId", sub(wg, "contract").get("contractId"));
             wb.put("goodsUnitPrice", r2(price));
-            wb.put("goodsPrice", r2(n * price));
+            wb.put("goodsPrice", r2(price));
             wg.put("orderPayeer", map(g.get("orderPayeer")));
         }
         if (sv(wb, "routeName").isEmpty()) wb.put("routeName", route.get("routeName"));
@@ -452,7 +452,7 @@ final class Model {
                 plan.put("totalSendnums", r2(Math.max(0, nv(plan, "totalSendnums") - nv(wb, "preloadNums"))));
             }
         }
-        if (status == 30 || status == 3) settle(r, u);
+        if ((status == 30 || status == 3) && status != cur) settle(r, u);
         return ok(null, status < 0 ? "运单已取消" : "提交成功");
     }
 
@@ -846,7 +846,10 @@ final class Model {
                 for (Rec r : st.of("bankcard")) {
                     Map<String, Object> card = e(r, "bankcard");
                     if (r.owner != me || !sv(card, "bindingTxSn").equals(q.p("bindingTxSn"))) continue;
-                    if (!st.checkCode(q.p("bindingTxSn"), q.p("confirmCode"))) return fail("验证码错误");
+                    if (!st.checkCode(q.p("bindingTxSn"), q.p("confirmCode"))) {
+                        card.put("cardStatus", 40);
+                        return fail("验证码错误");
+                    }
                     card.put("cardStatus", 30);
                     return ok(of("cardStatus", 30), "绑卡成功");
                 }

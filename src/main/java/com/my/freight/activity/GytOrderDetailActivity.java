@@ -133,8 +133,6 @@ public class GytOrderDetailActivity extends BaseActivity {
     chargeImageAdapter = new ImageGridAdapter(this, unloadImages, false, 5);
     rlvImage2.setAdapter(chargeImageAdapter);
 
-    rlvImage2.setVisibility(View.GONE);
-
     recyclerViewChargenode.setVisibility(View.GONE);
   }
 
@@ -264,12 +262,12 @@ public class GytOrderDetailActivity extends BaseActivity {
 
       String[] unloadImageArray = unloadImageStr.split(",");
       for (int i = 0; i < unloadImageArray.length; i++) {
-        loadImages.add(unloadImageArray[i]);
+        unloadImages.add(unloadImageArray[i]);
       }
     }
 
-    // A single refresh covers both loops above, because both append before it.
     loadImageAdapter.notifyDataSetChanged();
+    chargeImageAdapter.notifyDataSetChanged();
 
 
     //时间节点显示

@@ -367,12 +367,12 @@ public class MainActivity extends BaseActivity {
         authDialog.setListener(new AttestationDialog.AttestationListener() {
             @Override
             public void onIdentClick(int status) {
-                DriverAuthActivity.startAtIndex(MainActivity.this, 1);
+                DriverAuthActivity.start(MainActivity.this);
             }
 
             @Override
             public void onDriverClick(int status) {
-                DriverAuthActivity.start(MainActivity.this);
+                DriverAuthActivity.startAtIndex(MainActivity.this, 1);
             }
 
             @Override

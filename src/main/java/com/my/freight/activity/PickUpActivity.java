@@ -422,6 +422,8 @@ public class PickUpActivity extends BaseActivity {
             if (inputType == 3) {
                 trvMaoNum.setValue(route.getAllString("loadGross"));
                 trvPiNum.setValue(route.getAllString("loadTare"));
+                loadGross = route.getDouble("loadGross");
+                loadTare = route.getDouble("loadTare");
                 rvPickNum.setValue(route.getAllString("loadNums"));
                 rvPuckNumber.setValue(route.getAllString("loadPound"));
 

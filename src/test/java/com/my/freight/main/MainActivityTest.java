@@ -53,6 +53,10 @@ public class MainActivityTest {
         assertEquals("添加车辆", main.authDialog.vehicleView.getText().toString());
         assertTrue(main.openAccountDialog.isShowing());
         assertFalse(main.signDialog.isShowing() || main.passwordDialog.isShowing());
+        main.authDialog.identView.performClick(); // each row opens its own page of DriverAuthActivity
+        assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("index", 0));
+        main.authDialog.driverView.performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("index", 0));
         main.authDialog.vehicleView.performClick();
         assertEquals(CarManageActivity.class.getName(), next(main));
         main.openAccountDialog.dismiss();

@@ -145,6 +145,20 @@ public class PickUpTest {
         upsert(t, formId, GSON.toJson(bean));
     }
 
+    @Test
+    public void editLoadTakesStoredGrossAndTareIntoTheNet() throws Exception {
+        String t = driver(true, true, true);
+        step(t, "1020851", grabbed(t, 0), "loadGross", "35.5", "loadTare", "12.3", "loadNums", "23.20", "loadPoundImg", "http://old/l.png");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PickUpActivity.startActivityWithData(host, GSON.toJson(rows(t, "1021111", "billStatus", "20").get(0)), 3); // the row's 修改装货
+        PickUpActivity p = Robolectric.buildActivity(PickUpActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        type(field(p, R.id.trv_pi_num), "12.0");
+        assertEquals("23.50", field(p, R.id.rv_pick_num).getValueView().getText().toString());
+        click(p.findViewById(R.id.tv_sure));
+        assertEquals("23.50", sub(rows(t, "1021111", "billStatus", "20").get(0), "Waybill").get("loadNums"));
+    }
+
     private static GytPickUpActivity gyt(Map<String, Object> row) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GytPickUpActivity.start(host, GSON.toJson(row), 1);

@@ -142,6 +142,6 @@ public class TakeOrderTest {
         Map<String, Object> wb = sub(toLoad.get(0), "Waybill");
         assertEquals(2.0, wb.get("dispatchWay"));
         assertEquals("CX001", wb.get("containerCode"));
-        assertEquals(1860.0, wb.get("goodsPrice"));
+        assertEquals(93.0, wb.get("goodsPrice"));
     }
 }
