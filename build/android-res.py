@@ -71,8 +71,9 @@ gen = T + '/generated-sources/r'
 os.makedirs(gen, exist_ok=True)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen,
        '-F', T + '/resources.ap_', '-S', 'src/main/res'] + res_dirs
-if os.path.isdir('src/main/assets'):
-    cmd += ['-A', 'src/main/assets']
+for assets in ['src/main/assets', T + '/assets']:  # the app's own, and the PDF.js scripts unpacked by pom.xml
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
 if subprocess.call(cmd):
     sys.exit('aapt failed')
 

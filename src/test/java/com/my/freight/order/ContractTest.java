@@ -25,7 +25,12 @@ import com.my.freight.support.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J34 contract list + signing in PdfViewActivity; J42 privacy page. */
 @RunWith(AppTestRunner.class)
@@ -98,10 +103,21 @@ public class ContractTest {
         PdfActivity p = Robolectric.buildActivity(PdfActivity.class, next).setup().get();
         String url = shadowOf(p.mWebView).getLastLoadedUrl();
         assertEquals("file:///android_asset/pdf/web/viewer.html?file=" + Uri.encode(next.getStringExtra("localPath")), url);
-        try (java.io.InputStream page = p.getAssets().open("pdf/web/viewer.html")) {
-            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("file="));
+        String page = asset(p, "pdf/web/viewer.html");
+        assertTrue(page.contains("file="));
+        Matcher script = Pattern.compile("\"([^\"]+\\.js)\"").matcher(page); // every script the page names, beside it
+        List<String> scripts = new ArrayList<>();
+        while (script.find()) scripts.add(URI.create("pdf/web/viewer.html").resolve(script.group(1)).getPath());
+        assertEquals(List.of("pdf/build/pdf.min.js", "pdf/build/pdf.worker.min.js"), scripts);
+        for (String s : scripts) assertTrue(s, asset(p, s).contains("pdfjs"));
+    }
+
+    /** Reads a file of the app's assets as Robolectric packs them. */
+    private static String asset(PdfActivity p, String path) {
+        try (java.io.InputStream in = p.getAssets().open(path)) {
+            return new String(in.readAllBytes(), "UTF-8");
         } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+            throw new AssertionError(path, e);
         }
     }
 }
