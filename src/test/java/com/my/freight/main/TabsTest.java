@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.my.freight.R;
 import com.my.freight.activity.CarManageActivity;
 import com.my.freight.activity.GoodsSourceActivity;
-import com.my.freight.activity.GytOrderDetailActivity;
 import com.my.freight.activity.GytPickUpActivity;
 import com.my.freight.activity.GytTakeOrderActivity;
 import com.my.freight.activity.MainActivity;
@@ -133,37 +132,6 @@ public class TabsTest {
         Backend.settle(); // an earlier tab's answer must land before the switch
         bill.tabLayout.getTabAt(1).select();
         Backend.waitFor(() -> bill.gytOrders.isEmpty());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void gytRowOpensDetailWithLoadAndUnloadSlipsInTheirOwnGrids() {
-        Backend.up();
-        Backend.loginNewDriver();
-        grab("3020511", "3051021", "晋B54321");
-        String[][] steps = {{"3050953", "loadPoundImg", "http://slip/l1.png,http://slip/l2.png"}, {"3050931", "unloadPoundImg", "http://slip/u1.png"}};
-        for (String[] step : steps) { // load with two slips, then unload with one, as GytPickUpActivity saves them
-            Map<String, Object> row = (Map<String, Object>) ((List<Object>) Backend.post("/v1/app/model/doSearchByForm", Backend.token(),
-                    "formId", "3051012", "start", "0", "length", "10").get("data")).get(0);
-            Map<String, Object> bean = (Map<String, Object>) ((Map<String, Object>) Backend.post("/v1/app/model/doSearchDetails", Backend.token(),
-                    "formId", step[0], "dataLicense", (String) row.get("license")).get("data")).get("bean");
-            ((Map<String, Object>) bean.get("waybill")).put(step[1], step[2]);
-            Backend.post("/v1/app/model/doUpsert", Backend.token(), "formId", step[0], "json", new Gson().toJson(bean));
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_waybill).performClick();
-        FaceWayBillFragment bill = (FaceWayBillFragment) main.currentFragment;
-        Backend.waitFor(() -> bill.mRecyclerView.getAdapter() == bill.gytOrderAdapter);
-        Backend.settle();
-        bill.tabLayout.getTabAt(2).select();
-        Backend.waitFor(() -> bill.gytOrders.size() == 1);
-        while (shadowOf(main).getNextStartedActivity() != null) ; // the start-up permission request
-        row(bill.mRecyclerView, 0).performClick();
-        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        GytOrderDetailActivity detail = Robolectric.buildActivity(GytOrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(2, detail.rlvImage.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, detail.rlvImage2.getVisibility());
-        assertEquals(1, detail.rlvImage2.getAdapter().getItemCount());
     }
 
     /** Clicks a view bound by ButterKnife and lets its click debouncing reset (it re-enables on the main looper). */

@@ -10,11 +10,14 @@ import android.view.View;
 
 
 import com.my.freight.R;
+import com.my.freight.activity.GytOrderDetailActivity;
 import com.my.freight.activity.GytPickUpActivity;
+import com.my.freight.activity.MainActivity;
 import com.my.freight.activity.OrderDetailActivity;
 import com.my.freight.activity.PickUpActivity;
 import com.my.freight.activity.ReuploadAcvitity2;
 import com.my.freight.common.view.tableview.TitleRowEditView;
+import com.my.freight.fragment.FaceWayBillFragment;
 import com.my.freight.support.Backend;
 import com.hdgq.locationlib.LocationOpenApi;
 
@@ -196,6 +199,29 @@ public class PickUpTest {
         Map<String, Object> wb = sub(rows(t, "3051012", "billStatus", "2").get(0), "Waybill");
         assertEquals(List.of("18.50", "30.5", "12", "CX2"), List.of(wb.get("loadNums"), wb.get("loadGross"), wb.get("loadTare"), wb.get("containerCode")));
         assertEquals(g.loadPictures.get(0), wb.get("loadPoundImg"));
+    }
+
+    @Test
+    public void gytRowOpensDetailWithLoadAndUnloadSlipsInTheirOwnGrids() {
+        String t = driver(false, false, false);
+        step(t, "3051021", rows(t, "3020511").get(0), "preloadNums", "20", "truckCode", "晋A12345");
+        step(t, "3050953", rows(t, "3051012").get(0), "loadPoundImg", "http://slip/l1.png,http://slip/l2.png");
+        step(t, "3050931", rows(t, "3051012").get(0), "unloadPoundImg", "http://slip/u1.png");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_waybill).performClick();
+        FaceWayBillFragment bill = (FaceWayBillFragment) main.currentFragment;
+        Backend.waitFor(() -> bill.queryMode == 1); // the company pick; the first (platform) load races it
+        Backend.settle();
+        bill.tabLayout.getTabAt(2).select();
+        Backend.waitFor(() -> bill.gytOrders.size() == 1 && bill.mRecyclerView.getAdapter() == bill.gytOrderAdapter);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the start-up permission request
+        layout(bill.mRecyclerView);
+        bill.mRecyclerView.getChildAt(0).performClick();
+        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        GytOrderDetailActivity detail = Robolectric.buildActivity(GytOrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(2, detail.rlvImage.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.rlvImage2.getVisibility());
+        assertEquals(1, detail.rlvImage2.getAdapter().getItemCount());
     }
 
     @Test
