@@ -126,7 +126,7 @@ public abstract class ResponseCallback<T> extends AbsCallback<T> {
         } else if (t instanceof HttpException) {
             toastMsg = "服务器繁忙，请稍后重试";
         } else {
-            toastMsg = t.getMessage();
+            toastMsg = t != null ? t.getMessage() : null;
         }
         onError(toastMsg);
     }
