@@ -68,6 +68,9 @@ public class AesUtils {
 
     public static String decryptHex(String text) {
         byte[] bytes = AesUtils.hexToBytes(text);
+        if (bytes == null) {
+            return "";
+        }
 
         byte[] result = AesUtils.decrypt(bytes);
         String resultStr = "";
