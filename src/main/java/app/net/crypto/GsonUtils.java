@@ -103,6 +103,8 @@ public class GsonUtils {
 
                                     if (e.isJsonObject()) {
                                         list.add(context.deserialize(e, map1));
+                                    } else if (e.isJsonArray()) {
+                                        list.add(context.deserialize(e, MsgList.class));
                                     }
 
                                 }
@@ -130,7 +132,6 @@ public class GsonUtils {
                                     }
                                     if (s.isString()) {
                                         map.put(entry.getKey(), s.getAsString());
-                                        LogUtils.e("key=" + entry.getKey() + "   value= " + s.getAsString());
 
                                     } else if (s.isBoolean()) {
                                         map.put(entry.getKey(), s.getAsBoolean());
