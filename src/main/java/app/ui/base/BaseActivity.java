@@ -262,6 +262,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     public void onDestroy() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        dismissLoading();
         super.onDestroy();
         // unbinder is null if onCreate failed before binding.
         if (null != unbinder)
