@@ -128,8 +128,9 @@ public class SearchListDialog {
      */
     public SearchListDialog setItems(List<SelectItem> items) {
         if (items != null) {
+            List<SelectItem> copy = new ArrayList<SelectItem>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
         }else{
             this.items.clear();
         }
