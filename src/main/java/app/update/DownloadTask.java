@@ -83,9 +83,9 @@ public class DownloadTask {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
-                        if (DownloadTask.this.progress != progress) {
+                        if (total > 0 && DownloadTask.this.progress != progress) {
                             Message msg = Message.obtain();
                             msg.what = 2;
                             msg.obj = progress;
@@ -101,6 +101,10 @@ public class DownloadTask {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = 1;
+                    msg.obj = e.getMessage();
+                    handler.sendMessage(msg);
                 } finally {
                     try {
                         if (is != null)
