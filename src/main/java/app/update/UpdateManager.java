@@ -124,6 +124,7 @@ public class UpdateManager implements DownloadListener {
 
     @Override
     public void onDownloaded(File outFileName) {
+        progress = 0;
         // 6. 安装最新版本
         try {
             String authority = activity.getPackageName() + ".fileProvider";
@@ -132,7 +133,7 @@ public class UpdateManager implements DownloadListener {
             installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
                 //判断API版本大于等于24，则用以下方法
-                installer.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                installer.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installer.setDataAndType(downloadedFileUri, "application/vnd.android.package-archive");
             } else {
                 //直接通过文件路径转uri方式
@@ -146,6 +147,7 @@ public class UpdateManager implements DownloadListener {
 
     @Override
     public void onError(String msg) {
+        progress = 0;
         ToastUtils.showToast(activity, msg);
     }
 
