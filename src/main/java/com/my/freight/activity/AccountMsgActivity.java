@@ -183,6 +183,7 @@ public class AccountMsgActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String message) {
+                mRefreshLayout.finishLoading();
                 // The server message is toasted even on success.
                 showToast(message);
                 List<DataMap<String, Object>> res = response.body().getData();

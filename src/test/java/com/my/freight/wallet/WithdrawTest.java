@@ -60,6 +60,8 @@ public class WithdrawTest {
         AccountMsgActivity mine = Robolectric.buildActivity(AccountMsgActivity.class).setup().get();
         Backend.waitFor(() -> mine.tvAccountNum.getText().toString().equals("张三"));
         assertTrue(mine.tvExchangeNum.getText().toString().startsWith("855"));
+        mine.mRefreshLayout.autoRefresh(); // pull to refresh
+        Backend.waitFor(() -> !mine.mRefreshLayout.isRefreshing());
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Backend.waitFor(() -> account.mExchangeNum.getText().toString().equals("855.00") && account.items.size() == 1);
