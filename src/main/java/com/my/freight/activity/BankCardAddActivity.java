@@ -182,8 +182,10 @@ public class BankCardAddActivity extends BaseActivity {
         smsCodeDialog.setListener(new SmsCodeDialog.SmsCodeListener() {
             @Override
             public void onResult(Dialog dialog, String text, boolean confirm) {
-                confirmCode = text;
-                bindConfirm();
+                if (confirm) {
+                    confirmCode = text;
+                    bindConfirm();
+                }
             }
         });
         countDownTimer = new CountDownTimer(60000, 1000) {
@@ -332,6 +334,10 @@ public class BankCardAddActivity extends BaseActivity {
     public final void submitBankCard() {
         // formData is null until loadEntity succeeds.
         if (formData == null) {
+            showToast("数据加载异常，请返回重试");
+            return;
+        }
+        if (bankCardInfo != null && bankCardDetail == null) {
             showToast("数据加载异常，请返回重试");
             return;
         }
@@ -573,12 +579,9 @@ public class BankCardAddActivity extends BaseActivity {
             } else {
                 bankName = "";
             }
-            // Every item with that name is checked, and items checked earlier are not unchecked
-            // here.
+            // Every item with that name is checked, and all other items are unchecked here.
             for (SelectItem selectItem : bankList) {
-                if (selectItem.getName().equals(bankName)) {
-                    selectItem.setCheck(true);
-                }
+                selectItem.setCheck(selectItem.getName().equals(bankName));
             }
             tcvBelongBankFrom.setListBottomData(bankList);
         }
