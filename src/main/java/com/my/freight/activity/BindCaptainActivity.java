@@ -118,10 +118,14 @@ public class BindCaptainActivity extends BaseActivity {
         PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
-            public void onError(String e) {}
+            public void onError(String e) {
+                super.onError(e);
+            }
 
             @Override
-            public void onFail(int what, String e) {}
+            public void onFail(int what, String e) {
+                super.onFail(what, e);
+            }
 
             @Override
             public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> resp, String serverMsg) {
@@ -176,8 +180,8 @@ public class BindCaptainActivity extends BaseActivity {
         signDialog=new AgreementDialog(getActivityContext());
         signDialog.setCancelText("取消");//设定左边按钮文字
         signDialog.setConfirmText("去签署");//设定右边按钮文字
-        // The text is built once, here, from whatever the name field holds when the view is set
-        // up.
+        // The text is built here from whatever the name field holds when the view is set up, and
+        // rebuilt from the entered name before the dialog is shown.
         signDialog.setMessage("您即将要与" + ViewUtil.getViewString(mTvNameCaptain) + "添加绑定关系,请继续签署收款协议！");//设定内容文字提醒
         signDialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
@@ -214,6 +218,10 @@ public class BindCaptainActivity extends BaseActivity {
      }
      HttpParams params = new HttpParams();
      DataMap truck = (DataMap) tcvCapCodeCaptain.getTitlevalueView().getTag();
+     if (captainData == null) {
+         loadCaptainData();
+         return;
+     }
      HashMap carrier1 = captainData.getMap("carrier1");
      HashMap carrier2 = captainData.getMap("carrier2");
      HashMap carrierAccount1 = captainData.getMap("carrierAccount1");
@@ -244,6 +252,7 @@ public class BindCaptainActivity extends BaseActivity {
          @Override
          public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> resp, String serverMsg) {
              signDialog.setTitle("绑定成功");
+             signDialog.setMessage("您即将要与" + ViewUtil.getViewString(mTvNameCaptain) + "添加绑定关系,请继续签署收款协议！");//设定内容文字提醒
              // The returned data supplies the url, payeeId and carrierId that the dialog's
              // listener reads.
              signDialog.setData(resp.body().getData());
