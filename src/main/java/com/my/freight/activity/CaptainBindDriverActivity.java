@@ -309,6 +309,10 @@ public class CaptainBindDriverActivity extends BaseActivity {
         HttpParams params = new HttpParams();
 
         DataMap truck = (DataMap) tcvCapCodeCaptain.getTitlevalueView().getTag();
+        if (entityData == null) {
+            loadEntity();
+            return;
+        }
         DataMap<String, Object> carrier1 = entityData.getMap("carrier1");
         DataMap<String, Object> carrier2 = entityData.getMap("carrier2");
         DataMap<String, Object> contract = entityData.getMap("payeeContract");
