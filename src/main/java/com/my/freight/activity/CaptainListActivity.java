@@ -272,6 +272,8 @@ public class CaptainListActivity extends BaseActivity {
                 ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTextSize(15);
                 ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 ((ImageView) tab.getCustomView().findViewById(R.id.iv_background_line)).setImageResource(R.drawable.tab_bottom);
+                mRefreshLayout.setIsRefresh(true);
+                loadCaptainList(mRefreshLayout.getStart());
             }
 
             @Override
