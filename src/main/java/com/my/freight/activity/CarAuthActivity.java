@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -267,9 +268,12 @@ public class CarAuthActivity extends BaseActivity implements CarCodeListener, Vi
         }
         DataMap<String, Object> map = new DataMap<>();
 
-        // Requires formData, which only loadEntity sets.
-        DataMap<String, Object> truckMap = formData.getMap("truck");
-        map.putAll(truckMap);
+        // Uses formData, which only loadEntity sets, and falls back to carMap in edit mode.
+        DataMap<String, Object> source = formData != null ? formData : carMap;
+        if (source != null) {
+            DataMap<String, Object> truckMap = source.getMap("truck");
+            map.putAll(truckMap);
+        }
         map.put("truckPlateNum", code);
 
         HttpParams params = new HttpParams();
@@ -358,6 +362,10 @@ public class CarAuthActivity extends BaseActivity implements CarCodeListener, Vi
      */
     public final void saveTruck(DataMap<String, Object> map) {
         HttpParams params = new HttpParams();
+        if (carMap == null && formData == null) {
+            Toast.makeText(this, "数据加载失败，请重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (carMap == null) {
             DataMap<String, Object> carrier = formData.getMap("carrierInfo");
             params.put("formId", 1010133);
