@@ -283,6 +283,7 @@ public class ChargeAccountActivity extends BaseActivity implements ExpenseAccoun
 
         // Requires loadChargeDetail to have succeeded first, since costBean stays null until its
         // response arrives.
+        if (costBean == null) return;
         HashMap<String,Object>  truckCostMap = costBean.getMap("truckCostBill");
 
         truckCostMap.put("costDesc",ViewUtil.getViewString(mDescNumber));
