@@ -137,8 +137,7 @@ public class CreatBindActivity extends BaseActivity {
         HttpParams params=new HttpParams();
         params.put("formId",1010134);
         PostRequest postRequest=OkGo.post("https://app.freight-service.example/v1/app/model/initFormSelect").params(params);
-        // Both failure callbacks are empty, so on failure the options stay empty and no message
-        // appears.
+        // On failure the options stay empty and the failure message is shown.
         postRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this,false) {
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
@@ -152,12 +151,12 @@ public class CreatBindActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                showToast(msg);
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                showToast(msg);
             }
         });
     }
@@ -183,6 +182,11 @@ public class CreatBindActivity extends BaseActivity {
         }
         if(null==tcvSelectCar.getTitlevalueView().getTag()){
             showToast("请选择车辆");
+            return;
+        }
+        if(null==existingBind&&null==entityTemplate){
+            showToast("数据加载中，请稍后重试");
+            loadEntity();
             return;
         }
         HttpParams params = new HttpParams();
