@@ -246,6 +246,11 @@ public class CreatCarCostActivity extends BaseActivity {
         // Add mode writes into the template from loadEntity and needs it to have arrived first.
         // Edit mode writes into the bean from loadDetails. Each mode sends its own formId.
         if (editBean == null) {
+            if (entity == null) {
+                loadEntity();
+                showToast("数据加载中，请稍后重试");
+                return;
+            }
             truckCost = entity.getMap("truckCost");
             params.put("formId", 1020353, new boolean[0]);
         } else {
@@ -511,5 +516,6 @@ public class CreatCarCostActivity extends BaseActivity {
         invoiceImageUrl =form.getAllString("costInvoiceImage");
         ImageGlideUtil.instance(this).loadCamera(invoiceImageUrl, ivImageInvoice);
         loadCostTypes();
+        loadCars();
     }
 }
