@@ -112,12 +112,12 @@ public class CreatComplaintActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-
+                        super.onError(msg);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        super.onFail(code, msg);
                     }
                 });
     }
