@@ -228,6 +228,7 @@ public class DriverAuthActivity extends BaseActivity implements ScrollFragmentLi
                 vpCarrydetail.setCurrentItem(2);
                 break;
         }
+        updateCheckBoxes(vpCarrydetail.getCurrentItem());
     }
 
     @Override
