@@ -449,6 +449,7 @@ public class GytPickUpActivity extends BaseActivity {
      * when Constant.upLat/upLon are 0.
      */
     public AMapLocationClientOption locationOption = null;
+    private AMapLocationClient locationClient;
     //声明定位回调监听器
     public AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
@@ -476,7 +477,7 @@ public class GytPickUpActivity extends BaseActivity {
      * throw, which is why initView wraps this call in try/catch.
      */
     public void startLocation() throws Exception {
-        AMapLocationClient locationClient = new AMapLocationClient(Constant.mContext);
+        locationClient = new AMapLocationClient(Constant.mContext);
         //初始化client
         locationClient.setLocationListener(locationListener);
         //获取一次单次定位
@@ -779,6 +780,16 @@ public class GytPickUpActivity extends BaseActivity {
 
     //详情数据加载完成后的回调
     public final void onDataReady(DataMap<String, Object> detailData) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     /**
