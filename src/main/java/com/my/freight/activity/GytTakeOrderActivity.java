@@ -3,6 +3,7 @@ package com.my.freight.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -622,6 +623,8 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
                 }
                 //本人
                 order.put("paymentWay", 1);
+                order.remove("goodsPayeeId");
+                order.remove("goodsPayeeName");
                 order.put("paymentBank", bankCard.getAllString("bankId"));
             }
         }
@@ -832,10 +835,12 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
 
                     @Override
                     public void onError(String error) {
+                        showToast("计划加载失败");
                     }
 
                     @Override
                     public void onFail(int statusCode, String msg) {
+                        showToast("计划加载失败");
                     }
                 });
     }
@@ -890,8 +895,13 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      * 判断应用是否已安装
      */
     public final boolean isAppInstalled(String pageName) {
-        // Treats the app as installed when its package data directory exists.
-        return new File("/data/data/" + pageName).exists();
+        // Treats the app as installed when the package manager knows the package.
+        try {
+            getPackageManager().getPackageInfo(pageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
