@@ -233,7 +233,9 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<QueryMsg<String>> response, String msg) {
                         showToast(msg);
-                        smsCountDownTimer.start();
+                        if (smsCountDownTimer != null) {
+                            smsCountDownTimer.start();
+                        }
                     }
 
                     @Override
