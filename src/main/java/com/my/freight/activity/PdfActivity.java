@@ -86,8 +86,9 @@ public class PdfActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
+        // Before super: BaseActivity.onDestroy unbinds the views, which nulls mWebView.
         releaseWebView();
+        super.onDestroy();
     }
 
     public void releaseWebView() {
@@ -96,8 +97,9 @@ public class PdfActivity extends BaseActivity {
             mWebView.clearCache(true);
             mWebView.loadUrl("about:blank");
             mWebView.freeMemory();
-            // pauseTimers applies to all WebViews in the process, not only this one.
-            mWebView.pauseTimers();
+            // onPause applies to this WebView only; timers of other WebViews in the process keep running.
+            mWebView.onPause();
+            mWebView.destroy();
             mWebView = null;
         }
     }
@@ -105,9 +107,9 @@ public class PdfActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-            // Pending requests on the shared OkGo instance are cancelled before the screen
+            // Pending requests tagged with this screen are cancelled before the screen
             // closes.
-            OkGo.getInstance().cancelAll();
+            OkGo.getInstance().cancelTag(this);
             finish();
             return false;
         }
