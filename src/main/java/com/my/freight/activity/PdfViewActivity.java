@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -134,7 +135,7 @@ public class PdfViewActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-
+                super.onError(message);
             }
 
             @Override
@@ -176,7 +177,7 @@ public class PdfViewActivity extends BaseActivity {
     /**
      * The stream is opened off the main thread. The one-element array carries it from
      * doInBackground to onPostExecute, because a captured local must be effectively final. If
-     * opening fails, ins[0] stays null and is passed to the view as is.
+     * opening fails, ins[0] stays null and a message is shown instead of loading the view.
      */
     public final void loadPdf(String url) {
         InputStream[] ins = new InputStream[1];
@@ -197,10 +198,17 @@ public class PdfViewActivity extends BaseActivity {
                 super.onPostExecute(aVoid);
                 // the view is released in onDestroy; the download may finish after that
                 if (pdfView == null) {
+                    closeQuietly(ins[0]);
+                    return;
+                }
+                if (ins[0] == null) {
+                    Toast.makeText(PdfViewActivity.this, "合同加载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 PDFView.Configurator configurator = pdfView.fromStream(ins[0]);
                 configurator.enableSwipe(true);
+                configurator.onLoad(nbPages -> closeQuietly(ins[0]));
+                configurator.onError(t -> closeQuietly(ins[0]));
                 configurator.load();
             }
         }.execute();
@@ -238,6 +246,16 @@ public class PdfViewActivity extends BaseActivity {
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public void releasePdfView() {
