@@ -581,15 +581,14 @@ public class PickUpActivity extends BaseActivity {
                     EventBus.getDefault().post(new MessageEvent(605));
                 else
                     EventBus.getDefault().post(new MessageEvent(606));
+                // Runs only after the upsert succeeds. Edited loads (inputType 3) never report a
+                // note.
+                if (freightPayType == 2 && inputType != 3) {
+                    sendShippingNote(inputType == 1);
+                }
                 finish();
             }
         });
-
-        // Runs as soon as the request is queued, whatever the upsert result. Edited loads
-        // (inputType 3) never report a note.
-        if (freightPayType == 2 && inputType != 3) {
-            sendShippingNote(inputType == 1);
-        }
     }
 
 
@@ -642,7 +641,7 @@ public class PickUpActivity extends BaseActivity {
     public void startLocation() throws Exception {
         // A new single-shot client is created on each call. The fix is published only through
         // Constant.amapUpLat/amapUpLon, which submitBill reads as the fallback coordinates.
-        AMapLocationClient mLocationClient = new AMapLocationClient(Constant.mContext);
+        mLocationClient = new AMapLocationClient(Constant.mContext);
         /*设置定位回调监听*/
         mLocationClient.setLocationListener(locationListener);
         /*初始化定位参数*/
@@ -656,6 +655,18 @@ public class PickUpActivity extends BaseActivity {
         mLocationClient.setLocationOption(locationOption);
         /*启动定位*/
         mLocationClient.startLocation();
+    }
+
+    private AMapLocationClient mLocationClient = null;
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     private AMapLocationClientOption locationOption = null;

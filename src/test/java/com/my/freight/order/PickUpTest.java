@@ -139,6 +139,21 @@ public class PickUpTest {
         assertEquals(1, rows(t, "1021111", "billStatus", "30").size());
     }
 
+    /** A load the stand-in refuses (the waybill was loaded meanwhile elsewhere) starts no national tracking. */
+    @Test
+    public void refusedLoadStartsNoTracking() throws Exception {
+        String t = driver(true, false, false);
+        Map<String, Object> row = grabbed(t, 1);
+        String billCode = (String) sub(row, "Waybill").get("billCode");
+        PickUpActivity p = open(row, 1);
+        type(field(p, R.id.rv_pick_num), "19");
+        photo(p, p.findViewById(R.id.rlv_image));
+        step(t, "1020851", row, "loadNums", "19");
+        click(p.findViewById(R.id.tv_sure));
+        assertEquals("运单状态已变更，请刷新后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(LocationOpenApi.getRunningNotes().stream().noneMatch(n -> billCode.equals(n.getShippingNoteNumber())));
+    }
+
     /** Fetches a record's form (doSearchDetails), sets waybill fields and saves it (doUpsert) as the app's screens do. */
     @SuppressWarnings("unchecked")
     private static void step(String t, String formId, Map<String, Object> row, String... kv) {
