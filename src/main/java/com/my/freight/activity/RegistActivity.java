@@ -173,7 +173,9 @@ public class RegistActivity extends BaseActivity {
                         showToast(msg);
                         // The countdown starts only after the server accepts the SMS request, so a
                         // failed request leaves the button enabled for a retry.
-                        countDownTimer.start();
+                        if (countDownTimer != null) {
+                            countDownTimer.start();
+                        }
                     }
 
                     @Override
