@@ -71,9 +71,9 @@ public class ReuploadAcvitity extends BaseActivity {
 
     public ImageSelector imagePicker;
     /**
-     * Set by whichever grid's add button was tapped. The upload response later reads it to choose
-     * the list, so a second add on the other grid before a response arrives changes where that
-     * image lands.
+     * Set by whichever grid's add button was tapped. Each upload copies it when it starts, so a
+     * second add on the other grid before a response arrives does not change where that image
+     * lands.
      */
     public boolean isLoadSide;
     public List<String> loadImages = new ArrayList<>();
@@ -336,6 +336,7 @@ public class ReuploadAcvitity extends BaseActivity {
         // The image is compressed before being sent as the "file" part.
         httpParams.put("file", PickImage.compressImage(imgPath, 200));
         httpParams.put("type", 100);
+        final boolean toLoadSide = isLoadSide;
 
         OkGo
                 .<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/file/upload")
@@ -349,7 +350,7 @@ public class ReuploadAcvitity extends BaseActivity {
                         // An upload counts as successful only with non-null data and code 1.
                         // Otherwise the list stays unchanged and a retry toast is shown.
                         if (data != null && response.body().getCode() == 1) {
-                            if (isLoadSide) {
+                            if (toLoadSide) {
                                 loadImages.add(data.getAllString("url"));
                                 loadImageAdapter.notifyDataSetChanged();
 
