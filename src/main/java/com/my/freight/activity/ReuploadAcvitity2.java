@@ -180,13 +180,13 @@ public class ReuploadAcvitity2 extends BaseActivity {
     }
 
     /**
-     * Results are handled only when they are RESULT_OK and carry a non-null Intent. A cancelled
-     * scan, crop or photo does nothing.
+     * Results are handled only when they are RESULT_OK and, except for a camera photo, carry a
+     * non-null Intent. A cancelled scan, crop or photo does nothing.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == 1000)) {
             switch (requestCode) {
                 // Same request code that initListener passes to startScan for the box-number row.
                 case 2223:
@@ -208,7 +208,7 @@ public class ReuploadAcvitity2 extends BaseActivity {
                     uploadImage(path);
                     break;
                 // The photo path comes from ImageSelector.cameraImagePath, not from the Intent.
-                // Even so, the data != null check above still has to pass.
+                // A null Intent is therefore accepted for this request code.
                 case 1000: //正常相机拍照回来
                     String path1 = Uri.fromFile(new File(ImageSelector.cameraImagePath)).getPath();
                     uploadImage(path1);
