@@ -366,6 +366,9 @@ public class ScanToAddOilActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s)) {
                     if (!s.toString().endsWith(".")) {
                         if (Double.parseDouble(s.toString()) > 0) {
+                            if (TextUtils.isEmpty(etOilPrice.getText())) {
+                                return;
+                            }
                             BigDecimal price = new BigDecimal(Double.parseDouble(etOilPrice.getText().toString()));
                             BigDecimal weight = new BigDecimal(Double.parseDouble(s.toString()));
 
@@ -428,6 +431,9 @@ public class ScanToAddOilActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s)) {
                     if (!s.toString().endsWith(".")) {
                         if (Double.parseDouble(s.toString()) > 0) {
+                            if (TextUtils.isEmpty(etOilPrice.getText())) {
+                                return;
+                            }
                             BigDecimal price = new BigDecimal(Double.parseDouble(etOilPrice.getText().toString()));
                             BigDecimal money = new BigDecimal(Double.parseDouble(s.toString()));
                             if (!s.toString().equals(totalMoney.getText().toString())) {

@@ -105,6 +105,9 @@ public class FuelTest {
     @Test
     public void fuelPaymentChecks() {
         ScanToAddOilActivity pay = station(null).get();
+        pay.etAddMoney.requestFocus();
+        pay.etAddMoney.setText("50"); // typed before a good gives the price: nothing to work out yet
+        pay.etAddMoney.setText("");
         click(pay.payNow);
         assertEquals("请选择商品", toast());
         pick(pay.selectGood.getTitlevalueView(), "LNG");
