@@ -828,12 +828,12 @@ public class TakeOrderActivity extends BaseActivity implements CompoundButton.On
 
             @Override
             public void onError(String msg) {
-
+                super.onError(msg);
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                super.onFail(code, msg);
             }
         });
     }
@@ -913,11 +913,12 @@ public class TakeOrderActivity extends BaseActivity implements CompoundButton.On
 
             @Override
             public void onError(String msg) {
+                super.onError(msg);
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                super.onFail(code, msg);
             }
 
 
