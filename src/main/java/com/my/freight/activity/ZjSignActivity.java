@@ -108,7 +108,9 @@ public class ZjSignActivity extends BaseActivity {
                         // and keeps any earlier token.
                         if (response.body().getCode() == 1 && response.body().data != null) {
                             verifyToken = response.body().data.toString();
-                            countDownTimer.start();
+                            if (countDownTimer != null) {
+                                countDownTimer.start();
+                            }
                             showToast("验证码发送成功,20分钟有效，请勿重复发送");
                         } else {
                             showToast(msg);
