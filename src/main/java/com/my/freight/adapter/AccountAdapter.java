@@ -120,7 +120,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }else {
                     holder.companyName.setText(VaccountRecord.
                             getAllString("dealTypeDesc") + "至 " + VaccountRecord.getAllString("bankName")+"(" +
-                            (bankAccountNumber.isEmpty()?"":bankAccountNumber.substring(bankAccountNumber.length()-4,bankAccountNumber.length()))+")"+VaccountRecord.getAllString("payStatusDesc"));
+                            (bankAccountNumber.isEmpty()?"":bankAccountNumber.substring(Math.max(0, bankAccountNumber.length()-4),bankAccountNumber.length()))+")"+VaccountRecord.getAllString("payStatusDesc"));
                 }
 
                 holder.companyName.setCompoundDrawables(
