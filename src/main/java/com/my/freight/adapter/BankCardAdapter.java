@@ -1,6 +1,7 @@
 package com.my.freight.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder1.tvBankNum.setText(bankNum.substring(0, 4) + " **** **** " + bankNum.substring(bankNum.length() - 4, bankNum.length()));
             }
             holder1.ivStatusIcon.setVisibility(View.VISIBLE);
+            holder1.ivStatusIcon.setTextColor(holder1.statusDefaultColors);
             // The account status takes precedence. cardStatus is consulted only when the account
             // is neither unopened (0) nor failed (40).
             if (vStatus == 0 || vStatus == 40) { // 未开户 、虚拟账户开户失败
@@ -222,10 +224,12 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public LinearLayout slide;
         @BindView(R.id.tv_del)
         public TextView tvDel;
+        private final ColorStateList statusDefaultColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            statusDefaultColors = ivStatusIcon.getTextColors();
         }
 
         @Override
