@@ -30,7 +30,7 @@ public final class ContractListAdapter extends BaseQuickAdapter<DataMap<String, 
         String status;
         // A null item fails this check and ends up as "合同已过期" below.
         if (Intrinsics.areEqual(item != null ? item.getAllString("module") : null, "CarrierContract")) {
-            String timeString2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(System.currentTimeMillis());
+            String timeString2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis());
             // For carrier contracts, false from compareTwoDays means expired and true means
             // completed.
             boolean b = StringUtil.compareTwoDays(timeString2, item.getString("endTime"));
