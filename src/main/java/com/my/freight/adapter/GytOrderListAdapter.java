@@ -111,6 +111,9 @@ public class GytOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(!truckCode.isEmpty()){
                 viewHolder.tvFirstCarCode.setText(truckCode.substring(0,1));
                 viewHolder.tvCarCode.setText(truckCode.substring(1,truckCode.length()));
+            } else {
+                viewHolder.tvFirstCarCode.setText("");
+                viewHolder.tvCarCode.setText("");
             }
             viewHolder.tvPathName.setText("线路：" + orderRoute.getAllString("routeName"));
             viewHolder.tvStartCity.setText(contract.getAllString("saleName"));
@@ -131,6 +134,7 @@ public class GytOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 case -1://取消
                     viewHolder.tvTimeStatus.setText("取消时间："+waybill.getAllString("updateTime"));
+                    viewHolder.tvMaterialName.setText(waybill.getAllString("goodsName"));
                     break;
 
                 case 0:
