@@ -129,11 +129,14 @@ public class GytPlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String serviceTel = plan.getAllString("serviceTel");
             // Shows the first 3 and last 4 characters around "****"; an 11-digit number keeps
-            // digits 1–3 and 8–11. A non-empty value shorter than 4 characters makes substring
-            // throw.
+            // digits 1–3 and 8–11. A non-empty value shorter than 4 characters is shown as it
+            // is.
             if(!serviceTel.isEmpty()) {
                 viewHolder.tvUserTel.setVisibility(View.VISIBLE);
-                viewHolder.tvUserTel.setText(serviceTel.substring(0,3) +"****"+ serviceTel.substring(serviceTel.length()-4,serviceTel.length()));
+                if (serviceTel.length() < 4)
+                    viewHolder.tvUserTel.setText(serviceTel);
+                else
+                    viewHolder.tvUserTel.setText(serviceTel.substring(0,3) +"****"+ serviceTel.substring(serviceTel.length()-4,serviceTel.length()));
             }
             else
                 viewHolder.tvUserTel.setVisibility(View.GONE);
