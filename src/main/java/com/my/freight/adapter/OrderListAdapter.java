@@ -174,11 +174,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mHolder.tvStatueName.setText(mWaybillStatus.getAllString("statusName"));
             mHolder.tvPlanNumber.setText("运单编号：" + mWaybill.getAllString("billCode"));
             // The plate is split into its first character and the rest. For example, "X12345"
-            // shows as "X" and "12345". An empty plate skips both views.
+            // shows as "X" and "12345". An empty plate clears both views.
             String truckCode = mWaybill.getAllString("truckCode");
             if (!truckCode.isEmpty()) {
                 mHolder.tvFirstCarCode.setText(truckCode.substring(0, 1));
                 mHolder.tvCarCode.setText(truckCode.substring(1, truckCode.length()));
+            } else {
+                mHolder.tvFirstCarCode.setText("");
+                mHolder.tvCarCode.setText("");
             }
             mHolder.tvPathName.setText("线路：" + mWaybill.getAllString("routeName"));
             mHolder.tvStartCity.setText(mWaybill.getAllString("loadAddress"));
@@ -194,11 +197,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mHolder.tvCloseOrder.setVisibility(View.GONE);
             mHolder.tvPickupOrder.setVisibility(View.GONE);
             mHolder.tvEditLoad.setVisibility(View.GONE);
-            // Each billStatus shows its own stage time and quantity field: 10 preloadNums, 20
+            // Each billStatus shows its own stage time and quantity field: -1 and 10 preloadNums, 20
             // loadNums, 30 and any unknown code unloadNums.
             switch (mWaybill.getInteger("billStatus")) {
                 case -1://已关闭
                     mHolder.tvTimeStatus.setText("取消时间：" + mWaybill.getAllString("updateTime"));
+                    mHolder.tvMaterialName.setText(mWaybill.getAllString("goodName") + " | " + mWaybill.getAllString("preloadNums") + unit);
                     break;
                 case 10://已调度
 
