@@ -101,11 +101,14 @@ public class ReplaceAdapter extends RecyclerView.Adapter<ReplaceAdapter.CarViewH
 
         }
         // The plate from PayeeContract is split like the order list: "X12345" becomes "X" and
-        // "12345". An empty plate skips both views.
+        // "12345". An empty plate clears both views.
         String truckPlateNum = dataMap6.getAllString("truckPlateNum");
         if (!truckPlateNum.isEmpty()) {
             holder.mTvFirstCarCode.setText(truckPlateNum.substring(0, 1));
             holder.mTvCarCode.setText(truckPlateNum.substring(1, truckPlateNum.length()));
+        } else {
+            holder.mTvFirstCarCode.setText("");
+            holder.mTvCarCode.setText("");
         }
     }
 
