@@ -51,27 +51,31 @@ public class EditRegexUtil {
 				
 				public String before = "";
 
+				public boolean restoring = false;
+
 				@Override
 				public void afterTextChanged(Editable s) {
 					// Empty text and the literal "null" in any case are never checked, so they
 					// always stay in the box.
-					if (s.length() > 0 && !"null".equalsIgnoreCase(s.toString())) {
+					if (!restoring && s.length() > 0 && !"null".equalsIgnoreCase(s.toString())) {
 						
 						// Trim also counts here, so leading or trailing spaces are rejected too.
 						// Example with REG9: "12a3" filters to "123", which differs from the
 						// input, so the edit is rolled back.
 						if (!s.toString().equals(EditRegexUtil.stringFilter(s.toString(),reg))) {
-							// This setText runs the watcher again. The restored text passes the
-							// filter, so that second pass stops without another rollback.
+							// This setText runs the watcher again. The restoring flag makes that
+							// second pass stop without another rollback.
+							restoring = true;
 							et.setText(before);
+							restoring = false;
 							et.setSelection(et.getText().toString().length());
 							// One shared static toast is cancelled before a new one is shown, so
 							// repeated rejections do not queue messages.
 							if (toast == null) {
-								toast = Toast.makeText(et.getContext(), "输入格式错误", Toast.LENGTH_SHORT);
+								toast = Toast.makeText(et.getContext().getApplicationContext(), "输入格式错误", Toast.LENGTH_SHORT);
 							}else {
 								toast.cancel();
-								toast = Toast.makeText(et.getContext(), "输入格式错误", Toast.LENGTH_SHORT);
+								toast = Toast.makeText(et.getContext().getApplicationContext(), "输入格式错误", Toast.LENGTH_SHORT);
 							}
 							toast.show();
 						}
