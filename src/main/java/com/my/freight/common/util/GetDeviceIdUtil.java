@@ -75,9 +75,9 @@ public class GetDeviceIdUtil {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-                // Below API 21, getDeviceId is called directly. From API 21 on, getImei() is
+                // Below API 26, getDeviceId is called directly. From API 26 on, getImei() is
                 // called by reflection.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     deviceId = phone.getDeviceId();
                 } else {
                     deviceId = (String) phone.getClass().getMethod("getImei").invoke(phone);
