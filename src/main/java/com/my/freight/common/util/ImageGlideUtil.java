@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -96,7 +98,7 @@ public class ImageGlideUtil {
                 .placeholder(errorId)
                 .error(errorId)
                 .centerInside();
-        RequestOptions optionsImage = RequestOptions.bitmapTransform(new RoundedCorners(DpUtil.dp2px(context, cornerRadius)));
+        RequestOptions optionsImage = options.transform(new MultiTransformation<>(new CenterInside(), new RoundedCorners(DpUtil.dp2px(context, cornerRadius))));
         Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
