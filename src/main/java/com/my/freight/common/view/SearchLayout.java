@@ -83,9 +83,6 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if(etlistener != null){
-                    etlistener.onTextChanged(arg0,arg1,arg2,arg3);
-                }
             }
 
             @Override
