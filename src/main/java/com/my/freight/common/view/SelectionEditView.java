@@ -126,7 +126,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
         // Every key pushed by emitQuery runs through this chain. The filter below drops empty
         // strings, which is why the unfiltered query travels as "默认" rather than "".
         querySubject = PublishSubject.create();
-        querySubject
+        io.reactivex.disposables.Disposable subscription = querySubject
                 .debounce(400L, TimeUnit.MILLISECONDS)
                 .filter(new io.reactivex.functions.Predicate<String>() {
                     @Override
@@ -137,11 +137,11 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
                 .switchMap(new io.reactivex.functions.Function<String, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<String> apply(String param) throws Exception {
-                        return createLoader(param);
+                        return createLoader(param).onErrorResumeNext(Observable.<String>empty());
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.observers.DisposableObserver() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Object>() {
 
                     @Override
                     public void onError(Throwable t) {
@@ -157,7 +157,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
                             List<SelectItem> items = GsonUtils.fromJson(result, new com.google.gson.reflect.TypeToken<List<SelectItem>>() {
                             }.getType());
                             setListBottomData(items);
-                            if (autoShow) {
+                            if (autoShow && SelectionEditView.this.picker != null) {
                                 SelectionEditView.this.picker.show();
                             }
                         }
@@ -168,7 +168,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
 
                 });
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        disposables.add(disposables);
+        disposables.add(subscription);
 
         // Loading starts as soon as the view is inflated, without showing the picker and without
         // cache. A first tap after the load has finished can then show items at once.
@@ -179,6 +179,9 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
     public void onClick(View v) {
         // An empty picker means the load has not delivered yet or returned nothing. Request again
         // with the picker set to open on arrival, and tell the user to wait.
+        if (this.picker == null) {
+            return;
+        }
         if (this.picker.getItems() == null || this.picker.getItems().size() == 0) {
             emitQuery("默认", true, true);
             ToastUtils.ToastMessage(getContext(), "数据拉取中，请稍后...", "", -1);
@@ -200,6 +203,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
     public void setFixation(boolean fixed) {
         this.fixed = fixed;
         if (!fixed) {
+            super.setOnClickListener(this);
             this.setBackground(null);
         } else {
             super.setOnClickListener(null);
@@ -222,7 +226,9 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
                 }
             }
         }
-        this.picker.setItems(items);
+        if (this.picker != null) {
+            this.picker.setItems(items);
+        }
     }
 
     public interface SelectionCallback {
