@@ -2,6 +2,7 @@ package com.my.freight.common.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ public class SelectionEditViewLocal extends RelativeLayout implements View.OnCli
 
     public SelectionEditViewLocal(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public SelectionEditViewLocal(Context context, AttributeSet attrs) {
@@ -85,11 +87,11 @@ public class SelectionEditViewLocal extends RelativeLayout implements View.OnCli
         setIsSelect(array.getBoolean(R.styleable.SelectionView_selection_isSelect, true));
         array.recycle();
 
-        if (context instanceof Activity) {
+        if (findActivity(context) != null) {
             SearchListDialog picker = new SearchListDialog(context);
             // Touching outside the dialog does not dismiss the picker.
             picker.setCloseOnTouchOutside(false);
-            picker.setTitle("选择" + string);
+            picker.setTitle("选择" + (string == null ? "" : string));
             picker.setListener(new SearchListDialog.OnSearchListener() {
                 @Override
                 public void onItemSelected(String text, Object tag) {
@@ -124,6 +126,14 @@ public class SelectionEditViewLocal extends RelativeLayout implements View.OnCli
             });
             this.picker = picker;
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
@@ -166,11 +176,11 @@ public class SelectionEditViewLocal extends RelativeLayout implements View.OnCli
                     }
                 }
             }
-            // The stored list is replaced only when the new one is non-empty. It is the source for
-            // later searches.
-            this.items.clear();
-            this.items.addAll(items);
         }
+        // The stored list is replaced by the new one, even when empty. It is the source for
+        // later searches.
+        this.items.clear();
+        this.items.addAll(items);
         picker.setItems(items);
     }
 
