@@ -56,10 +56,11 @@ public class ShowInputRowView extends RelativeLayout {
             titleView.setText(title);
         }
 
-        float titleSize = array.getDimension(R.styleable.ShowInputRowView_inputs_titleSize, 14);
+        float titleSize = array.getDimension(R.styleable.ShowInputRowView_inputs_titleSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         // A zero size leaves the layout's own title size in place.
         if (titleSize != 0) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
 
         int align = array.getInteger(R.styleable.ShowInputRowView_inputs_aligned_size, 0);
@@ -77,9 +78,10 @@ public class ShowInputRowView extends RelativeLayout {
         if (!TextUtils.isEmpty(hint)) {
             dataView.setHint(hint);
         }
-        float dataSize = array.getDimensionPixelSize(R.styleable.ShowInputRowView_inputs_dataSize, 14);
+        float dataSize = array.getDimension(R.styleable.ShowInputRowView_inputs_dataSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         if (dataSize != 0) {
-            dataView.setTextSize(dataSize);
+            dataView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataSize);
         }
 
         // Read-only mode removes focus, cursor movement and the key listener so the field cannot
@@ -105,11 +107,11 @@ public class ShowInputRowView extends RelativeLayout {
         }
 
         int dataColor =  array.getColor(R.styleable.ShowInputRowView_inputs_dataColor, -1);
-        if (dataColor > -1){
+        if (array.hasValue(R.styleable.ShowInputRowView_inputs_dataColor)){
             dataView.setTextColor(dataColor);
         }
         int dataHintColor = array.getColor(R.styleable.ShowInputRowView_inputs_dataHintColor, -1);
-        if (dataHintColor > -1){
+        if (array.hasValue(R.styleable.ShowInputRowView_inputs_dataHintColor)){
             dataView.setHintTextColor(dataHintColor);
         }
 
