@@ -2,6 +2,7 @@ package com.my.freight.common.view.tableview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -119,7 +120,9 @@ public class SelectionView extends RelativeLayout implements View.OnClickListene
 
         // The picker receives the list after any setCheck above, so it sees the forced check on a
         // single item.
-        selectionPicker.setItems(data);
+        if(selectionPicker != null){
+            selectionPicker.setItems(data);
+        }
     }
 
     public interface ItemClickListener{
@@ -171,11 +174,12 @@ public class SelectionView extends RelativeLayout implements View.OnClickListene
         setIsSelect(isSelect);
         typedArray.recycle();
 
-        // The picker is built only for an Activity context; otherwise selectionPicker stays null.
-        if(context instanceof Activity) {
-            BottomListDialog picker = new BottomListDialog(context);
+        // The picker is built only when an Activity lies behind the context; otherwise selectionPicker stays null.
+        Activity activity = findActivity(context);
+        if(activity != null) {
+            BottomListDialog picker = new BottomListDialog(activity);
             picker.setCloseOnTouchOutside(false);
-            picker.setTitle("选择"+title);
+            picker.setTitle("选择"+(title == null ? "" : title));
             picker.setListener(new BottomListDialog.OnSelectListener() {
                 @Override
                 public void onItemSelected(String name,  Object tag) {
@@ -196,7 +200,20 @@ public class SelectionView extends RelativeLayout implements View.OnClickListene
         if(!selectable){
             return;
         }
+        if(selectionPicker == null){
+            return;
+        }
         // placeholderView is created in initView but never added to this layout.
         selectionPicker.showWithSelection(placeholderView);
+    }
+
+    private static Activity findActivity(Context context){
+        while(context instanceof ContextWrapper){
+            if(context instanceof Activity){
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
