@@ -2,6 +2,7 @@ package com.my.freight.common.view.tableview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -25,6 +26,7 @@ import java.util.List;
 public class TableCarCoodView extends RelativeLayout implements View.OnClickListener{
     public TableCarCoodView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public TextView valueView;
@@ -48,7 +50,9 @@ public class TableCarCoodView extends RelativeLayout implements View.OnClickList
      * listener is called. An empty list leaves the previous text and tag in place.
      */
     public void setListBottomData(List<SelectItem> data){
-        selectionPicker.setItems(data);
+        if (selectionPicker != null) {
+            selectionPicker.setItems(data);
+        }
         if(data.size() > 0){
             SelectItem selectItem = data.get(0);
             valueView.setText(selectItem.getName());
@@ -84,15 +88,16 @@ public class TableCarCoodView extends RelativeLayout implements View.OnClickList
         }
         typedArray.recycle();
 
-        if(context instanceof Activity) {
-            WindowManager wm = ((Activity) context).getWindowManager();
+        Activity activity = findActivity(context);
+        if(activity != null) {
+            WindowManager wm = activity.getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
             // The title takes a quarter of the display width, e.g. 1080 px / 4 = 270 px. This
-            // happens only for an Activity context.
+            // happens only when the context leads to an Activity.
             titleView.setWidth(width/4);
             BottomListDialog picker = new BottomListDialog(context);
             picker.setCloseOnTouchOutside(false);
-            picker.setTitle("选择"+title);
+            picker.setTitle("选择"+(title == null ? "" : title));
             picker.setListener(new BottomListDialog.OnSelectListener() {
                 @Override
                 public void onItemSelected(String name, Object tag) {
@@ -110,7 +115,19 @@ public class TableCarCoodView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // There is no selectable check: every tap on the value opens the picker.
-        selectionPicker.showWithSelection(placeholderView);
+        // There is no selectable check: every tap on the value opens the picker, if there is one.
+        if (selectionPicker != null) {
+            selectionPicker.showWithSelection(placeholderView);
+        }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
