@@ -33,6 +33,7 @@ public class TableCellsInputView extends RelativeLayout{
     public List<PaymentInfo> cellData;
     public TableCellsInputView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public final void initView(Context context, AttributeSet attrs){
