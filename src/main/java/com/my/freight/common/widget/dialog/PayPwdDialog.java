@@ -52,17 +52,22 @@ public class PayPwdDialog extends Dialog implements View.OnClickListener {
         forgetView.setOnClickListener(this);
         keyBoardView.setKeyBoardData(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", KeyBoardView.KEY_DELETE});
         keyBoardView.setOnKeyBoardItemClickListener(new KeyBoardView.OnKeyBoardItemClickListener() {
+            private boolean changed;
+
             @Override
             public void onNumberClick(View view, String value) {
                 if (password.length() < PASSWORD_LENGTH) {
                     password = password + value;
+                    changed = true;
                 }
             }
 
             @Override
             public void afterKeyClick(View view) {
                 passwordView.setText(password);
-                if (password.length() == PASSWORD_LENGTH && listener != null) {
+                boolean submit = changed;
+                changed = false;
+                if (submit && password.length() == PASSWORD_LENGTH && listener != null) {
                     listener.onPay(PayPwdDialog.this, password, new PayAccount(amount));
                 }
             }
