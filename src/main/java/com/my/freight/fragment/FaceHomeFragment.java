@@ -249,13 +249,17 @@ public class FaceHomeFragment extends BaseFragment {
                     @Override
                     public void onError(String errorMsg) {
                         mRefreshLayout.finishRefresh();
-                        statusManager.showErrorLayout();
+                        if (mRecyclerView.getAdapter() == null) {
+                            statusManager.showErrorLayout();
+                        }
                     }
 
                     @Override
                     public void onFail(int errCode, String errorMsg) {
                         mRefreshLayout.finishRefresh();
-                        statusManager.showErrorLayout();
+                        if (mRecyclerView.getAdapter() == null) {
+                            statusManager.showErrorLayout();
+                        }
                     }
                 });
     }
@@ -339,6 +343,9 @@ public class FaceHomeFragment extends BaseFragment {
                     public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
                         // Both tabs share one RecyclerView. The adapter is swapped only when a
                         // response arrives, so until then the previous tab's rows stay on screen.
+                        if (rGCheckBox.getCheckedRadioButtonId()==R.id.rb_one) {
+                            return;
+                        }
                         mRecyclerView.setAdapter(gytPlanAdapter);//将适配器添加到列表
                         // The list is bound before handleResponse fills it, so the refresh layout
                         // tracks the list of the tab that was just loaded.
@@ -359,8 +366,10 @@ public class FaceHomeFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int errCode, String errorMsg) {
-                        mRefreshLayout.finishRefresh();
-                        statusManager.showErrorLayout();
+                        if (mRefreshLayout!=null&&statusManager!=null){
+                            mRefreshLayout.finishRefresh();
+                            statusManager.showErrorLayout();
+                        }
                     }
                 });
     }
@@ -376,6 +385,9 @@ public class FaceHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String,Object>>>>(getActivity(),true) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<RowListMsg<List<DataMap<String,Object>>>> response, String errorMsg) {
+                        if (rGCheckBox.getCheckedRadioButtonId()!=R.id.rb_one) {
+                            return;
+                        }
                         mRecyclerView.setAdapter(goodsAdapter);//将适配器添加到列表
                         mRefreshLayout.bindData(goodsList, goodsAdapter);
                         new ListLoader<DataMap<String,Object>>().handleResponse(getActivity(), response, mRefreshLayout, statusManager, goodsList);
@@ -392,8 +404,10 @@ public class FaceHomeFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int errCode, String errorMsg) {
-                        mRefreshLayout.finishRefresh();
-                        statusManager.showErrorLayout();
+                        if (mRefreshLayout!=null){
+                            mRefreshLayout.finishRefresh();
+                            statusManager.showErrorLayout();
+                        }
                     }
                 });
     }
