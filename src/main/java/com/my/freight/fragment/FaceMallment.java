@@ -1,6 +1,7 @@
 package com.my.freight.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -36,7 +37,6 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -258,8 +258,13 @@ public class FaceMallment extends BaseFragment {
 
     //判断某个应用是否安装
     public final boolean isAppInstalled(String packageName) {
-        // Presence is judged only by whether this data directory path exists.
-        return new File("/data/data/" + packageName).exists();
+        // Presence is judged by whether the package manager knows this package.
+        try {
+            getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
