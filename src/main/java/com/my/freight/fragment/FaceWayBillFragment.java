@@ -333,8 +333,8 @@ public class FaceWayBillFragment extends BaseFragment {
                 tabIndex = tab.getPosition();
                 mRefreshLayout.setIsRefresh(true);
                 loadPage(mRefreshLayout.getStart());
-                // Passing true leaves the reminder's current visibility as it is. Only false
-                // changes it, to GONE. Position 3 is the 已完成 tab.
+                // Passing true makes the reminder VISIBLE and false sets it to GONE. Position 3
+                // is the 已完成 tab.
                 setReminderVisible(tabIndex == 3);
             }
         });
@@ -504,6 +504,8 @@ public class FaceWayBillFragment extends BaseFragment {
     public final void setReminderVisible(boolean visible) {
         if (!visible) {
             mRlReminder.setVisibility(View.GONE);
+        } else {
+            mRlReminder.setVisibility(View.VISIBLE);
         }
     }
 
