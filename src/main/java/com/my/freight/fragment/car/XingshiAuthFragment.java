@@ -472,14 +472,20 @@ public class XingshiAuthFragment extends BaseFragment implements DataLoadListene
         if (data != null) {
             // A loaded record keeps its plate number from being focused.
             etCarCood.setFocusable(false);
-            // The image maps are rebuilt from the stored URLs, so a loaded record passes the photo
-            // checks in submitForm without a new upload.
+            // The image maps are rebuilt from the stored URLs, so a loaded record with stored URLs
+            // passes the photo checks in submitForm without a new upload.
             frontImageData = new DataMap<>();
             frontImageData.put("url", data.getAllString("truckFace"));
             backImageData = new DataMap<>();
             backImageData.put("url", data.getAllString("truckSide"));
             imgPvVehicleFront.setImagePath(frontImageData.getAllString("url"));
             imgPvVehicleBack.setImagePath(backImageData.getAllString("url"));
+            if (frontImageData.getAllString("url").isEmpty()) {
+                frontImageData = null;
+            }
+            if (backImageData.getAllString("url").isEmpty()) {
+                backImageData = null;
+            }
             etCarCood.setText(data.getAllString("truckPlateNum"));
             tvCarOwner.setValue(data.getAllString("truckOwner"));
             tvCarNature.setValue(data.getAllString("truckUseCharacter"));
