@@ -283,6 +283,7 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
     public void uploadInvoice(String path) {
         HttpParams params = new HttpParams();
         File lowerPath = PickImage.compressAndWatermark(getContext(), path, 200);
+        final DataMap<String, Object> row = costList.get(currentPosition);
 
         params.put("file", lowerPath);
         params.put("type", 100);
@@ -293,10 +294,10 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
                     public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String data) {
                         DataMap<String, Object> bean = response.body().getData();
                         if (bean != null) {
-                            // The row is looked up by currentPosition when the response arrives,
-                            // not when the upload starts.
-                            costList.get(currentPosition).put("lngInvoice", bean.getAllString("url"));
-                            adapter.notifyItemChanged(currentPosition);
+                            // The row is taken from currentPosition when the upload starts,
+                            // not when the response arrives.
+                            row.put("lngInvoice", bean.getAllString("url"));
+                            adapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showToast(ChargeAccountFragment2.this.getContext(), "图片上传失败，请重试");
                         }
@@ -338,10 +339,12 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onError(String msg) {
+                        super.onError(msg);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
+                        super.onFail(code, msg);
                     }
                 });
     }
