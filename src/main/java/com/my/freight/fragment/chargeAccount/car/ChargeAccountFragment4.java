@@ -394,7 +394,8 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String message) {
                 // detailBean is only set here, on success. Until then submit refuses to run.
-                detailBean = response.body().getData().getMap("bean");
+                DataMap<String, Object> data = response.body().getData();
+                detailBean = data != null ? data.getMap("bean") : null;
                 bindBill(detailBean);
             }
 
