@@ -224,8 +224,13 @@ public class JiaShiAttestationFragment extends BaseFragment implements DataLoadL
         HttpParams params = new HttpParams();
         // A record already on the server (nonzero driverId) replaces the "driver" section, so its
         // stored fields are sent back with the edits. Otherwise the "driver" map from
-        // loadDriverEntity is used. formData is only set in that call's success callback, so this
-        // relies on the load having finished.
+        // loadDriverEntity is used. formData is only set in that call's success callback, so
+        // until the load has finished nothing is sent and the load is requested again.
+        if (formData == null) {
+            showToast("数据加载错误，请返回重试！");
+            loadDriverEntity();
+            return;
+        }
         if (driverInfo != null && driverInfo.getInteger("driverId") != 0) {
             formData.put("driver", driverInfo);
         }
