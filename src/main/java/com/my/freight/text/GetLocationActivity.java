@@ -30,6 +30,7 @@ public class GetLocationActivity extends BaseActivity {
     public TextView locationText;
     public LocationManager locationManager;
     public String provider;
+    private LocationListener locationListener;
 
     @Override
     public boolean isImmersiveEnabled() {
@@ -86,6 +87,10 @@ public class GetLocationActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW);//设置低耗电模式
         //参数1为多个提供器时的筛选标准,参数2为当前是否可用
         provider = locationManager.getBestProvider(criteria, true);
+        if (provider == null) {
+            showLocation(null);
+            return;
+        }
 
         // Null when no fix is known yet; showLocation handles that.
         Location location = locationManager.getLastKnownLocation(provider);
@@ -103,8 +108,11 @@ public class GetLocationActivity extends BaseActivity {
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        if (provider == null) {
+            return;
+        }
         //设置自动更新供应器
-        locationManager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(provider, 0, 0, locationListener = new LocationListener() {
             //位置更新后
             @Override
             public void onLocationChanged(Location location) {
@@ -136,6 +144,15 @@ public class GetLocationActivity extends BaseActivity {
                 showToast(provider);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
+        super.onDestroy();
     }
 
     public final boolean requestLocationPermission() {
