@@ -59,6 +59,9 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
     public EdittextAssociaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupView(attrs);
+        if (context instanceof Activity) {
+            initPopup((Activity) context);
+        }
     }
 
     public final void setupView(AttributeSet attrs) {
@@ -206,7 +209,8 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
                     listener.onQuery(query, emitter);
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(Observable.<String>empty());
     }
 
     public AssociaListener listener;
