@@ -3,6 +3,7 @@ package com.my.freight.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -34,6 +35,8 @@ import com.my.freight.common.util.ImageSelector;
 public class ExpenseAccountView extends RelativeLayout implements View.OnClickListener{
     public ExpenseAccountView(Context context) {
         super(context);
+        initView(context, null);
+        this.context = context;
     }
     public TextView hintView;
     public MyEditText valueEdit;
@@ -58,9 +61,13 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
 
 
     public final void initView(Context context, AttributeSet attr) {
-        // photoPicker stays null unless the view is inflated with an Activity context.
-        if(context instanceof Activity){
-            photoPicker = new ImageSelector((Activity)context );
+        // photoPicker stays null unless an Activity is found in the context chain.
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if(base instanceof Activity){
+            photoPicker = new ImageSelector((Activity)base );
         }
         LayoutInflater.from(context).inflate(R.layout.expense_account_layout, this);
         hintView = findViewById(R.id.tv_cost_hint1);
@@ -214,7 +221,7 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
 
     public void setIsInput(boolean isInput){
         if(isInput){
-            deleteButton.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(TextUtils.isEmpty(localPath) ? View.GONE : View.VISIBLE);
             valueEdit.setFocusable(true);
             valueEdit.setFocusableInTouchMode(true);
         }else{
@@ -264,9 +271,12 @@ public class ExpenseAccountView extends RelativeLayout implements View.OnClickLi
                 }
             }
         }else if(v.getId() == R.id.iv_del1){
-            // Only the view is reset. keepBean keeps its CostInvoice entry.
+            // The view is reset and keepBean's CostInvoice entry is cleared.
             deleteButton.setVisibility(INVISIBLE);
             localPath = "";
+            if(keepBean != null){
+                keepBean.put("CostInvoice", "");
+            }
             photoImage.setImageResource(R.mipmap.icon_add_imgs2);
         }
     }
