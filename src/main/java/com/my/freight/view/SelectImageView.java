@@ -125,7 +125,7 @@ public class SelectImageView extends RelativeLayout implements View.OnClickListe
      * @param imgPath 图片路径
      */
     public void setLocalPath(String imgPath){
-        localPath = imgPath;
+        localPath = imgPath == null ? "" : imgPath;
         // The image is loaded before the path is checked, so an empty path is still passed to
         // loadPhotoAdd.
         ImageGlideUtil.instance(context).loadPhotoAdd(imgPath, imageView);
