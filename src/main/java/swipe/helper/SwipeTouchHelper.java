@@ -192,7 +192,11 @@ public class SwipeTouchHelper extends RecyclerView.ItemDecoration
                     float dy = e.getY() - downY;
                     if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && canSwipe(candidate)) {
                         if (settleAnimator != null) {
-                            settleAnimator.cancel();
+                            if (selected != candidate && settleAnimator.isRunning()) {
+                                settleAnimator.end();
+                            } else {
+                                settleAnimator.cancel();
+                            }
                         }
                         if (singleOpen && openHolder != null && openHolder != candidate) {
                             slideView(openHolder).setTranslationX(0);
@@ -317,7 +321,7 @@ public class SwipeTouchHelper extends RecyclerView.ItemDecoration
         public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, View itemView,
                                 float translateX, float translateY, int actionState, boolean isCurrentlyActive, float limitWidth) {
             if (itemView != null) {
-                itemView.setTranslationX(Math.max(translateX, -limitWidth));
+                itemView.setTranslationX(Math.min(0, Math.max(translateX, -limitWidth)));
             }
         }
 
