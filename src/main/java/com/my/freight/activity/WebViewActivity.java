@@ -130,9 +130,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        // releaseWebView nulls mWebView, so nothing may use it after onDestroy.
+        // Before super: BaseActivity.onDestroy unbinds the views, which nulls mWebView.
         releaseWebView();
+        super.onDestroy();
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -140,11 +140,11 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back cancels every request on the shared OkGo instance and closes the screen
+        // Back cancels the requests tagged with this screen and closes the screen
         // instead of stepping back through WebView history; returning false reports the key as not
         // handled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            OkGo.getInstance().cancelAll();
+            OkGo.getInstance().cancelTag(this);
             WebViewActivity.this.finish();
             return false;
         } else {
@@ -156,11 +156,12 @@ public class WebViewActivity extends BaseActivity {
         if (mWebView != null) {
             mWebView.clearHistory();
             mWebView.clearCache(true);
-            // The blank page replaces the current content; pauseTimers then pauses JavaScript
-            // timers for every WebView in the process, not just this one.
+            // The blank page replaces the current content; onPause and destroy apply to this
+            // WebView only.
             mWebView.loadUrl("about:blank");
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            mWebView.onPause();
+            mWebView.destroy();
             mWebView = null;
         }
     }
