@@ -126,7 +126,7 @@ public class PdfViewActivity extends BaseActivity {
             URL = "carrier/contract/carrierReceiverContract";
         }
         com.lzy.okgo.request.PostRequest<QueryMsg<DataMap<String, Object>>> mRequest = com.lzy.okgo.OkGo
-                .<QueryMsg<DataMap<String, Object>>>post("https://api.service.example/v1/app/" + URL).params(httpParams);
+                .<QueryMsg<DataMap<String, Object>>>post("https://api.service.example/v1/app/" + URL).tag(this).params(httpParams);
         mRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onFail(int code, String message) {
@@ -241,7 +241,7 @@ public class PdfViewActivity extends BaseActivity {
         // Every back press ends here. The screen finishes directly and never reaches the
         // superclass handler.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            com.lzy.okgo.OkGo.getInstance().cancelAll();
+            com.lzy.okgo.OkGo.getInstance().cancelTag(this);
             finish();
             return false;
         }
