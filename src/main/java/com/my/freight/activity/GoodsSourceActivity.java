@@ -92,7 +92,10 @@ public class GoodsSourceActivity extends BaseActivity {
             public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                 // The adapter and data source are switched only when a response arrives, so the
                 // list shown always matches the data just loaded. Each mode keeps its own backing
-                // list.
+                // list. A reply for a mode that is no longer shown is dropped.
+                if (sourceType != 1) {
+                    return;
+                }
                 mRecyclerView.setAdapter(gytPlanAdapter);
                 mRefreshLayout.bindData(gytPlanList, gytPlanAdapter);
                 ListLoader<DataMap<String, Object>> listLoader = new ListLoader<>();
@@ -137,6 +140,9 @@ public class GoodsSourceActivity extends BaseActivity {
             public void onSuccess(Response<RowListMsg<List<DataMap<String, Object>>>> response, String msg) {
                 // Mirrors the plan branch: rebind to the goods adapter before handing the response
                 // to ListLoader.
+                if (sourceType != 0) {
+                    return;
+                }
                 mRecyclerView.setAdapter(goodsAdapter);
                 mRefreshLayout.bindData(goodsList, goodsAdapter);
                 ListLoader<DataMap<String, Object>> listLoader = new ListLoader<>();
