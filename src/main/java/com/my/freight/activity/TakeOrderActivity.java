@@ -44,7 +44,6 @@ import app.util.DistanceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -693,6 +692,8 @@ public class TakeOrderActivity extends BaseActivity implements CompoundButton.On
                     }
                 }
                 waybill.put("paymentWay", 1);
+                waybill.remove("goodsPayeeId");
+                waybill.remove("goodsPayeeName");
                 waybill.put("paymentBank", tag.getAllString("bankId"));
             }
         }
@@ -881,9 +882,12 @@ public class TakeOrderActivity extends BaseActivity implements CompoundButton.On
     }
 
     public final boolean isAppInstalled(String uri) {
-        boolean isAxExist = new File("/data/data/" + uri).exists();
-        return isAxExist;
-
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
