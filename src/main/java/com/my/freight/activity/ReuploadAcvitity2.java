@@ -425,7 +425,7 @@ public class ReuploadAcvitity2 extends BaseActivity {
     /**
      * Compresses the picked file and uploads it. The response is treated as success only when it
      * has data and code 1. The returned "url" is then appended to the list chosen by loadImageMode
-     * at the moment the response arrives.
+     * when the upload starts.
      */
     public void uploadImage(String path) {
         HttpParams params = new HttpParams();
@@ -433,12 +433,13 @@ public class ReuploadAcvitity2 extends BaseActivity {
         params.put("file", fileIn);
         params.put("type", 100, new boolean[0]);
         PostRequest<QueryMsg<DataMap<String, Object>>> request = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.host.example/v1/file/upload").params(params);
+        final boolean toLoadSide = loadImageMode;
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivityContext(), true) {
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String result) {
                 DataMap<String, Object> dataMap = response.body().getData();
                 if (dataMap != null && response.body().getCode() == 1) {
-                    if (loadImageMode) {
+                    if (toLoadSide) {
                         loadImages.add(dataMap.getAllString("url"));
                         loadImageAdapter.notifyDataSetChanged();
                     } else {
