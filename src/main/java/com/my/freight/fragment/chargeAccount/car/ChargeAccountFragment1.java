@@ -429,7 +429,8 @@ public class ChargeAccountFragment1 extends BaseFragment implements View.OnClick
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
                     @Override
                     public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String msg) {
-                        truckBean = response.body().getData().getMap("bean");
+                        DataMap<String, Object> data = response.body().getData();
+                        truckBean = data != null ? data.getMap("bean") : null;
                         fillBill(truckBean);
                     }
 

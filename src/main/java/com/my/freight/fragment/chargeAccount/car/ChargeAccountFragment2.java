@@ -430,7 +430,7 @@ public class ChargeAccountFragment2 extends BaseFragment implements View.OnClick
                         DataMap<String, Object> bean = response.body().getData();
                         // Stored before rendering because submit refuses to run while detailBean
                         // is null.
-                        detailBean = bean.getMap("bean");
+                        detailBean = bean != null ? bean.getMap("bean") : null;
                         renderBill(detailBean);
                     }
 

@@ -282,16 +282,17 @@ public class ChargeAccountFragment3 extends BaseFragment
         File result = PickImage.compressAndWatermark(getContext(), path, 200);//压缩加水印
         params.put("file", result);
         params.put("type", 100);
+        final int position = selectedIndex;
         OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/file/upload").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getContext(), true) {
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String body) {
                 QueryMsg<DataMap<String, Object>> bean = response.body();
                 DataMap<String, Object> data = bean.getData();
                 if (data != null) {
-                    // The URL goes into whichever row selectedIndex points to when the response
-                    // arrives, and only that row is redrawn.
-                    etcList.get(selectedIndex).put("etcInvoice", data.getAllString("url"));
-                    adapter.notifyItemChanged(selectedIndex);
+                    // The URL goes into the row selectedIndex pointed to when the upload started,
+                    // and only that row is redrawn.
+                    etcList.get(position).put("etcInvoice", data.getAllString("url"));
+                    adapter.notifyItemChanged(position);
                 } else {
                     ToastUtils.showToast(getContext(), "图片上传失败，请重试");
                 }
@@ -404,7 +405,7 @@ public class ChargeAccountFragment3 extends BaseFragment
                 QueryMsg<DataMap<String, Object>> result = response.body();
                 // detailBill must be assigned before showBill, because submit reads and edits this
                 // same map.
-                detailBill = result.getData().getMap("bean");
+                detailBill = result.getData() != null ? result.getData().getMap("bean") : null;
                 showBill(detailBill);
             }
 

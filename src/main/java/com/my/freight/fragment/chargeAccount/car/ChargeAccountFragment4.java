@@ -250,16 +250,17 @@ public class ChargeAccountFragment4 extends BaseFragment implements View.OnClick
         HttpParams httpParams = new HttpParams();
         httpParams.put("file", PickImage.compressAndWatermark(getContext(), filePath, 200));
         httpParams.put("type", 100);
+        final int position = selectedPosition;
         OkGo.post("https://api.logistics-app.example/v1/file/upload").params(httpParams).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getContext(), true) {
 
             @Override
             public void onSuccess(Response<QueryMsg<DataMap<String, Object>>> response, String message) {
                 DataMap<String, Object> queryMsg = response.body().getData();
                 if (queryMsg != null) {
-                    // The row is chosen by selectedPosition when the response arrives, not when
-                    // the upload started.
-                    costItems.get(selectedPosition).put("itemInvoice", queryMsg.getAllString("url"));
-                    adapter.notifyItemChanged(selectedPosition);
+                    // The row is chosen by selectedPosition when the upload starts, not when the
+                    // response arrives.
+                    costItems.get(position).put("itemInvoice", queryMsg.getAllString("url"));
+                    adapter.notifyItemChanged(position);
                 } else {
                     // A success response with no data counts as a failed upload. No row is
                     // changed.
