@@ -61,10 +61,13 @@ public class BindingAdapter extends RecyclerView.Adapter<BindingAdapter.CarViewH
 
         String carCode = truck.getAllString("truckPlateNum");
         // The first character goes to its own view, e.g. "京A12345" gives "京" and "A12345". An
-        // empty plate sets neither view.
+        // empty plate clears both views.
         if (!carCode.isEmpty()) {
             holder.tvFirstCarCode.setText(carCode.substring(0, 1));
             holder.tvCarCode.setText(carCode.substring(1, carCode.length()));
+        } else {
+            holder.tvFirstCarCode.setText("");
+            holder.tvCarCode.setText("");
         }
         holder.tvCreditCode.setText("所属物流公司:" + logistics.getAllString("name"));
         holder.tvCreatTime.setText("绑定时间：" + carrierInfo.getAllString("bindingTime"));

@@ -63,10 +63,13 @@ public class CarManageAdapter extends RecyclerView.Adapter<CarManageAdapter.CarV
 
         String carCode = car.getAllString("truckPlateNum");
         // The first character goes to its own view, e.g. "京A12345" gives "京" and "A12345". An
-        // empty plate sets neither view.
+        // empty plate clears both views.
         if (!carCode.isEmpty()) {
             holder.tvFirstCarCode.setText(carCode.substring(0, 1));
             holder.tvCarCode.setText(carCode.substring(1, carCode.length()));
+        } else {
+            holder.tvFirstCarCode.setText("");
+            holder.tvCarCode.setText("");
         }
         holder.tvBelongName.setText(car.getAllString("truckOwner")); //所属人
         holder.tvCarTime.setText("创建时间：" + car.getAllString("createTime")); // 创建时间
