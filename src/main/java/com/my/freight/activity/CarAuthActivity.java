@@ -251,6 +251,7 @@ public class CarAuthActivity extends BaseActivity implements CarCodeListener, Vi
         } else if (vId == R.id.cb_two) {
             vpCarrydetail.setCurrentItem(1);
         }
+        updateCheckBoxes(vpCarrydetail.getCurrentItem());
     }
 
     @Override
