@@ -37,12 +37,12 @@ public class SwipeCallback extends SwipeTouchHelper.Callback {
 
         // the item may slide left by at most limitWidth
         float minX = - limitWidth;
-        // Only leftward travel is capped. With limitWidth 120, -200 becomes -120, while -50 and 80
-        // pass through unchanged.
+        // The row stays between minX and 0. With limitWidth 120, -200 becomes -120, -50 passes
+        // through unchanged and 80 becomes 0.
         if (translateX < minX) {
             translateX = minX;
         }
-        itemView.setTranslationX(translateX);
+        itemView.setTranslationX(Math.min(0, translateX));
     }
 
     @Override

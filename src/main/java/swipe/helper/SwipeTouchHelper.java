@@ -123,7 +123,11 @@ public class SwipeTouchHelper extends RecyclerView.ItemDecoration
      */
     public final void settle(final RecyclerView.ViewHolder holder, final float target) {
         if (settleAnimator != null) {
-            settleAnimator.cancel();
+            if (selected != holder && settleAnimator.isRunning()) {
+                settleAnimator.end();
+            } else {
+                settleAnimator.cancel();
+            }
         }
         selected = holder;
         active = false;
