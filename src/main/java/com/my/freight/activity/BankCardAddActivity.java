@@ -278,8 +278,8 @@ public class BankCardAddActivity extends BaseActivity {
 
     public final void loadBankList() {
         HttpParams params = new HttpParams();
-        // The bank list always uses 1080131, whatever the mode. Failures are ignored, so the bank
-        // picker simply stays empty.
+        // The bank list always uses 1080131, whatever the mode. On a failure the bank picker stays
+        // empty and the error is shown.
         params.put("formId", 1080131);
         OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.service.example/v1/app/model/initFormSelect").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(BankCardAddActivity.this, false) {
             @Override
@@ -291,10 +291,12 @@ public class BankCardAddActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
+                super.onFail(code, msg);
             }
 
             @Override
             public void onError(String msg) {
+                super.onError(msg);
             }
         });
     }

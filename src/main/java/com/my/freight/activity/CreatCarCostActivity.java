@@ -206,12 +206,12 @@ public class CreatCarCostActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                super.onError(msg);
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                super.onFail(code, msg);
             }
         });
     }
@@ -356,12 +356,12 @@ public class CreatCarCostActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                super.onError(msg);
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                super.onFail(code, msg);
             }
         });
     }

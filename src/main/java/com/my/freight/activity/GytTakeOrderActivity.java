@@ -758,10 +758,12 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
 
                     @Override
                     public void onError(String error) {
+                        super.onError(error);
                     }
 
                     @Override
                     public void onFail(int statusCode, String msg) {
+                        super.onFail(statusCode, msg);
                     }
                 });
     }
