@@ -45,7 +45,7 @@ public class EdittextAssociaView extends AppCompatEditText implements TextWatche
     public boolean allowSearch = true;
 
     public EdittextAssociaView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EdittextAssociaView(Context context, AttributeSet attrs) {

@@ -25,7 +25,7 @@ import com.my.freight.common.util.ImageSelector;
 
 public class ExpenseAccountView2 extends RelativeLayout implements View.OnClickListener {
     public ExpenseAccountView2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextView hintView;

@@ -39,7 +39,7 @@ public class SelectImageView extends RelativeLayout implements View.OnClickListe
      */
     public Context context;
     public SelectImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SelectImageView(Context context, AttributeSet attrs) {

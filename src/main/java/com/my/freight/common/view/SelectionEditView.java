@@ -44,7 +44,7 @@ public class SelectionEditView extends RelativeLayout implements View.OnClickLis
     public boolean allowCache = true;
 
     public SelectionEditView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 

@@ -21,7 +21,7 @@ public class SettingRowView extends RelativeLayout {
     public TextView valueView;
 
     public SettingRowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SettingRowView(Context context, AttributeSet attrs) {

@@ -27,7 +27,7 @@ public class ShowInputRowView extends RelativeLayout {
     public EditText dataView;
 
     public ShowInputRowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ShowInputRowView(Context context, AttributeSet attrs) {

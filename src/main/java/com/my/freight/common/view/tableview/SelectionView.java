@@ -39,7 +39,7 @@ public class SelectionView extends RelativeLayout implements View.OnClickListene
     public boolean selectable = true;
 
     public SelectionView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SelectionView(Context context, AttributeSet attrs) {

@@ -26,7 +26,7 @@ public class TableCellsView extends RelativeLayout{
     public LayoutInflater inflater;
 
     public TableCellsView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public final void initView(Context context, AttributeSet attrs){

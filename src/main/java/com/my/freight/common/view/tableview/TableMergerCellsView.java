@@ -27,7 +27,7 @@ public class TableMergerCellsView extends RelativeLayout{
     public LayoutInflater inflater;
 
     public TableMergerCellsView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public final void initView(Context context, AttributeSet attrs){

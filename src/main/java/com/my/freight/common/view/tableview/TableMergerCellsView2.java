@@ -28,7 +28,7 @@ public class TableMergerCellsView2 extends RelativeLayout{
     public LayoutInflater inflater;
 
     public TableMergerCellsView2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public final void initView(Context context, AttributeSet attrs){

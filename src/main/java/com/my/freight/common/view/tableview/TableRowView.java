@@ -26,7 +26,7 @@ public class TableRowView extends RelativeLayout{
     public TextChangedListener textChangedListener;
 
     public TableRowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TableRowView(Context context, AttributeSet attrs) {
