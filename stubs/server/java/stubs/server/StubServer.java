@@ -420,7 +420,7 @@ public final class StubServer {
         return dr;
     }
 
-    /** The loadUserInfo structure (J4) built from the stored user. */
+    /** The loadUserInfo structure built from the stored user. */
     Map<String, Object> userInfo(Map<String, Object> u) {
         Map<String, Object> d = new LinkedHashMap<>(carrier(u));
         Map<String, Object> acc = sub(u, "carrierAccount");

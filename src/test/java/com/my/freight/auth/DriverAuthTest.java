@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J22: identity card (page 0) and driving licence (page 1) of DriverAuthActivity. */
+/** Identity card (page 0) and driving licence (page 1) of DriverAuthActivity. */
 @RunWith(AppTestRunner.class)
 public class DriverAuthTest {
     private String tel;

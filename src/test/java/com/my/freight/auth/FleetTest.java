@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J30 business binding, J31 captain list, J32 join a captain's fleet, J33 driver card and captain adds driver. */
+/** Business binding, captain list, joining a captain's fleet, the driver card and a captain adding a driver. */
 @RunWith(AppTestRunner.class)
 public class FleetTest {
     private String tel;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.my.freight.support.AppTestRunner;
 
-/** J27 + J28: my vehicles list, vehicle certification (driving licence + road transport pages), edit, unbind. */
+/** My vehicles list, vehicle certification (driving licence + road transport pages), edit, unbind. */
 @RunWith(AppTestRunner.class)
 public class VehicleTest {
     @Before

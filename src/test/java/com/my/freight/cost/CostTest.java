@@ -195,7 +195,7 @@ public class CostTest {
         r = lay(gas.mRecyclerView).getChildAt(0);
         assertEquals("350.5 80 城东加气站", s(r, R.id.rv_lng_amount) + " " + s(r, R.id.rv_lng_number) + " " + s(r, R.id.tcv_station));
 
-        // the booked waybill now heads the cost book (运单费用, 未核销) and opens J16 again
+        // the booked waybill now heads the cost book (运单费用, 未核销) and opens the waybill cost screen again
         CostActivity c = openCosts();
         Backend.waitFor(() -> c.dataList.size() == 1);
         View item = lay(c.mRecyclerView).getChildAt(0);
@@ -237,7 +237,7 @@ public class CostTest {
         assertEquals(215.75, ((Number) bill.get("totalAmount")).doubleValue(), 0.001);
         assertEquals(f.eavView3.getLocalPath(), bill.get("insuranceInvoide"));
 
-        // the older one-page screen (J17, never started) shows the same bill and total
+        // the older one-page screen (never started) shows the same bill and total
         Intent one = new Intent(a, ChargeAccountActivity.class).putExtra("orderListBean", row);
         ChargeAccountActivity old = Robolectric.buildActivity(ChargeAccountActivity.class, one).setup().get();
         Backend.waitFor(() -> old.costBean != null);

@@ -32,7 +32,7 @@ import java.util.List;
 import app.net.bean.QueryMsg;
 import app.net.bean.RowListMsg;
 
-/** ResponseCallback/JsonCallback envelope rules (B5) and the generic model endpoints, through OkGo. */
+/** ResponseCallback/JsonCallback envelope rules and the generic model endpoints, through OkGo. */
 @RunWith(AppTestRunner.class)
 public class EnvelopeTest {
     /** What one call ended in: "ok:<desc>", "fail:<code>:<desc>" or "error:<msg>"; subclass anonymously for the type. */

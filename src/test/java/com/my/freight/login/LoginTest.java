@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J1 route, J2 login (password / SMS), J3 register, J44 change / forgot login password. */
+/** Route, login (password / SMS), register, change / forgot login password. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     @Before

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J34 contract list + signing in PdfViewActivity; J42 privacy page. */
+/** Contract list + signing in PdfViewActivity; privacy page. */
 @RunWith(AppTestRunner.class)
 public class ContractTest {
 

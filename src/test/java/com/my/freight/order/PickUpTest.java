@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 
-/** J13 / B3 / J12 / J14 / J15: loading and unloading a grabbed waybill, and its detail screen. */
+/** Loading and unloading a grabbed waybill, and its detail screen. */
 @RunWith(AppTestRunner.class)
 public class PickUpTest {
 
@@ -92,7 +92,7 @@ public class PickUpTest {
         assertEquals("BD-01", wb.get("loadPound"));
         assertTrue(((String) wb.get("loadPoundImg")).startsWith(Backend.server.baseUrl() + "/files/"));
 
-        // J12: the waybill list's row opens the detail screen
+        // the waybill list's row opens the detail screen
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class,
                 intent(OrderDetailActivity.class).putExtra("orderdetailmap", GSON.toJson(loaded))).setup().get();
         assertEquals("运单编号：" + wb.get("billCode"), d.tvOrderNum.getText().toString());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J9: the home scan button, the scanner, and ScanResultParser's dispatch of what was scanned (request 2223). */
+/** The home scan button, the scanner, and ScanResultParser's dispatch of what was scanned (request 2223). */
 @RunWith(AppTestRunner.class)
 public class ScanTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J7 / J8: a driver grabs a plan row of the home list (row JSON, isgrab=true). */
+/** A driver grabs a plan row of the home list (row JSON, isgrab=true). */
 @RunWith(AppTestRunner.class)
 public class TakeOrderTest {
 

@@ -52,8 +52,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** J37 complaint, J38 settings, J39 nickname, J40 phone, J41 pay password. */
-/** J37 complaint, J38 settings, J39 nickname, J40 phone, J41 pay password, J43 test screens. */
+/** Complaint, settings, nickname, phone, pay password, test screens. */
 @RunWith(AppTestRunner.class)
 public class SettingTest {
     String tel;

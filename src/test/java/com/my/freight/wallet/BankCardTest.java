@@ -48,7 +48,7 @@ public class BankCardTest {
         return add;
     }
 
-    /** J23 + J24: open the account from the empty card list, then add a card confirmed with the SMS code. */
+    /** Open the account from the empty card list, then add a card confirmed with the SMS code. */
     @Test
     public void openAccountAndAddCardConfirmedBySms() {
         BandBankFragment list = cards();
@@ -76,7 +76,7 @@ public class BankCardTest {
         assertTrue(rows, rows.contains("6217 **** **** 2222") && rows.split("已通过").length == 3);
     }
 
-    /** J25: the CICC agreement is signed on the stand-in's page with the token and the SMS code. */
+    /** The CICC agreement is signed on the stand-in's page with the token and the SMS code. */
     @Test
     public void signAgreementWithSmsCode() throws Exception {
         openAccount();
@@ -97,7 +97,7 @@ public class BankCardTest {
         assertEquals(20, num(tel, "vaccount", "signStatus"), 0);
     }
 
-    /** J23: swipe-delete refuses the only card and a card under review; a bound card of two is unbound. */
+    /** Swipe-delete refuses the only card and a card under review; a bound card of two is unbound. */
     @Test
     public void swipeDeleteRefusals() {
         openAccount();

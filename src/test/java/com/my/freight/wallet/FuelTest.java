@@ -46,7 +46,7 @@ public class FuelTest {
         return c;
     }
 
-    /** J19 + J20: a fuel payment at a scanned station lowers the gas balance and shows in the consume bills. */
+    /** A fuel payment at a scanned station lowers the gas balance and shows in the consume bills. */
     @Test
     public void fuelPaymentLowersGasBalanceAndShowsInConsumeBills() {
         post("/login/forgetPwd", "key", "PAY", "pwd", "123456");
@@ -101,7 +101,7 @@ public class FuelTest {
         assertEquals(500, num(tel, "carrierAccount", "lngAmount"), 0.001);
     }
 
-    /** J19 checks before paying: a good picked, an amount typed, the amount within the gas balance. */
+    /** Checks before paying: a good picked, an amount typed, the amount within the gas balance. */
     @Test
     public void fuelPaymentChecks() {
         ScanToAddOilActivity pay = station(null).get();

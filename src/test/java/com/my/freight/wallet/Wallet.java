@@ -30,7 +30,7 @@ final class Wallet {
     private Wallet() {
     }
 
-    /** Logs in a new driver whose ID card is certified (as J22 leaves it) and loads the prefs. */
+    /** Logs in a new driver whose ID card is certified (as driver certification leaves it) and loads the prefs. */
     static String driverWithId() {
         String tel = Backend.loginNewDriver();
         upsert("1080131", "{'identity':{'code':'1401051990" + tel.substring(3) + "','realname':'张三'},'carrier':{'userName':'张三'}}");
@@ -38,7 +38,7 @@ final class Wallet {
         return tel;
     }
 
-    /** Opens the payment account with a first (bound) card, as J24's open-account step does. */
+    /** Opens the payment account with a first (bound) card, as the open-account step does. */
     static void openAccount() {
         upsert("1080131", "{'identity':{},'bankcard':{'bankAccountNumber':'6222020200112233','bankName':'中国工商银行','bankId':'102'}}");
         syncPrefs();

@@ -54,7 +54,7 @@ public class WithdrawTest {
         click(cash.findViewById(R.id.btn_cash));
     }
 
-    /** J26: the account pages show the income; a withdrawal to the bound card lowers the balance and is listed. */
+    /** The account pages show the income; a withdrawal to the bound card lowers the balance and is listed. */
     @Test
     public void withdrawToBoundCard() {
         AccountMsgActivity mine = Robolectric.buildActivity(AccountMsgActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class WithdrawTest {
         assertTrue(row, row.contains("提现至 中国工商银行") && row.contains("300.00"));
     }
 
-    /** J26 checks: empty and zero amounts, more than the balance shown; from 我的账户 (no balance passed) the stand-in refuses. */
+    /** Withdrawal checks: empty and zero amounts, more than the balance shown; from 我的账户 (no balance passed) the stand-in refuses. */
     @Test
     public void withdrawalLargerThanBalanceIsRefused() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
