@@ -8,20 +8,20 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 public abstract class OrmLiteBaseService<H extends OrmLiteSqliteOpenHelper> extends Service {
 
-	public volatile H a;
+	public volatile H helper;
 
 	/**
 	 * Creates and returns the helper for this service.
 	 */
-	public H a(Context context) {
+	public H getHelperInternal(Context context) {
 		return (H) OpenHelperManager.getHelper(context);
 	}
 
 	@Override
 	public void onCreate() {
 		// The helper is created only when none is set yet, and before super.onCreate() runs.
-		if (a == null) {
-			a = a(this);
+		if (helper == null) {
+			helper = getHelperInternal(this);
 		}
 		super.onCreate();
 	}
@@ -29,15 +29,15 @@ public abstract class OrmLiteBaseService<H extends OrmLiteSqliteOpenHelper> exte
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a(a);
+		releaseHelper(helper);
 	}
 
 	/**
 	 * Releases the helper and clears the stored reference.
 	 */
-	public void a(H helper) {
+	public void releaseHelper(H helper) {
 		OpenHelperManager.releaseHelper();
 		// Cleared after release so later reads see null instead of a released helper.
-		a = null;
+		this.helper = null;
 	}
 }
