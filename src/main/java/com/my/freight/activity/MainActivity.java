@@ -43,7 +43,7 @@ import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.update.UpdateManager;
 import app.util.LocationHelper;
 import app.util.ScanResultParser;
-import app.ui.dialog2.AttestationDialog;
+import app.ui.dialog.AttestationDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.my.freight.R;
 import com.my.freight.common.view.BoldTextView;
 import com.my.freight.common.view.MarqueeText;
 
-import app.ui.dialog2.QrCodeDialog;
+import app.ui.dialog.QrCodeDialog;
 
 import com.my.freight.common.bean.DataMap;
 

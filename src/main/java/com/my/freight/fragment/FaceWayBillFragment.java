@@ -55,7 +55,7 @@ import com.my.freight.common.view.MySpinner;
 import com.my.freight.common.view.SwitchSearchLayout;
 import com.my.freight.common.widget.dialog.AgreementDialog;
 import app.ui.dialog.bottom.SelectItem;
-import app.ui.dialog2.QrCodeDialog;
+import app.ui.dialog.QrCodeDialog;
 import com.my.freight.util.ColorUtils;
 import app.util.ListLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

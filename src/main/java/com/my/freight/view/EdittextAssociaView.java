@@ -19,7 +19,7 @@ import com.my.freight.common.util.EdittextSoftKeyboardEnter;
 import app.net.crypto.GsonUtils;
 import app.ui.dialog.bottom.ListAdapter;
 import app.ui.dialog.bottom.SelectItem;
-import f.k.a.k.AssociaPopup;
+import com.my.freight.common.util.AssociaPopup;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

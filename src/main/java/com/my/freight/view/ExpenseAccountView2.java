@@ -20,7 +20,7 @@ import com.my.freight.common.util.inputFilter.NumberInputFilter;
 import com.my.freight.common.view.originView.MyEditText;
 
 import com.my.freight.common.bean.DataMap;
-import app.ui.dialog2.PictureDialog;
+import app.ui.dialog.PictureDialog;
 import com.my.freight.common.util.ImageSelector;
 
 public class ExpenseAccountView2 extends RelativeLayout implements View.OnClickListener {

@@ -1,4 +1,4 @@
-package f.k.a.k;
+package com.my.freight.common.util;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
