@@ -109,7 +109,7 @@ public class CashZjActivity extends BaseActivity {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
 
         //模型id
-        params.put("formId", 1360131, new boolean[0]);
+        params.put("formId", 1360131);
 
         com.lzy.okgo.OkGo.<QueryMsg<DataMap<String, Object>>>post("https://api.cargo.example/v1/app/model/loadEntity").params(params).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
@@ -137,9 +137,9 @@ public class CashZjActivity extends BaseActivity {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
 
         //模型id
-        params.put("formId", 1360411, new boolean[0]);
+        params.put("formId", 1360411);
 
-        params.put("identityId", Constant.mPreManager.getIdentityId(), new boolean[0]);
+        params.put("identityId", Constant.mPreManager.getIdentityId());
 
         com.lzy.okgo.OkGo.<RowListMsg<List<BandCardBean>>>post("https://api.cargo.example/v1/app/model/doSearchByForm").params(params).execute(new JsonCallback<RowListMsg<List<BandCardBean>>>(this, true) {
             @Override
@@ -182,7 +182,7 @@ public class CashZjActivity extends BaseActivity {
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
 
         //模型id
-        params.put("formId", 1360131, new boolean[0]);
+        params.put("formId", 1360131);
 
         // 关联信息
         HashMap<String, Object> vaccountRecord = formData.getMap("vaccountRecord");
@@ -198,7 +198,7 @@ public class CashZjActivity extends BaseActivity {
         carrier.put("payPwd", payPwd);
 
         // 转 json
-        params.put("json", GsonUtils.toJson(formData), new boolean[0]);
+        params.put("json", GsonUtils.toJson(formData));
 
         // Same formId as loadFormEntity, so the loaded entity is written back with the amount and
         // password added.

@@ -171,9 +171,9 @@ public class CreatCarCostActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // Requests a single page starting at 0 with at most 100 rows. Cars beyond that are not
         // listed.
-        params.put("start", 0, new boolean[0]);
-        params.put("length", 100, new boolean[0]);
-        params.put("formId", 1012241, new boolean[0]);
+        params.put("start", 0);
+        params.put("length", 100);
+        params.put("formId", 1012241);
         PostRequest<RowListMsg<List<DataMap<String, Object>>>> modelPostRequest = OkGo.<RowListMsg<List<DataMap<String, Object>>>>post("https://app.freight.example/v1/app/model/doSearchByForm").params(params);
         modelPostRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
 
@@ -252,10 +252,10 @@ public class CreatCarCostActivity extends BaseActivity {
                 return;
             }
             truckCost = entity.getMap("truckCost");
-            params.put("formId", 1020353, new boolean[0]);
+            params.put("formId", 1020353);
         } else {
             truckCost = editBean.getMap("truckCost");
-            params.put("formId", 1020321, new boolean[0]);
+            params.put("formId", 1020321);
         }
         // truckCost is modified in place, so serializing the enclosing map below sends these
         // values.
@@ -271,9 +271,9 @@ public class CreatCarCostActivity extends BaseActivity {
         truckCost.put("costInvoiceImage", invoiceImageUrl);
         truckCost.put("logisticsId", (Integer) tcvChargeType.getTitlevalueView().getTag());
         if (editBean == null) {
-            params.put("json", GsonUtils.toJson(entity), new boolean[0]);
+            params.put("json", GsonUtils.toJson(entity));
         } else {
-            params.put("json", GsonUtils.toJson(editBean), new boolean[0]);
+            params.put("json", GsonUtils.toJson(editBean));
         }
         PostRequest<QueryMsg<Object>> modelPostRequest = OkGo.<QueryMsg<Object>>post("https://app.freight.example/v1/app/model/doUpsert").params(params);
         modelPostRequest.execute(new JsonCallback<QueryMsg<Object>>(this, true) {
@@ -314,7 +314,7 @@ public class CreatCarCostActivity extends BaseActivity {
      */
     public void loadEntity() {
         HttpParams params = new HttpParams();
-        params.put("formId", 1020321, new boolean[0]);
+        params.put("formId", 1020321);
         PostRequest<QueryMsg<DataMap<String, Object>>> modelPostRequest = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/app/model/loadEntity").params(params);
         modelPostRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
@@ -339,7 +339,7 @@ public class CreatCarCostActivity extends BaseActivity {
      */
     public final void loadCostTypes() {
         HttpParams params = new HttpParams();
-        params.put("formId", 1020321, new boolean[0]);
+        params.put("formId", 1020321);
         PostRequest<QueryMsg<DataMap<String, Object>>> modelPostRequest = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/app/model/initFormSelect").params(params);
         modelPostRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, false) {
 
@@ -433,7 +433,7 @@ public class CreatCarCostActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("file", PickImage.compressImage(imagePath, 200));
 
-        params.put("type", 100, new boolean[0]);
+        params.put("type", 100);
         PostRequest<QueryMsg<DataMap<String, Object>>> mLoadingRequest = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/file/upload").params(params);
         dismissLoading();
 
@@ -470,8 +470,8 @@ public class CreatCarCostActivity extends BaseActivity {
      */
     public void loadDetails(int formId, String license) {
         HttpParams params = new HttpParams();
-        params.put("formId",formId, new boolean[0]);
-        params.put("dataLicense",license, new boolean[0]);
+        params.put("formId",formId);
+        params.put("dataLicense",license);
         PostRequest<QueryMsg<DataMap<String, Object>>> mLoadingRequest = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.freight.example/v1/app/model/doSearchDetails").params(params);
         mLoadingRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override

@@ -511,7 +511,7 @@ public class GytPickUpActivity extends BaseActivity {
                 showToast("请添加提货单");
                 return;
             }
-            params.put("formId", 3050953, new boolean[0]);
+            params.put("formId", 3050953);
             waybillMap.put("loadNums", ViewUtil.getViewString(rvPickNum));
 
             // Gross and tare are written only when their rows are visible. Otherwise the values
@@ -546,7 +546,7 @@ public class GytPickUpActivity extends BaseActivity {
                     return;
                 }
             }
-            params.put("formId", 3050931, new boolean[0]);
+            params.put("formId", 3050931);
             waybillMap.put("unloadNums", ViewUtil.getViewString(rvPickNum2));
             if (trvMaoNum2.getVisibility() == View.VISIBLE) {
                 waybillMap.put("unloadGross", ViewUtil.getViewString(trvMaoNum2));
@@ -568,7 +568,7 @@ public class GytPickUpActivity extends BaseActivity {
         if (rlBoxNum.getVisibility() == View.VISIBLE) {
             waybillMap.put("containerCode", ViewUtil.getViewString(trvBoxNum));
         }
-        params.put("json", GsonUtils.toJson(detailBean), new boolean[0]);
+        params.put("json", GsonUtils.toJson(detailBean));
         ((PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doUpsert").params(params)).execute(new JsonCallback<QueryMsg<Object>>(this, true) {
             @Override
             public void onError(String msg) {
@@ -646,7 +646,7 @@ public class GytPickUpActivity extends BaseActivity {
     public void uploadImage(String pa) {
         HttpParams params = new HttpParams();
         params.put("file", PickImage.compressImage(pa, 200));//压缩图片
-        params.put("type", 100, new boolean[0]);
+        params.put("type", 100);
         PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/file/upload").params(params);
         dismissLoading();
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
@@ -708,8 +708,8 @@ public class GytPickUpActivity extends BaseActivity {
 
     public void queryGroupStatus(boolean unLoad, String contractId) {
         HttpParams params = new HttpParams();
-        params.put("unLoad", unLoad, new boolean[0]);
-        params.put("contractId", contractId, new boolean[0]);
+        params.put("unLoad", unLoad);
+        params.put("contractId", contractId);
 
         ((PostRequest) OkGo.post("https://api.freight.example/v1/app/gyt/bill/getSysGroupStatus").params(params)).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
 
@@ -755,8 +755,8 @@ public class GytPickUpActivity extends BaseActivity {
         // The response's "bean" is kept as detailBean, the object submit edits and sends back.
         // "data" is passed to onDataReady.
         HttpParams params = new HttpParams();
-        params.put("formId", key, new boolean[0]);
-        params.put("dataLicense", license, new boolean[0]);
+        params.put("formId", key);
+        params.put("dataLicense", license);
         ((PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchDetails").params(params)).execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String msg) {

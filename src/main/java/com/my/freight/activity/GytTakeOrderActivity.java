@@ -464,8 +464,8 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      */
     public final void loadContract() {
         HttpParams params = new HttpParams();
-        params.put("contractBol", true, new boolean[0]);
-        params.put("carrierId", Constant.mPreManager.getUserId(), new boolean[0]);
+        params.put("contractBol", true);
+        params.put("carrierId", Constant.mPreManager.getUserId());
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/carrier/contract/getContractModel").params(params))
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
                     @Override
@@ -548,7 +548,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
         DataMap<String, Object> car = (DataMap<String, Object>) tcvCarcoodOrder.getTitlevalueView().getTag();
 
         HttpParams params = new HttpParams();
-        params.put("formId", 3051021, new boolean[0]);
+        params.put("formId", 3051021);
         //预置数据
         HashMap<String, Object> order = orderBean.getMap("waybill");
         HashMap<String, Object> infoPayeer = orderBean.getMap("orderPayeer");
@@ -651,7 +651,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
             return;
         }
 
-        params.put("json", GsonUtils.toJson(orderBean), new boolean[0]);
+        params.put("json", GsonUtils.toJson(orderBean));
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/model/doUpsert").params(params))
                 .execute(new JsonCallback<QueryMsg<Object>>(GytTakeOrderActivity.this, true) {
 
@@ -681,10 +681,10 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      */
     public final void loadBankCards() {
         HttpParams params = new HttpParams();
-        params.put("start", 0, new boolean[0]);
-        params.put("length", 100, new boolean[0]);
-        params.put("cardStatus", 30, new boolean[0]);
-        params.put("formId", 1080331, new boolean[0]);
+        params.put("start", 0);
+        params.put("length", 100);
+        params.put("cardStatus", 30);
+        params.put("formId", 1080331);
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/model/doSearchByForm").params(params))
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
 
@@ -731,9 +731,9 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      */
     public final void loadTrucks() {
         HttpParams params = new HttpParams();
-        params.put("start", 0, new boolean[0]);
-        params.put("length", 200, new boolean[0]);
-        params.put("formId", 1012241, new boolean[0]);
+        params.put("start", 0);
+        params.put("length", 200);
+        params.put("formId", 1012241);
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/model/doSearchByForm").params(params))
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
 
@@ -774,10 +774,10 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      */
     public final void loadPayees() {
         HttpParams params = new HttpParams();
-        params.put("start", 0, new boolean[0]);
-        params.put("length", 200, new boolean[0]);
-        params.put("payeeContractStatus", 3, new boolean[0]);
-        params.put("formId", 1090112, new boolean[0]);
+        params.put("start", 0);
+        params.put("length", 200);
+        params.put("payeeContractStatus", 3);
+        params.put("formId", 1090112);
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/model/doSearchByForm").params(params))
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
 
@@ -819,8 +819,8 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      */
     public final void loadPlanByQrCode(String id) {
         HttpParams params = new HttpParams();
-        params.put("qrCode", id, new boolean[0]);
-        params.put("formId", 3020611, new boolean[0]);
+        params.put("qrCode", id);
+        params.put("formId", 3020611);
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/model/doSearchByForm").params(params))
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
 
@@ -852,9 +852,9 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
      */
     public void loadPlanDetails(int formId, String license) {
         HttpParams params = new HttpParams();
-        params.put("formId", formId, new boolean[0]);
-        params.put("dataLicense", license, new boolean[0]);
-        params.put("isLcf", 1, new boolean[0]);
+        params.put("formId", formId);
+        params.put("dataLicense", license);
+        params.put("isLcf", 1);
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/app/model/doSearchDetails").params(params))
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(GytTakeOrderActivity.this, true) {
 
@@ -1042,7 +1042,7 @@ public class GytTakeOrderActivity extends BaseActivity implements CompoundButton
     public void uploadImage(String path) {
         HttpParams params = new HttpParams();
         params.put("file", PickImage.compressImage(path, 200));
-        params.put("type", 100, new boolean[0]);
+        params.put("type", 100);
         ((PostRequest) OkGo.post("https://app.carrier.example/v1/file/upload").params(params))
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivityContext(), true) {
 

@@ -396,8 +396,8 @@ public class ReuploadAcvitity2 extends BaseActivity {
         }
 
         HttpParams params = new HttpParams();
-        params.put("formId", 1020751, new boolean[0]);
-        params.put("json", GsonUtils.toJson(waybillBean), new boolean[0]);
+        params.put("formId", 1020751);
+        params.put("json", GsonUtils.toJson(waybillBean));
         PostRequest<QueryMsg<Object>> request = OkGo.<QueryMsg<Object>>post("https://app.host.example/v1/app/model/doUpsert").params(params);
         request.execute(new JsonCallback<QueryMsg<Object>>(this, true) {
             @Override
@@ -431,7 +431,7 @@ public class ReuploadAcvitity2 extends BaseActivity {
         HttpParams params = new HttpParams();
         File fileIn = PickImage.compressImage(path, 200);
         params.put("file", fileIn);
-        params.put("type", 100, new boolean[0]);
+        params.put("type", 100);
         PostRequest<QueryMsg<DataMap<String, Object>>> request = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.host.example/v1/file/upload").params(params);
         final boolean toLoadSide = loadImageMode;
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivityContext(), true) {
@@ -575,8 +575,8 @@ public class ReuploadAcvitity2 extends BaseActivity {
      */
     public void loadOrderDetail(int formId, String license) {
         HttpParams params = new HttpParams();
-        params.put("formId", formId, new boolean[0]);
-        params.put("dataLicense", license, new boolean[0]);
+        params.put("formId", formId);
+        params.put("dataLicense", license);
         PostRequest<QueryMsg<DataMap<String, Object>>> request = OkGo.<QueryMsg<DataMap<String, Object>>>post("https://app.host.example/v1/app/model/doSearchDetails").params(params);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override

@@ -232,8 +232,8 @@ public class ScanToAddOilActivity extends BaseActivity {
 
         // The request body carries only orderBean as JSON. The fields set above must therefore
         // live in maps taken from orderBean in loadShop.
-        params.put("formId", 2030121, new boolean[0]);
-        params.put("json", GsonUtils.toJson(orderBean), new boolean[0]);
+        params.put("formId", 2030121);
+        params.put("json", GsonUtils.toJson(orderBean));
         PostRequest postRequest = OkGo.post("https://app.freight.example/v1/app/model/doUpsert").params(params);
         postRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(ScanToAddOilActivity.this, true) {
             @Override
@@ -476,8 +476,8 @@ public class ScanToAddOilActivity extends BaseActivity {
 
     public void loadShop(String shopId) {
         HttpParams params = new HttpParams();
-        params.put("shopId", shopId, new boolean[0]);
-        params.put("carrierId", Constant.mPreManager.getUserId(), new boolean[0]);
+        params.put("shopId", shopId);
+        params.put("carrierId", Constant.mPreManager.getUserId());
         PostRequest postRequest = OkGo.post("https://app.freight.example/v1/app/shop/consumeByQRCode").params(params);
         postRequest.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(ScanToAddOilActivity.this, true) {
             @Override

@@ -140,10 +140,10 @@ public class FaceMineFragment2 extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         // start 0 and length 10 ask for the first page of up to ten rows, but onSuccess reads only
         // row 0.
-        httpParams.put("start", 0, new boolean[0]);
-        httpParams.put( "length",10, new boolean[0]);
-        httpParams.put( "userId",Constant.mPreManager.getUserId(), new boolean[0]);
-        httpParams.put( "formId",1080541, new boolean[0]);
+        httpParams.put("start", 0);
+        httpParams.put( "length",10);
+        httpParams.put( "userId",Constant.mPreManager.getUserId());
+        httpParams.put( "formId",1080541);
         ((PostRequest)OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm"))
                 .params(httpParams)
                 .execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(getActivity(), false) {

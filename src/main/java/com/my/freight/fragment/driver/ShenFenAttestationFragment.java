@@ -237,8 +237,8 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
         entityData.put("identity", identity);
 
         HttpParams params = new HttpParams();
-        params.put("formId", 1080131, new boolean[0]);
-        params.put("json", GsonUtils.toJson(entityData), new boolean[0]);
+        params.put("formId", 1080131);
+        params.put("json", GsonUtils.toJson(entityData));
         com.lzy.okgo.OkGo.post("https://api.freight.example/v1/app/model/doUpsert")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<Object>>(getActivity(), true) {
@@ -340,7 +340,7 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
      */
     public void loadEntity() {
         HttpParams params = new HttpParams();
-        params.put("formId", 1080131, new boolean[0]);
+        params.put("formId", 1080131);
         com.lzy.okgo.OkGo.post("https://api.freight.example/v1/app/model/loadEntity")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
@@ -388,8 +388,8 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
         searchParams.put("code", idNumber);
 
         HttpParams params = new HttpParams();
-        params.put("json", GsonUtils.toJson(searchParams), new boolean[0]);
-        params.put("inputNames", "code", new boolean[0]);
+        params.put("json", GsonUtils.toJson(searchParams));
+        params.put("inputNames", "code");
         com.lzy.okgo.OkGo.post("https://api.freight.example/v1/app/model/doSearchByEntity")
                 .params(params)
                 .execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(getActivity(), true) {
@@ -484,7 +484,7 @@ public class ShenFenAttestationFragment extends BaseFragment implements DataLoad
 
     public void uploadOcr(String path, final int type) {
         HttpParams params = new HttpParams();
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         // The picked file is compressed before upload.
         params.put("file", PickImage.compressImage(path, 500));
         com.lzy.okgo.OkGo.post("https://api.freight.example/v1/file/uploadOCR")
