@@ -83,7 +83,7 @@ public class BindCaptainActivity extends BaseActivity {
         // submitBind sends this same formId to doUpsert, so the record loaded here is the one that
         // gets edited and saved.
         params.put("formId", 1090131);
-        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/loadEntity").params(params);
+        PostRequest request = OkGo.post("https://api.freight.example/v1/app/model/loadEntity").params(params);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -115,7 +115,7 @@ public class BindCaptainActivity extends BaseActivity {
         params.put("length", 200);
         params.put("formId", 1012241);
 
-        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
+        PostRequest request = OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -237,7 +237,7 @@ public class BindCaptainActivity extends BaseActivity {
      payeeContract.put("truckPlateNum",truck.getAllString("name"));
      params.put("json", GsonUtils.toJson(captainData));
      params.put("formId", 1090131);
-     PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doUpsert").params(params);
+     PostRequest request = OkGo.post("https://api.freight.example/v1/app/model/doUpsert").params(params);
      request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
          @Override
          public void onError(String e) {

@@ -217,7 +217,7 @@ public class BindingActivity extends BaseActivity {
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 1010312);
 
-        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
+        PostRequest request = OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm").params(params);
         request.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -252,7 +252,7 @@ public class BindingActivity extends BaseActivity {
         params.put("formId", formId);
         params.put("dataLicense", license);
 
-        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchDetails").params(params);
+        PostRequest request = OkGo.post("https://api.freight.example/v1/app/model/doSearchDetails").params(params);
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
             public void onError(String e) {
@@ -286,7 +286,7 @@ public class BindingActivity extends BaseActivity {
         // from the server instead of removing the row locally.
         params.put("names", "CarrierInfo");
         params.put("dataLicense", license);
-        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doDelete").params(params);
+        PostRequest request = OkGo.post("https://api.freight.example/v1/app/model/doDelete").params(params);
         request.execute(new JsonCallback<QueryMsg<Object>>(this, true) {
             @Override
             public void onError(String e) {

@@ -84,7 +84,7 @@ public class GoodsSourceActivity extends BaseActivity {
         params.put("start", start);
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 3020511);
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm")
+        PostRequest postRequest = OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params);
 
         postRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {
@@ -132,7 +132,7 @@ public class GoodsSourceActivity extends BaseActivity {
         params.put("start", start);
         params.put("length", mRefreshLayout.getPageNum());
         params.put("formId", 1060511);
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm")
+        PostRequest postRequest = OkGo.post("https://api.freight.example/v1/app/model/doSearchByForm")
                 .params(params);
 
         postRequest.execute(new JsonCallback<RowListMsg<List<DataMap<String, Object>>>>(this, true) {

@@ -647,7 +647,7 @@ public class GytPickUpActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("file", PickImage.compressImage(pa, 200));//压缩图片
         params.put("type", 100);
-        PostRequest request = (PostRequest) OkGo.post("https://api.freight.example/v1/file/upload").params(params);
+        PostRequest request = OkGo.post("https://api.freight.example/v1/file/upload").params(params);
         dismissLoading();
         request.execute(new JsonCallback<QueryMsg<DataMap<String, Object>>>(this, true) {
             @Override
