@@ -259,9 +259,9 @@ public class ChargeAccountFragment3 extends BaseFragment
         // uploads the picked image.
         if (!isVisibleToUser())
             return;
-        // -1 is Activity.RESULT_OK. Code 100 reads the picked Uri from the result intent. Code
-        // 1000 reads the file at ImageSelector.cameraImagePath instead.
-        if (resultCode == -1) {
+        // Code 100 reads the picked Uri from the result intent. Code 1000 reads the file at
+        // ImageSelector.cameraImagePath instead.
+        if (resultCode == android.app.Activity.RESULT_OK) {
             String avatar;
             switch (requestCode) {
                 case 100:
