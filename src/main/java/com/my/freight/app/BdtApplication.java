@@ -15,17 +15,9 @@ import com.umeng.umcrash.UMCrash;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.https.HttpsUtils;
 
 import java.net.Proxy;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -66,11 +58,8 @@ public class BdtApplication extends Application {
         builder.writeTimeout(timeout, TimeUnit.MILLISECONDS); //데이터 쓰기 허용시간
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS); //연결 허용시간
         //配置HTTPS
-        HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory(systemTrustManager());
-        // Certificate and hostname checks use the platform defaults, so changing them affects
-        // every request sent through OkGo.
-        builder.sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager);
-        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+        // No socket factory or hostname verifier is set: OkHttp's defaults check certificates
+        // against the platform trust store and host names for every request sent through OkGo.
 
         OkGo httpClient = OkGo.getInstance();
         httpClient.init(this);
@@ -86,22 +75,6 @@ public class BdtApplication extends Application {
 
         LocationOpenApi.init(this);
 
-    }
-
-    private static X509TrustManager systemTrustManager() {
-        try {
-            TrustManagerFactory factory =
-                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            for (TrustManager manager : factory.getTrustManagers()) {
-                if (manager instanceof X509TrustManager) {
-                    return (X509TrustManager) manager;
-                }
-            }
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException("No X509TrustManager available");
     }
 
 }
