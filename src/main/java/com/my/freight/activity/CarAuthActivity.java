@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -364,7 +363,7 @@ public class CarAuthActivity extends BaseActivity implements CarCodeListener, Vi
     public final void saveTruck(DataMap<String, Object> map) {
         HttpParams params = new HttpParams();
         if (carMap == null && formData == null) {
-            Toast.makeText(this, "数据加载失败，请重试", Toast.LENGTH_SHORT).show();
+            showToast("数据加载失败，请重试");
             return;
         }
         if (carMap == null) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -202,7 +201,7 @@ public class PdfViewActivity extends BaseActivity {
                     return;
                 }
                 if (ins[0] == null) {
-                    Toast.makeText(PdfViewActivity.this, "合同加载失败", Toast.LENGTH_SHORT).show();
+                    showToast("合同加载失败");
                     return;
                 }
                 PDFView.Configurator configurator = pdfView.fromStream(ins[0]);
