@@ -73,6 +73,13 @@ public class LocationHelper {
         }
     }
 
+    /**
+     * 移除回调（页面关闭时调用，不再持有该页面）
+     */
+    public void removeCallback(LocationCallback callback) {
+        callbacks.remove(callback);
+    }
+
     private void startAMap() {
         try {
             AMapLocationClient client = new AMapLocationClient(appContext);

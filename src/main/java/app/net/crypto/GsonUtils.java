@@ -69,7 +69,7 @@ public class GsonUtils {
                             Type map1 = new com.google.gson.reflect.TypeToken<DataMap<String, Object>>() {
                             }.getType();
 
-                            List list = null;
+                            List list = new ArrayList();
                             Iterator<JsonElement> it = json.getAsJsonArray().iterator();
                             if (it.hasNext()) {
                                 list = new ArrayList();

@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
     public AgreementDialog permissionDialog2;
 
     public LocationHelper locationHelper;
+    public LocationHelper.LocationCallback locationCallback;
 
 
     @Override
@@ -144,7 +145,7 @@ public class MainActivity extends BaseActivity {
 
                     Constant.mPreManager.setDriverName(driver.getAllString("driverName"));
 
-                    Constant.mPreManager.setDriverId(driver.getInteger("driverid"));
+                    Constant.mPreManager.setDriverId(driver.getInteger("driverId"));
                     Constant.mPreManager.setDriverSignStatus(driver.getInteger("signStatus"));
 
                     Constant.mPreManager.setVaccount(GsonUtils.toJson(bankData.getMap("vAccount")));
@@ -305,6 +306,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        locationHelper.removeCallback(locationCallback);
         super.onDestroy();
     }
 
@@ -475,7 +477,7 @@ public class MainActivity extends BaseActivity {
         });
 
         if (checkPermissions()) {
-            locationHelper.addCallback(new LocationHelper.LocationCallback() {
+            locationHelper.addCallback(locationCallback = new LocationHelper.LocationCallback() {
                 @Override
                 public void onLocation(String address, double lat, double lon) {
                     Constant.upLat = lat;

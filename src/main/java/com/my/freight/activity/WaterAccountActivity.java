@@ -38,11 +38,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WaterAccountActivity extends BaseActivity {
 
-  @BindView(R.id.search)
+  @BindView(R.id.view_search)
   public SearchLayout searchEditext;
-  @BindView(R.id.recyclerView)
+  @BindView(R.id.rlv_car)
   public RecyclerView mRecyclerView;
-  @BindView(R.id.refreshLayout)
+  @BindView(R.id.srl)
   public MySmartRefreshLayout mRefreshLayout;
 
   public WaterAccountAdapter adapter;
@@ -119,9 +119,6 @@ public class WaterAccountActivity extends BaseActivity {
 
       @Override
       public void onLoadMore(RefreshLayout refreshLayout, int start) {
-        // Loading more clears the search text first, so later pages are fetched without the search
-        // filter.
-        searchEditext.getEtSearch().setText("");
         requestList(start);
 
       }

@@ -101,7 +101,7 @@ public class Account2Adapter extends RecyclerView.Adapter<Account2Adapter.Accoun
             newItem.put("deleteFlag",1);
         }
         items.add(newItem);
-        notifyItemChanged(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class Account3Adapter extends RecyclerView.Adapter<Account3Adapter.Accoun
             newItem.put("deleteFlag",1);
         }
         items.add(newItem);
-        notifyItemChanged(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class Account4Adapter extends RecyclerView.Adapter<Account4Adapter.Accoun
             newItem.put("deleteFlag",1);
         }
         items.add(newItem);
-        notifyItemChanged(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class HomeWayBIllAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.rl_info)
     public RelativeLayout rlInfo;
 
-    protected HomeWayBIllAdapter$ViewHolder() {
-        super(null);
+    protected HomeWayBIllAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.my.freight.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +20,8 @@ public class SelePathAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_path_name)
     public TextView mTvPathName;
 
-    protected SelePathAdapter$ViewHolder() {
-        super(null);
+    protected SelePathAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 
 }

@@ -25,6 +25,7 @@ public class GetLocationActivity2 extends BaseActivity {
      * Counts callback deliveries, not clicks, and keeps growing across resumes.
      */
     public int clickCount = 0;
+    public LocationHelper.LocationCallback locationCallback;
 
     @Override
     public boolean isImmersiveEnabled() {
@@ -60,9 +61,8 @@ public class GetLocationActivity2 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new callback is added on each resume, and every one of them increments the shared
-        // clickCount.
-        LocationHelper.getInstance(this).addCallback(new LocationHelper.LocationCallback() {
+        // The callback is added on each resume and removed again on pause.
+        LocationHelper.getInstance(this).addCallback(locationCallback = new LocationHelper.LocationCallback() {
             @Override
             public void onLocation(String city, double lat, double lng) {
                 clickCount++;
@@ -70,6 +70,12 @@ public class GetLocationActivity2 extends BaseActivity {
                 LogUtils.e("定位经纬度" + lat + lng);
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        LocationHelper.getInstance(this).removeCallback(locationCallback);
+        super.onPause();
     }
 
     @Override

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -326,6 +327,12 @@ public class CostTest {
         w.searchEditext.getEtSearch().setText("样例");
         tap(w.searchEditext.findViewById(R.id.tv_commonEdit_search));
         Backend.waitFor(() -> w.dataList.size() == 1);
+        w.mRefreshLayout.setNoMoreData(false); // the next page keeps the search
+        w.mRefreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.settle();
+        assertEquals("样例", w.searchEditext.getEtSearch().getText().toString());
+        assertEquals(1, w.dataList.size());
     }
 
     @Test

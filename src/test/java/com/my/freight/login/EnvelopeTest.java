@@ -89,7 +89,9 @@ public class EnvelopeTest {
 
     @Test
     public void envelopeCodes() throws Exception {
-        assertEquals("ok:", call("/login/loadUserInfo", new Probe<QueryMsg<DataMap<String, Object>>>(a) {}).result);
+        Probe<QueryMsg<DataMap<String, Object>>> info = call("/login/loadUserInfo", new Probe<QueryMsg<DataMap<String, Object>>>(a) {});
+        assertEquals("ok:", info.result);
+        assertEquals(new ArrayList<>(), info.body.getData().get("truckList")); // a new driver's empty array stays a list
         assertEquals("fail:0:请输入车牌号", call(UPSERT, new Probe<QueryMsg<Object>>(a) {},
                 "formId", "1010133", "json", "{\"truck\":{},\"carrierInfo\":{}}").result);
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.my.freight.support.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,7 +104,10 @@ public class MainActivityTest {
     public void locationFixIsUploadedForTheDriver() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtils.READ_EXTERNAL_STORAGE,
                 PermissionsUtils.WRITE_EXTERNAL_STORAGE, PermissionsUtils.CAMERA, PermissionsUtils.ACCESS_FINE_LOCATION, PermissionsUtils.READ_PHONE_STATE);
-        MainActivity main = launch();
+        Backend.up();
+        Backend.loginNewDriver();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         String tel = Constant.mPreManager.getUserTel();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(37.85);
@@ -115,6 +119,10 @@ public class MainActivityTest {
         assertEquals(37.85, ((Number) saved.get("latitude")).doubleValue(), 1e-9);
         assertEquals(112.55, ((Number) saved.get("longitude")).doubleValue(), 1e-9);
         assertEquals(Constant.mPreManager.getUserId(), ((Number) saved.get("driverId")).intValue());
+        assertEquals(37.85, Constant.upLat, 1e-9);
+        screen.pause().stop().destroy(); // a closed main screen takes no more fixes
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        Backend.settle();
         assertEquals(37.85, Constant.upLat, 1e-9);
     }
 

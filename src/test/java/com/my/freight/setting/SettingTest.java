@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -192,9 +193,9 @@ public class SettingTest {
         TextCarryActivity menu = Robolectric.buildActivity(TextCarryActivity.class).setup().get();
         RecyclerView list = laidOut(menu.mRecyclerView);
         assertEquals(2, list.getChildCount());
-        list.getChildAt(1).findViewById(R.id.tv_text_item).performClick();
-        assertNotNull(open(menu, GetLocationActivity2.class).locationText);
         shadowOf(menu.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        list.getChildAt(1).findViewById(R.id.tv_text_item).performClick();
+        ActivityController<GetLocationActivity2> loc2 = Robolectric.buildActivity(GetLocationActivity2.class, shadowOf(menu).getNextStartedActivity()).setup();
         list.getChildAt(0).findViewById(R.id.tv_text_item).performClick();
         GetLocationActivity loc = open(menu, GetLocationActivity.class);
         assertEquals("正在获取位置信息", loc.locationText.getText().toString());
@@ -204,6 +205,11 @@ public class SettingTest {
         shadowOf(loc.locationManager).simulateLocation(fix);
         idle();
         assertTrue(loc.locationText.getText().toString().startsWith("经度:121.25纬度:31.5"));
+        loc2.pause().resume(); // one callback after a pause and a resume
+        int shown = loc2.get().clickCount;
+        shadowOf(loc.locationManager).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        idle();
+        assertEquals(shown + 1, loc2.get().clickCount);
     }
 
     @Test
