@@ -72,7 +72,6 @@ public class GsonUtils {
                             List list = new ArrayList();
                             Iterator<JsonElement> it = json.getAsJsonArray().iterator();
                             if (it.hasNext()) {
-                                list = new ArrayList();
                                 while (it.hasNext()) {
                                     JsonElement e = it.next();
                                     if (e.isJsonPrimitive()) {
